@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Has no members; instances carry no state.
+ */
+class Holder {
+}

@@ -1,0 +1,7 @@
+package com.eldero.android.product;
+
+/**
+ * Empty marker base type; it declares no members.
+ */
+public abstract class BaseBean {
+}

@@ -1,0 +1,36 @@
+package com.eldero.android.product.application.leftmenu;
+
+import android.view.View;
+
+import com.eldero.android.platform.util.PreferenceUtil;
+import com.eldero.android.platform.view.dialog.LoadingDialog;
+
+class FontSelectListener implements LoadingDialog.OnItemSelectListener {
+
+	final UserMenuFragment owner;
+
+	FontSelectListener(UserMenuFragment fragment) {
+		super();
+		this.owner = fragment;
+	}
+	
+	@Override
+	public boolean onItemSelected(LoadingDialog dialog, View view, int position, CharSequence text) {
+		PreferenceUtil.put(this.owner.getActivity(), "font_pos", position);
+		switch (position) {
+		case 0:
+			this.owner.textSizeView.setText("");
+			break;
+		case 1:
+			this.owner.textSizeView.setText("");
+			break;
+		case 2:
+			this.owner.textSizeView.setText("");
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+
+}

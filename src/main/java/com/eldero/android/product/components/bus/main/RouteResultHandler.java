@@ -1,0 +1,59 @@
+package com.eldero.android.product.components.bus.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.route.TransitRouteResult;
+import com.eldero.android.product.components.baidumap.route.GeocodeSearcher;
+import com.eldero.android.product.components.baidumap.route.RoutePlanner;
+
+/**
+ * Runs the two-step geocoding: start address first, then end address, then route search.
+ */
+class RouteResultHandler extends Handler {
+    final BusQueryFragment fragment;
+    RouteResultHandler(BusQueryFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        super.handleMessage(msg);
+        if (msg.what == RoutePlanner.TRANSIT_ROUTE_WHAT) {
+            fragment.refreshLayout.setCanRefresh(false);
+            fragment.refreshLayout.onRefreshComplete();
+            fragment.routeResult = (TransitRouteResult)msg.obj;
+            fragment.routeLines = fragment.routeResult.getRouteLines();
+            fragment.showRouteResult();
+        } else if (msg.what == GeocodeSearcher.MSG_GEOCODE_OK) {
+            GeoCodeResult result = (GeoCodeResult)msg.obj;
+            // resolvingStart must be true before the first geocode, or the start result is taken
+            // as the end.
+            if (fragment.resolvingStart) {
+                fragment.startLatLng = result.getLocation();
+                fragment.geoCoder.geocodeAddress(fragment.city, fragment.endWord);
+                fragment.resolvingStart = false;
+            } else {
+                fragment.endLatLng = result.getLocation();
+                fragment.routePlanner = new RoutePlanner(fragment.routeHandler, fragment.getActivity(), fragment.city);
+
+                // "我的位置" uses the stored location in place of a geocoded point for that end.
+                if (fragment.startWord.equals("我的位置"))
+                    fragment.routePlanner.searchRoute(fragment.myLocation, fragment.endLatLng, fragment.routeType);
+                else if (fragment.endWord.equals("我的位置"))
+                    fragment.routePlanner.searchRoute(fragment.endLatLng, fragment.myLocation, fragment.routeType);
+                else {
+                    fragment.routePlanner.searchRoute(fragment.startLatLng, fragment.endLatLng, fragment.routeType);
+                }
+            }
+        } else if (msg.what == RoutePlanner.ERROR_WHAT) {
+            // On error, pull-to-refresh is stopped just as on success.
+            fragment.refreshLayout.setCanRefresh(false);
+            fragment.refreshLayout.onRefreshComplete();
+            fragment.showError();
+        }
+    }
+}

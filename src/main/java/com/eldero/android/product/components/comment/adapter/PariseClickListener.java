@@ -1,0 +1,33 @@
+package com.eldero.android.product.components.comment.adapter;
+
+import android.view.View;
+
+import com.eldero.android.jsrs.jmportal.activity.R;
+
+//点赞点击点击事件
+class PariseClickListener implements View.OnClickListener {
+    final CommentAdapter adapter;
+    final int position;
+    final String praised;
+    final String commentId;
+
+    PariseClickListener(CommentAdapter adapter, int position, String praised, String commentId) {
+        this.adapter = adapter;
+        this.position = position;
+        this.praised = praised;
+        this.commentId = commentId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Set before submitting so the handler knows which row to update when the result arrives.
+        adapter.selectedPosition = position;
+        // The flag is the one captured when the row was bound, not read fresh from the comment.
+        if ("true".equals(praised)) {
+            adapter.commentManager.showToast(adapter.context.getString(R.string.parise_already));
+        } else {
+            // An empty string and the type 3 are passed straight through to submitPraise.
+            adapter.commentManager.submitPraise(commentId, "",3);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.eldero.android.product.components.contacts.net;
+
+import org.xutils.common.Callback;
+
+class ContactListCallback implements Callback.CommonCallback<String> {
+
+    final ContactsRequester request;
+
+    ContactListCallback(ContactsRequester request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        ContactsParser contactsParser = new ContactsParser(request.context);
+        contactsParser.parseContacts(result, request.handler);
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        // Errors reuse the requester's shared message with code 404, unlike success, which the
+        // parser posts as a fresh message.
+        request.message.what = 404;
+        request.handler.sendMessage(request.message);
+    }
+
+    @Override
+    public void onCancelled(CancelledException cex) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.eldero.android.product.components.independent.numList.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.eldero.android.common.util.ClickUtils;
+import com.eldero.android.platform.widget.ToastUtil;
+
+class SearchClickListener implements View.OnClickListener
+{
+
+	final ContactsSearchActivity activity;
+
+	SearchClickListener(ContactsSearchActivity activity2)
+	{
+		super();
+		activity = activity2;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		ClickUtils.hideKeyboard(activity.searchEdit, activity);
+		// The keyword is stored as a static before validation, so even an empty value replaces the
+		// last one.
+		ContactsSearchActivity.keyword = activity.searchEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(ContactsSearchActivity.keyword))
+		{
+			ToastUtil.getInstance().show("请输入有效关键字", activity);
+			return;
+		}
+
+		activity.search(ContactsSearchActivity.keyword);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.eldero.android.product.components.independent.numList.view;
+
+class ShowOverlayTask implements Runnable {
+    final QuickAlphabeticBar bar;
+
+    ShowOverlayTask(QuickAlphabeticBar bar2) {
+        this.bar = bar2;
+    }
+
+    @Override
+    public void run() {
+        // Guards the array read, since selectedIndex is -1 when no letter is touched.
+        if (this.bar.selectedIndex > -1 && this.bar.selectedIndex < this.bar.letters.length) {
+            String ch = this.bar.letters[this.bar.selectedIndex];
+            // Only shows the overlay for letters present in the index, and only when it is
+            // currently invisible (4), so repeated posts do nothing.
+            if (this.bar.letterIndex.containsKey(ch) && this.bar.overlay != null && this.bar.overlay.getVisibility() == 4) {
+                this.bar.overlay.setVisibility(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.eldero.android.product.components.independent.offlineDownLoad.activity;
+
+/**
+ * Starts the next queued download off the UI thread, then advances downloadIndex.
+ */
+class NextDownloadThread extends Thread {
+
+    final OfflineListHandler list;
+
+    NextDownloadThread(OfflineListHandler list) {
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        list.list.runDownloads(list.list.downloadQueue);
+        // The index moves only after runDownloads returns.
+        list.list.downloadIndex++;
+    }
+}

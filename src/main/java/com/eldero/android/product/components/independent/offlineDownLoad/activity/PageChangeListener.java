@@ -1,0 +1,25 @@
+package com.eldero.android.product.components.independent.offlineDownLoad.activity;
+
+/**
+ * Keeps the page counter and caption in step with the gallery page.
+ */
+class PageChangeListener implements com.eldero.android.platform.thirdgit.photoView.galleryWidget.GalleryAdapter.GalleryPageListener {
+
+    final OfflinePhoto photo;
+
+    PageChangeListener(OfflinePhoto photo) {
+        this.photo = photo;
+    }
+
+    @Override
+    public void onPageChanged(int position) {
+        photo.currentIndex = position;
+        // Shown as one-based: position 2 of 5 reads "3/5".
+        photo.pageNumberView.setText((photo.currentIndex + 1) + "/" + photo.photoUrls.size());
+        // bookInfos is assumed to be index-aligned with photoUrls. A shorter list throws on get.
+        if (photo.bookInfos != null && photo.bookInfos.size() > 0) {
+            photo.urlView.setText(photo.bookInfos.get(photo.currentIndex).getUrl());
+            photo.nameView.setText(photo.bookInfos.get(photo.currentIndex).getName());
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.eldero.android.product.components.independent.sale.control.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.eldero.android.product.components.independent.sale.view.adapter.OrderListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Applies order-list replies. The refreshing and loadingMore flags pick one of three paths: first
+ * load, refresh or load more. what 333 is the failure path.
+ */
+class ShopOrderListHandler extends Handler {
+   final ShopOrderList activity;
+
+   ShopOrderListHandler(ShopOrderList activity) {
+      this.activity = activity;
+   }
+
+   public void handleMessage(Message message) {
+      if(message.what == 123) {
+         this.activity.contentLayout.setVisibility(8);
+         this.activity.loadingBar.setVisibility(8);
+         this.activity.listView.setVisibility(0);
+         // First load: a new adapter is built over the received list, and an empty list shows a
+         // toast that depends on the order type ("0" means unpaid).
+         if(!this.activity.refreshing && !this.activity.loadingMore) {
+            this.activity.orders = (ArrayList)message.obj;
+            if(this.activity.orders.size() == 0) {
+               if("0".equals(this.activity.orderType)) {
+                  Toast.makeText(this.activity, "没有未付款订单", 0).show();
+               } else {
+                  Toast.makeText(this.activity, "没有已付款订单", 0).show();
+               }
+            } else {
+               this.activity.dataChanged = true;
+            }
+
+           this.activity.orderAdapter = new OrderListAdapter(this.activity.orders, this.activity, this.activity.loadHandler, this.activity.orderType);
+            this.activity.listView.setAdapter(this.activity.orderAdapter);
+         } else if(this.activity.refreshing) {
+            this.activity.listView.onRefreshComplete();
+            // Refresh: the list is cleared and refilled in place, so the existing adapter keeps
+            // the same list object.
+            this.activity.cachedOrders = (ArrayList)message.obj;
+            this.activity.orders.clear();
+            if(this.activity.cachedOrders.size() > 0) {
+               this.activity.orders.addAll(this.activity.cachedOrders);
+            }
+
+            this.activity.orderAdapter.notifyDataSetChanged();
+            this.activity.listView.setSelection(0);
+            this.activity.refreshing = false;
+            this.activity.loadingMore = false;
+         } else if(this.activity.loadingMore) {
+            // Both flags are cleared before the data is applied, so the next event starts from a
+            // neutral state.
+            this.activity.listView.onLoadMoreComplete();
+            this.activity.refreshing = false;
+            this.activity.loadingMore = false;
+            this.activity.cachedOrders = (ArrayList)message.obj;
+            this.activity.cachedOrders.size();
+            if(this.activity.cachedOrders.size() > 0) {
+               this.activity.orders.addAll(this.activity.cachedOrders);
+               this.activity.orderAdapter.notifyDataSetChanged();
+            } else {
+               // Nothing more was loaded, so step back to the previous page
+               this.activity.pageIndex--;
+            }
+         }
+      } else if(message.what == 333) {
+         this.activity.contentLayout.setVisibility(8);
+         this.activity.loadingBar.setVisibility(8);
+         // On failure, the loading views are hidden and the footer is shown; the list view's
+         // visibility is left unchanged.
+         this.activity.footerLayout.setVisibility(0);
+      }
+
+   }
+}

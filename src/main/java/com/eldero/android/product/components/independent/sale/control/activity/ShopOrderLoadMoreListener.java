@@ -1,0 +1,24 @@
+package com.eldero.android.product.components.independent.sale.control.activity;
+
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
+
+/**
+ * Load-more listener that requests the next page of orders.
+ */
+class ShopOrderLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+   final ShopOrderList activity;
+
+   ShopOrderLoadMoreListener(ShopOrderList activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onLoadMore() {
+      // These flags tell the list handler to append; if the page comes back empty, it undoes the
+      // increment.
+      this.activity.loadingMore = true;
+      this.activity.refreshing = false;
+      this.activity.pageIndex++;
+      this.activity.orderManager.loadCommentList(this.activity.loadHandler, this.activity.userName, this.activity.orderType, this.activity.pageIndex, this.activity.pageSize);
+   }
+}

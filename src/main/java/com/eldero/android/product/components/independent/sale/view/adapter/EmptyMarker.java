@@ -1,0 +1,4 @@
+package com.eldero.android.product.components.independent.sale.view.adapter;
+
+class EmptyMarker {
+}

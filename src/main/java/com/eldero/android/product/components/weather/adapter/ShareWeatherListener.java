@@ -1,0 +1,37 @@
+package com.eldero.android.product.components.weather.adapter;
+
+import android.view.View;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+/**
+ * 天气分享点击事件
+ */
+class ShareWeatherListener implements View.OnClickListener {
+
+    final WeatherAdapter panel;
+
+    ShareWeatherListener(WeatherAdapter panel){
+        this.panel = panel;
+    }
+
+    /**
+     * Builds the share text from the current weather and air quality, then opens the share dialog.
+     */
+    @Override
+    public void onClick(View view) {
+
+        //分享点击事件
+        String remindMsg = panel.weatherModel.getWeatherInfo().getCity()+"今天"+
+                panel.weatherModel.getWeatherInfo().getWeather()+"，当前温度"+
+                panel.weatherModel.getWeatherInfo().getTemperature()+"℃，"+
+                panel.weatherModel.getWeatherInfo().getWind()+"，PM2.5值"+
+                panel.weatherModel.getWeatherInfo().getPm25()+"，空气质量"+
+                panel.weatherModel.getAirQuality().getLevel()+"。";
+        OnekeyShare oks = new OnekeyShare();
+        oks.setText(remindMsg);
+        // false opens the editing dialog rather than sharing silently.
+        oks.setSilent(false);
+        oks.show(panel.activity);
+    }
+}

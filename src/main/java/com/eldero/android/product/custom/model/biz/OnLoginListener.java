@@ -1,0 +1,6 @@
+package com.eldero.android.product.custom.model.biz;
+
+public interface OnLoginListener {
+    void loginSuccess();
+    void loginFail();
+}

@@ -1,0 +1,4 @@
+package com.eldero.android.product.custom.model.service;
+
+public class LoginBlf {
+}

@@ -1,0 +1,4 @@
+package com.eldero.android.product.custom.view;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,19 @@
+package com.eldero.android.product.custom.view;
+
+import android.view.View;
+
+class OpenReportListListener implements View.OnClickListener {
+	final RsComplainSquare square;
+
+	OpenReportListListener(RsComplainSquare square) {
+		this.square = square;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.square.intent.setClass(this.square, RsComplainList.class);
+		this.square.intent.putExtra("user_id", this.square.userEntity.getUserId());
+		this.square.intent.putExtra("from", "report");
+		this.square.startActivity(this.square.intent);
+	}
+}

@@ -1,0 +1,5 @@
+package com.eldero.android.product.custom.view;
+
+class Placeholder {
+
+}

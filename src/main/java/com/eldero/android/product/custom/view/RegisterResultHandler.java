@@ -1,0 +1,44 @@
+package com.eldero.android.product.custom.view;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.eldero.android.product.BaseActivity;
+
+class RegisterResultHandler extends Handler
+{
+  final RsRegisterActivity activity;
+
+  RegisterResultHandler(RsRegisterActivity paramRsRegisterActivity)
+  {
+    this.activity = paramRsRegisterActivity;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    Bundle localBundle = paramMessage.getData();
+    this.activity.message = localBundle.getString("message");
+    this.activity.result = localBundle.getString("result");
+    if ("true".equals(this.activity.result))
+    {
+      this.activity.dismissProgress();
+      Toast.makeText(BaseActivity.appContext, this.activity.message, 0).show();
+      this.activity.registerState = this.activity.registerSuccessValue;
+      this.activity.registerFlag = this.activity.registerSuccessFlag;
+    }
+    else if ("false".equals(this.activity.result))
+    {
+      this.activity.dismissProgress();
+      if (!TextUtils.isEmpty(this.activity.message))
+      {
+        Toast.makeText(BaseActivity.appContext, this.activity.message, 0).show();
+        return;
+      }
+      Toast.makeText(BaseActivity.appContext, "", 0).show();
+      return;
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.eldero.android.product.module.user.login;
+
+public interface LoginListener {
+    void onSuccess();
+    void onFailure();
+}
