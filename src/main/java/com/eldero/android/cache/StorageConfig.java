@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import b.g.a.b.a.g;
-import b.g.a.b.e_2;
-import b.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -43,13 +43,13 @@ public class StorageConfig {
     }
 
     public static void initImageLoader() {
-        g_2.a_2 config = new g_2.a_2(context);
-        config.a(4);
-        config.b();
-        config.a(g.FIFO);
-        config.c();
-        g_2 build = config.a();
-        e_2.c().a(build);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPoolSize(4);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.tasksProcessingOrder(QueueProcessingType.FIFO);
+        config.writeDebugLogs();
+        ImageLoaderConfiguration build = config.build();
+        ImageLoader.getInstance().init(build);
     }
 
     /**

@@ -32,10 +32,10 @@ class MessageHandler extends Handler {
             // A null fragment means the item was handled another way, such as a video started
             // externally or an empty location, so nothing is added.
             if(currentFragment != null){
-                FragmentManager manager = activity.i();
-                FragmentTransaction transaction = manager.a();
-                transaction.a(R.id.main_fram, currentFragment);
-                transaction.a();
+                FragmentManager manager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(R.id.main_fram, currentFragment);
+                transaction.commit();
             }
         } else {
             activity.finish();

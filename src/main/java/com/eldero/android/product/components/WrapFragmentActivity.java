@@ -127,8 +127,8 @@ public class WrapFragmentActivity extends FragmentActivity {
         // The bundle may be null when the intent carried no "bundle" extra; it is passed on as is.
         fragment.setArguments(bundle);
         FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-        manager.a(R.id.main_fram, fragment);
-        manager.a();
+        manager.add(R.id.main_fram, fragment);
+        manager.commit();
     }
 
     /**
@@ -155,8 +155,8 @@ public class WrapFragmentActivity extends FragmentActivity {
         // so nothing is added here.
         if (fragment != null) {
             FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-            manager.a(R.id.main_fram, fragment);
-            manager.a();
+            manager.add(R.id.main_fram, fragment);
+            manager.commit();
         }
     }
 

@@ -66,7 +66,7 @@ public class NotificationHelper extends ContextWrapper {
         builder = buildNotification(title, body, progress, pendingIntent);
         // The fixed id 0 makes each call replace the previous notification, and cancel2 removes
         // that same one.
-        getNotificationManager().notify(0, builder.a());
+        getNotificationManager().notify(0, builder.build());
     }
 
     public void cancel2() {

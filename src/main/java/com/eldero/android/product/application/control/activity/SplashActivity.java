@@ -94,8 +94,8 @@ public class SplashActivity extends FragmentActivity{
                     FragmentTransaction splashTransaction = getSupportFragmentManager().beginTransaction();
                     // R.id.main_fram comes from the layout injected in onCreate, so this must run
                     // after the injection.
-                    splashTransaction.a(R.id.main_fram, splashFragment);
-                    splashTransaction.a();
+                    splashTransaction.add(R.id.main_fram, splashFragment);
+                    splashTransaction.commit();
                     // 检查更新
                     checkUpdate();
                     // 开启定位

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -40,7 +40,7 @@ public class BusLineFragment extends Fragment implements View.OnClickListener {
     protected Fragment currentFragment;
     ViewPager viewPager;
     protected Bundle arguments;
-    protected x pagerAdapter;
+    protected FragmentPagerAdapter pagerAdapter;
     private String title;
     /**
      * Shared with the page listeners. It holds SCROLL_STATE_IDLE until a scroll reports pixels,
@@ -158,14 +158,14 @@ public class BusLineFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    class ClassifyPagerAdapter extends x {
+    class ClassifyPagerAdapter extends FragmentPagerAdapter {
 
         public ClassifyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // The modulo keeps the lookup in range: with two titles, position 3 gives "下行".
             return tabTitles.get(position % tabTitles.size());
         }
@@ -175,7 +175,7 @@ public class BusLineFragment extends Fragment implements View.OnClickListener {
          * page 0, "position2"=1 otherwise.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 currentFragment = new SubwayLineFragment();
                 arguments.putInt("position1", 0);
@@ -188,7 +188,7 @@ public class BusLineFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.size();
         }
     }

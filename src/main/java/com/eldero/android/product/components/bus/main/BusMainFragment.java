@@ -127,10 +127,10 @@ public class BusMainFragment extends InjectFragment
         bundle.putDouble("latlnglon", latLng.longitude);
         Fragment fragment = new BusMainFragment2();
         fragment.setArguments(bundle);
-        fragmentManager = getActivity().i();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.demo, fragment);
-        transaction.b();
+        fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.demo, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void initLocation() {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.eldero.android.product.components.FragmentFactory;
 import com.eldero.android.product.components.channel.resource.ResourceEntity;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  *description： 资源的适配器
  */
-public class ChannelPagerAdapter extends x {
+public class ChannelPagerAdapter extends FragmentPagerAdapter {
     private FragmentFactory fragmentFactory;
     private Fragment currentFragment = new Fragment();
     private List<ResourceEntity> channels = new ArrayList<ResourceEntity>();

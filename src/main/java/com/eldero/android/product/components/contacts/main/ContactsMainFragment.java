@@ -3,7 +3,7 @@ package com.eldero.android.product.components.contacts.main;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,7 +98,7 @@ public class ContactsMainFragment extends ContactsBaseFragment {
     /**
      * Two pages: page 0 is CategoriesFragment, and every other position maps to ContactsFragment.
      */
-    private class ContactsPagerAdapter extends x{
+    private class ContactsPagerAdapter extends FragmentPagerAdapter {
 
         public ContactsPagerAdapter(android.support.v4.app.n fm) {
             super(fm);
@@ -106,7 +106,7 @@ public class ContactsMainFragment extends ContactsBaseFragment {
 
         // fragment shown on the given page
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return new CategoriesFragment();
             else
@@ -115,14 +115,14 @@ public class ContactsMainFragment extends ContactsBaseFragment {
 
         // number of pages
         @Override
-        public int a() {
+        public int getCount() {
             // The page count must stay in step with the position checks in c and a.
             return 2;
         }
 
         // title of the given page
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0)
                 return "服务热线";
             else

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.g.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Sets the decoded bitmap on the view. A null bitmap leaves the view unchanged.
  */
-class PagerImageLoadListener extends c_2 {
+class PagerImageLoadListener extends SimpleImageLoadingListener {
     final BannerPagerAdapter owner;
 
     PagerImageLoadListener(BannerPagerAdapter adapter) {
@@ -17,9 +17,9 @@ class PagerImageLoadListener extends c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The super call runs first, so its behaviour is kept before the bitmap is applied.
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null) {
             ((ImageView) view).setImageBitmap(loadedImage);
         }

@@ -39,26 +39,26 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 		if(AppConfig.homeColumnCount==1){// 显示侧滑一列
 			slidingMenu.setMode(0);// 左边滑入
 			FragmentTransaction cardFragmentTransaction = getSupportFragmentManager().beginTransaction();
-			cardFragmentTransaction.b(R.id.menu_fram, createLeftFragment());
-			cardFragmentTransaction.a();
+			cardFragmentTransaction.replace(R.id.menu_fram, createLeftFragment());
+			cardFragmentTransaction.commit();
 		}else if(AppConfig.homeColumnCount==2){// 显示侧滑两列
 			slidingMenu.setMode(1);// 右边滑入
 			slidingMenu.setSecondaryMenu(R.layout.slidingmenu_frame_right);
 			slidingMenu.setSecondaryShadowDrawable(R.drawable.slidingmenu_shadow_right);
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-			fragmentTransaction.b(R.id.menu_frame2, createRightFragment());
-			fragmentTransaction.a();
+			fragmentTransaction.replace(R.id.menu_frame2, createRightFragment());
+			fragmentTransaction.commit();
 		}else if(AppConfig.homeColumnCount==3){// 显示侧滑三列
 			slidingMenu.setMode(2);
 			slidingMenu.setSecondaryMenu(R.layout.slidingmenu_frame_right);
 			
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-			fragmentTransaction.b(R.id.menu_fram, createLeftFragment());
-			fragmentTransaction.a();
+			fragmentTransaction.replace(R.id.menu_fram, createLeftFragment());
+			fragmentTransaction.commit();
 			
 			FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-			fragmentTransaction2.b(R.id.menu_frame2, createRightFragment());
-			fragmentTransaction2.a();
+			fragmentTransaction2.replace(R.id.menu_frame2, createRightFragment());
+			fragmentTransaction2.commit();
 		}
 
 		// set the Above View
@@ -66,17 +66,17 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 
 		if (contentFragment != null) {
 			FragmentTransaction mainFragmentTransaction = getSupportFragmentManager().beginTransaction();
-			mainFragmentTransaction.b(R.id.main_fram, contentFragment);
-			mainFragmentTransaction.a();
+			mainFragmentTransaction.replace(R.id.main_fram, contentFragment);
+			mainFragmentTransaction.commit();
 		}
 	}
 
 	public void switchContent(Fragment fragment) {
-		getSlidingMenu().c();
+		getSlidingMenu().showContent();
 		contentFragment = fragment;
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.b(R.id.main_fram, contentFragment);
-		fragmentTransaction.a();
+		fragmentTransaction.replace(R.id.main_fram, contentFragment);
+		fragmentTransaction.commit();
 	}
 	
 	@Override

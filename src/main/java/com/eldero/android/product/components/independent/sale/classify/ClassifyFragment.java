@@ -3,7 +3,7 @@ package com.eldero.android.product.components.independent.sale.classify;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ public class ClassifyFragment extends InjectFragment {
 	protected static ClassifyFragment.PageSelectCallback pageSelectListener;
 	protected Fragment currentFragment;
 	protected Bundle currentArgs;
-	protected x pagerAdapter;
+	protected FragmentPagerAdapter pagerAdapter;
 	protected boolean inSlidingMenu = true;
 	private View rootView;
 	ViewPager viewPager;
@@ -151,20 +151,20 @@ public class ClassifyFragment extends InjectFragment {
 		public void onSelected(int position);
 	}
 
-	class ClassifyPagerAdapter extends x{
+	class ClassifyPagerAdapter extends FragmentPagerAdapter {
 		public ClassifyPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			// Modulo keeps the title lookup in range even if position exceeds the list size.
 			return titles.get(position % titles.size());
 		}
 
 
 		@Override
-		public Fragment c(int position) {
+		public Fragment getItem(int position) {
 			// Position 0 gets a shop list with its arguments; every other position gets an order
 			// page.
 			if(position==0 ){
@@ -184,7 +184,7 @@ public class ClassifyFragment extends InjectFragment {
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return titles.size();
 		}
 	}

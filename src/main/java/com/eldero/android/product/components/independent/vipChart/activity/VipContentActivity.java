@@ -194,7 +194,7 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
             shareImageUrl = info.getImageurl();
             List<Bitmap> bitmaps = new ArrayList<>();
             // Looks for the bitmap in the image library's memory cache first.
-            bitmaps = b.g.a.c.g.a(shareImageUrl, b.g.a.b.e_2.c().d());
+            bitmaps = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(shareImageUrl, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
             // Cache folder per resource and event, ending in "/", so events never overwrite each
             // other's share image.
             imageDir = StorageConfig.infoPicDir + "res" + info.getResourceId()

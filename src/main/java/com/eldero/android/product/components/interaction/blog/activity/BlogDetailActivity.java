@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import b.g.a.c.g;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -133,7 +133,7 @@ public class BlogDetailActivity extends BaseActivity {
         String imageUrl = url;
         List<Bitmap> bitmaps = new ArrayList<Bitmap>();
         // Bitmaps already held in memory for this URL; the first one is written straight to disk.
-        bitmaps = g.a(url, b.g.a.b.e_2.c().d());
+        bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
         try {
             File zoomDir = new File(imageDir);
             if (!zoomDir.exists()) {

@@ -1,7 +1,7 @@
 package com.eldero.android.product.components.independent.sale.control.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.FragmentActivity;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
@@ -23,9 +23,9 @@ public class ShopListActivity extends FragmentActivity{
 		setContentView(R.layout.sale_main);
 		
 		ClassifyFragment fra = new ClassifyFragment();
-		B transaction= i().a();
-		transaction.a(R.id.main_fram,fra);
-		transaction.a();
+		FragmentTransaction transaction= getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.main_fram,fra);
+		transaction.commit();
 	}
 
 }

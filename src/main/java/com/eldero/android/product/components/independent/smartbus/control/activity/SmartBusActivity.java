@@ -21,8 +21,8 @@ public class SmartBusActivity extends FragmentActivity {
 		BusMainFragment mainFragment = new BusMainFragment();
 		// The transaction adds the fragment to main_fram on every onCreate, so a recreated
 		// activity adds another instance on top of any restored one.
-		FragmentTransaction beginTransaction = this.i().a();
-		beginTransaction.a(R.id.main_fram, mainFragment);
-		beginTransaction.a();
+		FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
+		beginTransaction.add(R.id.main_fram, mainFragment);
+		beginTransaction.commit();
 	}
 }

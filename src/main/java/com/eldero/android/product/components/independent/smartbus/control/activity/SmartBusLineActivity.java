@@ -56,12 +56,12 @@ public class SmartBusLineActivity extends BaseActivity {
 		arguments.putString("title", title);
 		BusLineFragment mapFragment = new BusLineFragment();
 		mapFragment.setArguments(arguments);
-		fragmentManager = this.i();
-		FragmentTransaction beginTransaction = fragmentManager.a();
+		fragmentManager = this.getSupportFragmentManager();
+		FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
 		// Each resume adds another BusLineFragment to the same container, because the transaction
 		// adds rather than replaces.
-		beginTransaction.a(R.id.demo, mapFragment);
-		beginTransaction.b();
+		beginTransaction.add(R.id.demo, mapFragment);
+		beginTransaction.commitAllowingStateLoss();
 	}
 
 	@Event(R.id.top_back_rl)

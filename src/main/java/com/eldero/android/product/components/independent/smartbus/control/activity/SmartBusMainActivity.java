@@ -73,10 +73,10 @@ public class SmartBusMainActivity extends BaseActivity {
 		}
 
 		fragment.setArguments(arguments);
-		fragmentManager = this.i();
-		FragmentTransaction beginTransaction = fragmentManager.a();
-		beginTransaction.a(R.id.demo, fragment);
-		beginTransaction.a();
+		fragmentManager = this.getSupportFragmentManager();
+		FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+		beginTransaction.add(R.id.demo, fragment);
+		beginTransaction.commit();
 	}
 
 	@Event(R.id.top_back_rl)
