@@ -2,7 +2,7 @@ package com.eldero.android.product.api;
 
 import android.widget.Toast;
 
-import com.eldero.android.platform.utils.NetworkUtils2;
+import com.eldero.android.common.util.NetworkUtils2;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.module.user.model.UserInfo;
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eldero.android.platform.utils.AppUtils;
+import com.eldero.android.common.util.AppUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 
 public class MediaChooseDialog extends AlertDialog {

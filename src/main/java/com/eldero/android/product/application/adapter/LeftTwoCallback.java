@@ -3,7 +3,7 @@ package com.eldero.android.product.application.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.eldero.android.platform.utils.ImageLoader;
+import com.eldero.android.common.util.ImageLoader;
 
 import org.xutils.common.Callback;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.utils.DateUtils;
+import com.eldero.android.common.util.DateUtils;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.product.application.opinion.OpinionItem;
 

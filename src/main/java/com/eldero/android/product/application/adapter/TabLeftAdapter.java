@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.utils.ImageLoader;
+import com.eldero.android.common.util.ImageLoader;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.product.components.channel.cache.ChannelEntity;
 

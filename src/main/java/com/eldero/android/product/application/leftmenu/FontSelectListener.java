@@ -2,8 +2,8 @@ package com.eldero.android.product.application.leftmenu;
 
 import android.view.View;
 
-import com.eldero.android.platform.util.PreferenceUtil;
-import com.eldero.android.platform.view.dialog.LoadingDialog;
+import com.eldero.android.common.util.PreferenceUtil;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 
 class FontSelectListener implements LoadingDialog.OnItemSelectListener {
 

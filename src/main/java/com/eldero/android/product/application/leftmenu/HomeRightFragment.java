@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.utils.ClickUtils;
-import com.eldero.android.platform.utils.ImageLoader;
-import com.eldero.android.platform.view.dialog.DialogTheme;
-import com.eldero.android.platform.view.dialog.builder.LoadingDialogBuilder;
+import com.eldero.android.common.util.ClickUtils;
+import com.eldero.android.common.util.ImageLoader;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog.LoadingDialogBuilder;
 import com.eldero.android.product.InjectFragment;
 import com.eldero.android.product.application.control.activity.Opinion;
 import com.eldero.android.product.application.control.activity.SettingActivity;

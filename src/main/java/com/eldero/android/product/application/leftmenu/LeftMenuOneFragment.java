@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.util.PreferenceUtil;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.product.InjectFragment;
 import com.eldero.android.product.application.control.activity.CustomComponentActivity;
 import com.eldero.android.product.application.adapter.LeftOneAdapter;

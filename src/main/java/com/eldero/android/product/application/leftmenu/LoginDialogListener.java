@@ -1,7 +1,7 @@
 package com.eldero.android.product.application.leftmenu;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.common.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.product.components.subscribe.data.SubscribeRepository;
 
 class LoginDialogListener extends LoadingDialog.DialogCallback {

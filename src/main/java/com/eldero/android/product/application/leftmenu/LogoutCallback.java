@@ -2,7 +2,7 @@ package com.eldero.android.product.application.leftmenu;
 
 import android.view.View;
 
-import com.eldero.android.platform.view.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 
 class LogoutCallback extends LoadingDialog.DialogCallback {
 

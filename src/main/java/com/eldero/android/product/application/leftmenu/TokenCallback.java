@@ -1,6 +1,6 @@
 package com.eldero.android.product.application.leftmenu;
 
-import com.eldero.android.platform.util.CryptoUtil;
+import com.eldero.android.common.util.CryptoUtil;
 
 import org.xutils.common.Callback;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.common.widget.dialog.LoadingDialog;
-import com.eldero.android.common.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
 import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.product.InjectFragment;
 import com.eldero.android.product.api.AppConfig;

@@ -106,7 +106,7 @@ public class CardInfoListFragment extends InjectFragment implements TopPromptMes
     public SingleLayoutListView.OnRefreshListener refreshListener = new RefreshListener(this);
 
     // 上拉加载更多的监听
-    public SingleLayoutListView.OnLoadListener loadMoreListener = new LoadMoreListener(this);
+    public SingleLayoutListView.OnLoadMoreListener loadMoreListener = new LoadMoreListener(this);
 
     // 列表项点击监听
     public AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);

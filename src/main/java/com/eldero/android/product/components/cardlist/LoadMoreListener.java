@@ -2,7 +2,7 @@ package com.eldero.android.product.components.cardlist;
 
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
-class LoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class LoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final CardInfoListFragment fragment;
 
     LoadMoreListener(CardInfoListFragment fragment) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.eldero.android.general.util.StringUtils;
+import com.eldero.android.common.util.StringUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.base.infoList.model.InfoListBlf;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.android.general.util.NetworkUtils2;
+import com.eldero.android.common.util.NetworkUtils2;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.platform.widget.TopPromptMessage;
@@ -231,7 +231,7 @@ public class InfoListFragment extends InjectFragment implements View.OnClickList
 		// loadType 1.
 		isRefresh = true;
 		isLoadingMore = false;
-		((SingleLayoutListView) listView).resetFooterView();// 重置底部View
+		((SingleLayoutListView) listView).onLoadMoreComplete();// 重置底部View
 		// getInfoList is called before the network request in loadInfoList.
 		infoListModel.getInfoList(resourceId, orderType);
 		loadInfoList();

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.android.common.utils.DensityUtil2;
-import com.eldero.android.common.utils.NetworkUtils2;
+import com.eldero.android.common.util.DensityUtil2;
+import com.eldero.android.common.util.NetworkUtils2;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.platform.widget.AutoScrollViewPager;
@@ -274,7 +274,7 @@ public class InfoListFragment2 extends InjectFragment implements
         requesting = true;
         refreshing = true;
         isLoadMore = false;
-        listView.startRefresh();
+        listView.goRefresh();
         // Cached banner and list data are read first, then the network requests for the banner and
         // the list go out.
         infoListBlf.getBannerInfoList(bannerId, orderType);// 获取轮播列表

@@ -211,7 +211,7 @@ public class InfoListFragment3 extends InjectFragment implements
     public void refreshData() {
         isRefresh = true;
         isLoadingMore = false;
-        listView.startRefresh();
+        listView.goRefresh();
         infoListBlf.getInfoList(resourceId, orderType);
         loadInfoList();
     }

@@ -31,9 +31,9 @@ class InfoListHandler3 extends Handler {
         if (what == InfoListBlf.INFO_LIST) {
             if (owner.loadingMore) {
                 owner.listView.setLoadFailed(false);
-                owner.listView.stopLoadMore();
+                owner.listView.onLoadMoreComplete();
             } else {
-                owner.listView.stopRefresh();
+                owner.listView.onRefreshComplete();
             }
             // From the first response on, an empty list may show the no-data hint.
             owner.showEmptyHint = true;
@@ -64,9 +64,9 @@ class InfoListHandler3 extends Handler {
         } else {
             if (owner.loadingMore) {
                 owner.listView.setLoadFailed(true);
-                owner.listView.stopLoadMore();
+                owner.listView.onLoadMoreComplete();
             } else {
-                owner.listView.stopRefresh();
+                owner.listView.onRefreshComplete();
             }
             // On failure the hint depends on what is already shown, not on the failed response.
             if (owner.items.size() > 0) {

@@ -5,7 +5,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 /**
  * Sets load-more and clears refresh, so the response is appended and the update prompt is skipped.
  */
-class LoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class LoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final InfoListFragment fragment;
 
     LoadMoreListener(InfoListFragment fragment) {

@@ -2,7 +2,7 @@ package com.eldero.android.product.components.infolist;
 
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
-class LoadMoreListener2 implements SingleLayoutListView.OnLoadListener {
+class LoadMoreListener2 implements SingleLayoutListView.OnLoadMoreListener {
 
 	final InfoListFragment2 fragment;
 	

@@ -2,7 +2,7 @@ package com.eldero.android.product.components.infolist;
 
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
-class LoadMoreListener3 implements SingleLayoutListView.OnLoadListener {
+class LoadMoreListener3 implements SingleLayoutListView.OnLoadMoreListener {
     final InfoListFragment3 outer;
 
     LoadMoreListener3(InfoListFragment3 fragment) {

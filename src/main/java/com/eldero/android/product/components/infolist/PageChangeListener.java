@@ -11,7 +11,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	// 切换到指定页时更新指示点和标题
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		fragment.bannerIndex = position;
 		fragment.refreshDots();
 		// The modulo keeps the index inside bannerList when the pager position is greater than the

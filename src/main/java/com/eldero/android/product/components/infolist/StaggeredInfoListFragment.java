@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.android.core.util.NetworkUtils2;
+import com.eldero.android.common.util.NetworkUtils2;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.waterfall.WaterfallListView;
 import com.eldero.android.platform.widget.TopPromptMessage;
@@ -189,7 +189,7 @@ public class StaggeredInfoListFragment extends InjectFragment implements View.On
     public void reloadFirstPage() {
         firstPage = true;
         loadingMore = false;
-        listView.startRefresh();
+        listView.goRefresh();
         infoListBlf.getInfoList(resourceId, orderType);
         requestList();
     }

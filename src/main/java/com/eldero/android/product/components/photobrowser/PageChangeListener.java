@@ -6,7 +6,7 @@ import com.eldero.android.platform.thirdgit.photoView.galleryWidget.BasePagerAda
  * Keeps the fragment's current index, counter and caption in step with the page the gallery
  * adapter reports as selected.
  */
-class PageChangeListener implements BasePagerAdapter.GalleryPageListener {
+class PageChangeListener implements BasePagerAdapter.OnItemChangeListener {
     final PhotoBrowserFragment owner;
 
     PageChangeListener(PhotoBrowserFragment photoBrowserFragment) {
@@ -14,7 +14,7 @@ class PageChangeListener implements BasePagerAdapter.GalleryPageListener {
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onItemChange(int index) {
         owner.currentIndex = index;
         owner.pictureCountView.setText(new StringBuilder(String.valueOf(owner.currentIndex + 1)).append("/").append(owner.picUrls.size()).toString());
         // Captions exist only for article pictures; a plain URL list leaves pictureInfos empty, so

@@ -22,7 +22,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.eldero.android.cache.StorageConfig;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.photoView.galleryWidget.GalleryViewPager;
-import com.eldero.android.platform.thirdgit.photoView.galleryWidget.GalleryAdapter;
+import com.eldero.android.platform.thirdgit.photoView.galleryWidget.UrlPagerAdapter;
 import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.InjectFragment;
 import com.eldero.android.product.api.AppConfig;
@@ -82,7 +82,7 @@ public class PhotoBrowserFragment extends InjectFragment implements View.OnClick
     private Button oritextButton;
     @ViewInject(R.id.comment_num_txt)
     protected TextView commentNumView;
-    private GalleryAdapter galleryAdapter;
+    private UrlPagerAdapter galleryAdapter;
     private ArticleLoader commentLoader;
     private FavoriteManager favoriteManager;
     private PraiseHelper commentCountLoader;
@@ -322,11 +322,11 @@ public class PhotoBrowserFragment extends InjectFragment implements View.OnClick
      */
     public void setupGallery() {
         if (picUrls.size() > 0) {
-            galleryAdapter = new GalleryAdapter(getActivity(), picUrls);
+            galleryAdapter = new UrlPagerAdapter(getActivity(), picUrls);
             viewPager.setAdapter(galleryAdapter);
             // The page listener is attached after setCurrentItem.
             viewPager.setCurrentItem(currentIndex);
-            galleryAdapter.setPageListener(new PageChangeListener(this));
+            galleryAdapter.setOnItemChangeListener(new PageChangeListener(this));
         }
     }
 

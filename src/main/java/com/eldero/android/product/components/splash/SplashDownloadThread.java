@@ -3,7 +3,7 @@ package com.eldero.android.product.components.splash;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.core.utils.BitmapSaver;
+import com.eldero.android.common.util.BitmapSaver;
 import com.eldero.android.cache.StorageConfig;
 
 import java.util.List;

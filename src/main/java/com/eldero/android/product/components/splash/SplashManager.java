@@ -3,8 +3,8 @@ package com.eldero.android.product.components.splash;
 import android.content.Context;
 import android.os.Handler;
 
-import com.eldero.android.core.utils.NetworkUtils2;
-import com.eldero.android.core.utils.PreferenceUtil;
+import com.eldero.android.common.util.NetworkUtils2;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.cache.StorageConfig;
 import com.eldero.android.product.api.UrlBuilder;
 import com.eldero.android.product.components.FlagManager;

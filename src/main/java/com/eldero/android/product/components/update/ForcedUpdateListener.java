@@ -2,7 +2,7 @@ package com.eldero.android.product.components.update;
 
 import android.content.Context;
 
-import com.eldero.android.framework.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 
 import java.util.HashMap;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.eldero.android.framework.widget.dialog.DialogTheme;
-import com.eldero.android.framework.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.api.UrlBuilder;

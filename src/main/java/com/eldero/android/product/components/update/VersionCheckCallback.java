@@ -3,7 +3,7 @@ package com.eldero.android.product.components.update;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.eldero.android.framework.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.ToastUtil;
 

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.eldero.android.common.util.CryptoUtil;
-import com.eldero.android.common.widget.dialog.DialogTheme;
-import com.eldero.android.common.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.module.user.model.UserInfo;

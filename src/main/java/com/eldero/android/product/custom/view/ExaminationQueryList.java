@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.utils.NetworkUtils2;
+import com.eldero.android.common.util.NetworkUtils2;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.module.user.model.ExamItem;
 import com.eldero.android.product.request.ServiceRequester;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.module.user.login.UserLoader;
 

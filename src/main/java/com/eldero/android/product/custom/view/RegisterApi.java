@@ -3,7 +3,7 @@ package com.eldero.android.product.custom.view;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.eldero.android.platform.util.CryptoUtil;
+import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.product.api.UrlBuilder;
 
 import org.xutils.common.util.LogUtil;

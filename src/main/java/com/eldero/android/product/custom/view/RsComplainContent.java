@@ -9,8 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.utils.CryptoUtil;
-import com.eldero.android.platform.utils.NetworkUtils2;
+import com.eldero.android.common.util.CryptoUtil;
+import com.eldero.android.common.util.NetworkUtils2;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.module.user.model.KeyValue;
 import com.eldero.android.product.request.ServiceRequester;

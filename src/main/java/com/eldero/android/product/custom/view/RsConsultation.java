@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.utils.CryptoUtil;
+import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.module.user.model.UserInfo;
 import com.eldero.android.product.request.ServiceRequester;
@@ -55,7 +55,7 @@ public class RsConsultation extends BaseActivity implements CallbackListener {
 
 
 	@SuppressLint("WorldReadableFiles")
-	private void initData() {
+	private void loadData() {
 		// restore the address and phone saved after the last successful submit
 		preferences = getSharedPreferences("", MODE_PRIVATE);
 		address = preferences.getString("addre", "");
@@ -83,7 +83,7 @@ public class RsConsultation extends BaseActivity implements CallbackListener {
 		setContentView(R.layout.rs_consultation);
 		initViews();
 		readIntentExtras();
-		initData();
+		loadData();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.utils.CryptoUtil;
+import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.module.user.model.OrgDetail;
 import com.eldero.android.product.request.ServiceRequester;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.eldero.android.core.widget.dialog.DialogTheme;
-import com.eldero.android.core.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.platform.widget.ToastUtil;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.eldero.android.core.util.CryptoUtil;
+import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.module.user.model.UserInfo;

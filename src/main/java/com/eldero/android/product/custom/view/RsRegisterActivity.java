@@ -17,10 +17,10 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.utils.CryptoUtil;
-import com.eldero.android.platform.utils.NetworkUtils2;
-import com.eldero.android.platform.widget.dialog.DialogTheme;
-import com.eldero.android.platform.widget.dialog.LoadingDialog;
+import com.eldero.android.common.util.CryptoUtil;
+import com.eldero.android.common.util.NetworkUtils2;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.module.user.model.UserInfo;
 

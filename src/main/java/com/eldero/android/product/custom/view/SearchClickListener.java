@@ -3,7 +3,7 @@ package com.eldero.android.product.custom.view;
 import android.view.View;
 import android.widget.Toast;
 
-import com.eldero.android.platform.utils.NetworkUtils2;
+import com.eldero.android.common.util.NetworkUtils2;
 import com.eldero.android.jsrs.jmportal.activity.R;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldero.android.platform.utils.NetworkUtils2;
+import com.eldero.android.common.util.NetworkUtils2;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.module.user.model.CityInsuranceRecord;
 import com.eldero.android.product.module.user.model.ServiceInfo;

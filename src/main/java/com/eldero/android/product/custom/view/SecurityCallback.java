@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.eldero.android.platform.util.CryptoUtil;
+import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.product.request.ServiceRequester;
 
 class SecurityCallback

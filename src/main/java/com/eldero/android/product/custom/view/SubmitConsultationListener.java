@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.utils.NetworkUtils2;
+import com.eldero.android.common.util.NetworkUtils2;
 
 class SubmitConsultationListener implements View.OnClickListener {
 	final RsConsultation consultation;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.platform.util.CryptoUtil;
+import com.eldero.android.common.util.CryptoUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

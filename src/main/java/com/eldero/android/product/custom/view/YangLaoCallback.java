@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.eldero.android.platform.util.CryptoUtil;
+import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.product.module.user.model.CategoryGroup;
 import com.eldero.android.product.module.user.model.CategoryItem;
 import com.eldero.android.product.module.user.model.ColumnGroup;

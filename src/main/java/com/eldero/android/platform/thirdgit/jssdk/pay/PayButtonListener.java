@@ -2,8 +2,8 @@ package com.eldero.android.platform.thirdgit.jssdk.pay;
 
 import android.view.View;
 
-import com.eldero.android.common.widget.dialog.DialogTheme;
-import com.eldero.android.common.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 
 class PayButtonListener implements View.OnClickListener {
     final ProductGroupPay pay;

@@ -12,7 +12,7 @@ import cn.beecloud.BCPay;
 import cn.beecloud.BeeCloud;
 import cn.beecloud.async.BCCallback;
 
-import com.eldero.android.common.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.platform.R;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldero.android.base.util.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.base.widget.dialog.DialogTheme;
 import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;

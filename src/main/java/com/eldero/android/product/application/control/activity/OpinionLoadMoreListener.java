@@ -2,7 +2,7 @@ package com.eldero.android.product.application.control.activity;
 
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
-class OpinionLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class OpinionLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
 
 	final Opinion opinion;
 	OpinionLoadMoreListener(Opinion opinion){

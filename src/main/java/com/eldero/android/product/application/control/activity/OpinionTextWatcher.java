@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.eldero.android.base.util.StringUtils;
+import com.eldero.android.common.util.StringUtils;
 import com.eldero.android.platform.widget.ToastUtil;
 
 /**

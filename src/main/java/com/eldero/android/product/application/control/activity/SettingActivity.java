@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldero.android.base.util.PreferenceUtil;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.base.widget.dialog.DialogTheme;
 import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.eldero.android.base.util.NetworkUtils2;
+import com.eldero.android.common.util.NetworkUtils2;
 
 /**
  * Reports network availability to the service's listener. With no listener set, broadcasts are

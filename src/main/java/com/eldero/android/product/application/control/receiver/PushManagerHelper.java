@@ -3,7 +3,7 @@ package com.eldero.android.product.application.control.receiver;
 import android.content.Context;
 import android.os.Handler;
 
-import com.eldero.android.base.util.PreferenceUtil;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.tencent.android.tpush.XGPushManager;
 
 /**

@@ -2,7 +2,7 @@ package com.eldero.android.product.application.control.receiver;
 
 import android.os.Message;
 
-import com.eldero.android.base.util.PreferenceUtil;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.tencent.android.tpush.XGIOperateCallback;
 
 /**

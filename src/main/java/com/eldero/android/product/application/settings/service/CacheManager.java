@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.cache.StorageConfig;
-import com.eldero.android.platform.utils.FileUtils;
+import com.eldero.android.common.util.FileUtils;
 
 import org.xutils.x;
 

@@ -3,7 +3,7 @@ package com.eldero.android.product.application.settings.service;
 import android.os.Message;
 
 import com.eldero.android.cache.StorageConfig;
-import com.eldero.android.platform.utils.FileUtils;
+import com.eldero.android.common.util.FileUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;

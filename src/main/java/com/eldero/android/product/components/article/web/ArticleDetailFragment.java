@@ -28,8 +28,8 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.eldero.android.cache.StorageConfig;
-import com.eldero.android.common.ui.dialog.DialogTheme;
-import com.eldero.android.common.ui.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.common.util.BitmapSaver;
 import com.eldero.android.common.util.DensityUtil2;
 import com.eldero.android.common.util.FileUtils;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.android.base.utils.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.MyWebView;
 import com.eldero.android.platform.widget.MyWebView.WebViewListener;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.eldero.android.base.utils.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.base.widget.dialog.DialogTheme;
 import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;

@@ -2,7 +2,7 @@ package com.eldero.android.product.components.article.web;
 
 import android.view.View;
 
-import com.eldero.android.base.utils.PreferenceUtil;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.product.api.AppConfig;
 

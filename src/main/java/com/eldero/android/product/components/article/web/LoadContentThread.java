@@ -1,7 +1,7 @@
 package com.eldero.android.product.components.article.web;
 
-import com.eldero.android.base.utils.BitmapSaver;
-import com.eldero.android.base.utils.FileUtils;
+import com.eldero.android.common.util.BitmapSaver;
+import com.eldero.android.common.util.FileUtils;
 
 class LoadContentThread extends Thread {
 	final ArticleDetailFragment host;

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.eldero.android.general.util.ClickUtils;
-import com.eldero.android.general.util.NetworkUtils2;
+import com.eldero.android.common.util.ClickUtils;
+import com.eldero.android.common.util.NetworkUtils2;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.InjectFragment;
 import com.eldero.android.product.application.MyApplication;

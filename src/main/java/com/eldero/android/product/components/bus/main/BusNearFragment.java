@@ -119,7 +119,7 @@ public class BusNearFragment extends InjectFragment {
 	private void refresh(){
 		pageNum = 1;
 		pageOffset = 0;
-		listView.refreshManually();
+		listView.goRefresh();
 		initAdapter();
 		searchStations();
 	}

@@ -121,7 +121,7 @@ public class BusQueryFragment extends InjectFragment implements View.OnClickList
         busListView.setCanRefresh(true);
         busListView.setMoveToFirstItemAfterRefresh(false);
         busListView.setDoRefreshOnUIChanged(false);
-        busListView.showRefreshing();
+        busListView.goRefresh();
 
         topBtnLayout.setVisibility(View.VISIBLE);
         topArrowBackImg.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class BusQueryFragment extends InjectFragment implements View.OnClickList
     }
 
     private void loadRoutes() {
-        busListView.showRefreshing();
+        busListView.goRefresh();
         searchRoute();
     }
 }

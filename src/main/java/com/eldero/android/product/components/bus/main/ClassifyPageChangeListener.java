@@ -15,7 +15,7 @@ class ClassifyPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // currentPage is sent as "index" when the map is opened.
         owner.currentPage = position;
         if (BusLineFragment.pageListener != null) {
@@ -24,7 +24,7 @@ class ClassifyPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (owner.scrollState == ViewPager.SCROLL_STATE_IDLE
                     && (owner.viewPager.getCurrentItem() == 0)) {

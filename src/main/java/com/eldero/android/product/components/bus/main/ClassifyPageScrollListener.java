@@ -15,14 +15,14 @@ class ClassifyPageScrollListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (BusLineFragment.pageListener != null) {
             BusLineFragment.pageListener.onPageSelected(position);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (owner.scrollState == ViewPager.SCROLL_STATE_IDLE
                     && (owner.viewPager.getCurrentItem() == 0)) {

@@ -6,7 +6,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
  * Load-more moves pageOffset forward one page and searches from the last known location, without
  * locating again.
  */
-class LoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class LoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
 	final BusNearFragment owner;
 	
 	LoadMoreListener(BusNearFragment o) {

@@ -2,7 +2,7 @@ package com.eldero.android.product.components.bus.main;
 
 import android.support.v4.view.ViewPager;
 
-import com.eldero.android.general.util.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 
 /**
  * currentPage holds the largest pixel offset seen during a drag. It stays 0 only if the pager

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.bus.main;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eldero.android.general.util.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 
 /**
  * Clicking a history row hides the keyboard and copies that entry's name into the search box. The

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.eldero.android.common.utils.ViewUtils;
+import com.eldero.android.common.util.ViewUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.channel.resource.ResourceEntity;
 

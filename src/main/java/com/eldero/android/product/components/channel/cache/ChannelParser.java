@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.base.util.ImageLoader;
+import com.eldero.android.common.util.ImageLoader;
 import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.FlagManager;

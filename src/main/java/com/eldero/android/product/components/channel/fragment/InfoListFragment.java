@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.android.common.utils.DensityUtil;
-import com.eldero.android.common.utils.PreferenceUtil;
+import com.eldero.android.common.util.DensityUtil;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.platform.widget.AutoScrollViewPager;
@@ -134,7 +134,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
 		initList();
 		bindTopButtons();
 		// 自动刷新
-		listView.autoRefresh();
+		listView.goRefresh();
 		infoListModel = new InfoListBlf(getActivity(), listHandler);
 		channelLoader = new ResourceManager(getActivity(), handler);
 		refreshChannels();
@@ -203,7 +203,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
 				page = classifyEntity.getOrderType();
 				bannerId = classifyEntity.getBannerId();
 
-				listView.autoRefresh();
+				listView.goRefresh();
 
 				infoListModel.getBannerInfoList(bannerId, page);
 				infoListModel.getInfoList(topResourceId, page);

@@ -12,13 +12,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fragment.bannerIndex = position;
         fragment.renderIndicatorDots();
     }

@@ -2,7 +2,7 @@ package com.eldero.android.product.components.channel.fragment;
 
 import org.xutils.common.Callback;
 
-import com.eldero.android.common.utils.CryptoUtil;
+import com.eldero.android.common.util.CryptoUtil;
 
 /**
  *description： 劳动保障的TOKEN回调类

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.comment.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.eldero.android.base.util.ImageLoader;
+import com.eldero.android.common.util.ImageLoader;
 import com.eldero.android.jsrs.jmportal.activity.R;
 
 import org.xutils.common.Callback;

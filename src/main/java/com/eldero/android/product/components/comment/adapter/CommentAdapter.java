@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eldero.android.base.util.DateUtils;
-import com.eldero.android.base.util.ImageLoader;
-import com.eldero.android.base.util.ViewUtils;
+import com.eldero.android.common.util.DateUtils;
+import com.eldero.android.common.util.ImageLoader;
+import com.eldero.android.common.util.ViewUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.comment.data.Comment;
 import com.eldero.android.product.components.praise.PraiseHelper;

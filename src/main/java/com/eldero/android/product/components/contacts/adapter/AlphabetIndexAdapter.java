@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eldero.android.framework.util.ImageLoader;
-import com.eldero.android.framework.util.ViewUtils;
+import com.eldero.android.common.util.ImageLoader;
+import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.thirdgit.customshapeImageView.meg7.widget.CircleImageView;
+import com.eldero.android.platform.widget.CircleImageView;
 import com.eldero.android.product.CommonAdapter;
 import com.eldero.android.product.components.contacts.model.ContactSingle;
 import com.eldero.android.product.components.contacts.pinyin.PinyinUtils;
@@ -47,7 +47,7 @@ public class AlphabetIndexAdapter extends CommonAdapter<ContactSingle> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewUtils holder = createHolder(position, convertView, parent);
+        ViewHolder holder = createHolder(position, convertView, parent);
         bindData(holder, getItem(position));
         String currentStr = PinyinUtils.getFirstLetter(getItem(position).getClassName());
         // A letter header is shown only on the first item of each initial
@@ -81,7 +81,7 @@ public class AlphabetIndexAdapter extends CommonAdapter<ContactSingle> {
     }
 
     @Override
-    public void bindData(ViewUtils holder, ContactSingle objEntity) {
+    public void bindData(ViewHolder holder, ContactSingle objEntity) {
         CircleImageView img_circleContactIcon = (CircleImageView) holder.getView(R.id.circleimg_icon);
         TextView tv_contactItemName = (TextView) holder.getView(R.id.tv_name);
         TextView tv_contactItemNumber = (TextView) holder.getView(R.id.tv_number);

@@ -2,8 +2,8 @@ package com.eldero.android.product.components.contacts.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import com.eldero.android.framework.util.ImageLoader;
-import com.eldero.android.platform.thirdgit.customshapeImageView.meg7.widget.CircleImageView;
+import com.eldero.android.common.util.ImageLoader;
+import com.eldero.android.platform.widget.CircleImageView;
 
 import org.xutils.common.Callback;
 

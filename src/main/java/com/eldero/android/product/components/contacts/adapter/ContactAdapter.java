@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldero.android.framework.util.ImageLoader;
-import com.eldero.android.framework.util.ViewUtils;
+import com.eldero.android.common.util.ImageLoader;
+import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.CommonAdapter;
 import com.eldero.android.product.components.contacts.model.ContactClassItem;
@@ -22,7 +22,7 @@ public class ContactAdapter extends CommonAdapter<ContactClassItem> {
     }
 
     @Override
-    public void bindData(ViewUtils holder, ContactClassItem item) {
+    public void bindData(ViewHolder holder, ContactClassItem item) {
         ((TextView) holder.getView(R.id.tv_name)).setText(item.getClassName());
         ImageView iconView = (ImageView) holder.getView(R.id.img_icon);
         // Only the empty string hides the icon; a null picture still goes to the loader.

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.contacts.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.eldero.android.framework.util.ImageLoader;
+import com.eldero.android.common.util.ImageLoader;
 
 import org.xutils.common.Callback;
 

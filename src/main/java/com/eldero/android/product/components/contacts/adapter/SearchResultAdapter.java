@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.eldero.android.framework.util.ImageLoader;
-import com.eldero.android.framework.util.ViewUtils;
+import com.eldero.android.common.util.ImageLoader;
+import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.CommonAdapter;
 import com.eldero.android.product.api.AppConfig;
@@ -36,7 +36,7 @@ public class SearchResultAdapter extends CommonAdapter<ContactSingle> {
     }
 
     @Override
-    public void bindData(ViewUtils holder, ContactSingle objEntity) {
+    public void bindData(ViewHolder holder, ContactSingle objEntity) {
         TextView tv_contactItemName = (TextView) holder.getView(R.id.tv_name);
         if (TextUtils.isEmpty(objEntity.getClassName())) {
             tv_contactItemName.setVisibility(8);

@@ -2,8 +2,8 @@ package com.eldero.android.product.components.independent.sale;
 
 import android.view.View;
 
-import com.eldero.android.platform.view.dialog.DialogTheme;
-import com.eldero.android.platform.view.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 
 class PayButtonListener implements View.OnClickListener {
 	final ProductGroupPay pay;

@@ -13,8 +13,8 @@ import cn.beecloud.BeeCloud;
 import cn.beecloud.async.BCCallback;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.util.ClickUtils;
-import com.eldero.android.platform.view.dialog.LoadingDialog;
+import com.eldero.android.common.util.ClickUtils;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.independent.sale.api.SaleApi;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.eldero.android.core.util.ImageLoaderUtils;
+import com.eldero.android.common.util.ImageLoaderUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 

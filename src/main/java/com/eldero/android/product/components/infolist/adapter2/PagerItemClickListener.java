@@ -3,7 +3,7 @@ package com.eldero.android.product.components.infolist.adapter2;
 import android.content.Intent;
 import android.view.View;
 
-import com.eldero.android.core.util.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.product.components.InfoListRouter;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 

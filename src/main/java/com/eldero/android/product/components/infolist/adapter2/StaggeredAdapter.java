@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldero.android.core.util.ImageLoader;
-import com.eldero.android.core.util.ViewUtils;
+import com.eldero.android.common.util.ImageLoader;
+import com.eldero.android.common.util.ViewUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.eldero.android.core.util.DensityUtil2;
-import com.eldero.android.core.util.ImageLoader;
+import com.eldero.android.common.util.DensityUtil2;
+import com.eldero.android.common.util.ImageLoader;
 
 import org.xutils.common.Callback;
 

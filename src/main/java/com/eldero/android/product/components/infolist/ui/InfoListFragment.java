@@ -159,7 +159,7 @@ public class InfoListFragment extends InjectFragment implements View.OnClickList
     }
 
     public void refreshData() {
-        listView.refreshManually();
+        listView.goRefresh();
         isRefresh = true;
         isLoadMore = false;
         pageNumber = 1;

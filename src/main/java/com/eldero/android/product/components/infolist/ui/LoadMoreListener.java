@@ -2,7 +2,7 @@ package com.eldero.android.product.components.infoList.ui;
 
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
-class LoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class LoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final InfoListFragment fragment;
 
     LoadMoreListener(InfoListFragment fragment) {

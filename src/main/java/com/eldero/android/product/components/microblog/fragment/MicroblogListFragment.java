@@ -32,7 +32,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.microblog_home_fragment)
 public class MicroblogListFragment extends InjectFragment implements SingleLayoutListView.OnRefreshListener,
-        SingleLayoutListView.OnLoadListener, AdapterView.OnItemClickListener, View.OnClickListener {
+        SingleLayoutListView.OnLoadMoreListener, AdapterView.OnItemClickListener, View.OnClickListener {
 
     @ViewInject(R.id.top_back_rl)
     private RelativeLayout topBackLayout;
@@ -215,7 +215,7 @@ public class MicroblogListFragment extends InjectFragment implements SingleLayou
     }
 
     public void reloadData() {
-        listView.startRefresh();
+        listView.goRefresh();
         page = 1;
         // Cached items are requested first so the list shows something while the network request
         // runs.

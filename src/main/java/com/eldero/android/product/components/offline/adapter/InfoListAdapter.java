@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eldero.android.base.utils.DateUtils;
-import com.eldero.android.base.utils.ViewUtils;
-import com.eldero.android.product.config.Constants;
+import com.eldero.android.common.util.DateUtils;
+import com.eldero.android.common.util.ViewUtils;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.shelf.entity.BookRecord;
 import com.eldero.android.jsrs.jmportal.activity.R;
 
@@ -312,10 +312,10 @@ public class InfoListAdapter extends BaseAdapter {
 								R.color.list_title_color));
 			}
 			// Turns a relative "./img/x.jpg" into "/img/x.jpg" so it joins onto the folder. For
-			// record position 12 the file becomes CLIENTSECRET + "/res12/12/img/x.jpg". replace
+			// record position 12 the file becomes AppConfig.clientSecret + "/res12/12/img/x.jpg". replace
 			// changes every "./" in the string.
 			pic = pic.replace("./", "/");
-			Bitmap lp_bitmap = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap lp_bitmap = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + pic);
 			leftpic_item_image.setImageBitmap(lp_bitmap);
@@ -349,7 +349,7 @@ public class InfoListAdapter extends BaseAdapter {
 						.getColor(R.color.list_title_color));
 			}
 			pic = pic.replace("./", "/");
-			Bitmap rp_bitmap = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap rp_bitmap = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + pic);
 
@@ -402,19 +402,19 @@ public class InfoListAdapter extends BaseAdapter {
 			// Every picture path gets the same "./" rewrite before it is joined to the resource
 			// folder.
 			pic = pic.replace("./", "/");
-			Bitmap re_bitmap3 = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap3 = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + pic);
 			pic1.setImageBitmap(re_bitmap3);
 			// An empty littlePic gives a path that ends at the folder. That is not a file, so
 			// decoding yields null and the cell is cleared.
 			littlePic = littlePic.replace("./", "/");
-			Bitmap re_bitmap4 = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap4 = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + littlePic);
 			pic2.setImageBitmap(re_bitmap4);
 			littlePic2 = littlePic2.replace("./", "/");
-			Bitmap re_bitmap5 = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap5 = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + littlePic2);
 			pic3.setImageBitmap(re_bitmap5);
@@ -449,7 +449,7 @@ public class InfoListAdapter extends BaseAdapter {
 			// This layout shows the "_big" variant, not the first picture as listed.
 			bigPic = bigPic.replace("./", "/");
 
-			Bitmap re_bitmap = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + bigPic);
 			bigpic_first_img.setImageBitmap(re_bitmap);
@@ -495,17 +495,17 @@ public class InfoListAdapter extends BaseAdapter {
 			small1_lotw.setLayoutParams(paramsSmallImg_lotw);
 			small2_lotw.setLayoutParams(paramsSmallImg_lotw);
 			pic = pic.replace("./", "/");
-			Bitmap re_bitmap6 = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap6 = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + pic);
 			bigimage_lotw.setImageBitmap(re_bitmap6);
 			littlePic = littlePic.replace("./", "/");
-			Bitmap re_bitmap7 = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap7 = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + littlePic);
 			small1_lotw.setImageBitmap(re_bitmap7);
 			littlePic2 = littlePic2.replace("./", "/");
-			Bitmap re_bitmap8 = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap8 = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + littlePic2);
 			small2_lotw.setImageBitmap(re_bitmap8);
@@ -551,17 +551,17 @@ public class InfoListAdapter extends BaseAdapter {
 			small1_ltwo.setLayoutParams(paramsSmallImg_ltwo);
 			small2_ltwo.setLayoutParams(paramsSmallImg_ltwo);
 			pic = pic.replace("./", "/");
-			Bitmap re_bitmap9 = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap9 = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + pic);
 			bigimage_ltwo.setImageBitmap(re_bitmap9);
 			littlePic = littlePic.replace("./", "/");
-			Bitmap re_bitmap10 = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap10 = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + littlePic);
 			small1_ltwo.setImageBitmap(re_bitmap10);
 			littlePic2 = littlePic2.replace("./", "/");
-			Bitmap re_bitmap11 = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap re_bitmap11 = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + littlePic2);
 			small2_ltwo.setImageBitmap(re_bitmap11);
@@ -598,7 +598,7 @@ public class InfoListAdapter extends BaseAdapter {
 			}
 
 			pic = pic.replace("./", "/");
-			Bitmap leftPic_bitmap = loadBitmap(Constants.CLIENTSECRET + "/res"
+			Bitmap leftPic_bitmap = loadBitmap(AppConfig.clientSecret + "/res"
 					+ bookRecord.getPosition() + "/"
 					+ bookRecord.getPosition() + pic);
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldero.android.base.utils.ImageLoader;
+import com.eldero.android.common.util.ImageLoader;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.offline.db.OfflineResourceDao;
 import com.eldero.android.product.components.shelf.entity.BookExtra;

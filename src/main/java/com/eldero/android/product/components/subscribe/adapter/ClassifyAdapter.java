@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.eldero.android.core.utils.ViewUtils;
+import com.eldero.android.common.util.ViewUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.base.subscribe.activity.SubscribeListActivity;
 import com.eldero.android.product.components.subscribe.data.SubscribeClassify;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldero.android.core.utils.ImageLoader;
-import com.eldero.android.core.utils.ViewUtils;
+import com.eldero.android.common.util.ImageLoader;
+import com.eldero.android.common.util.ViewUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.subscribe.data.SubscribeInfo;
 

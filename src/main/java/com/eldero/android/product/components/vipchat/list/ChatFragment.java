@@ -134,7 +134,7 @@ public class ChatFragment extends InjectFragment implements
     public void loadFirstPage() {
         refreshing = true;
         loadingMore = false;
-        listView.showRefreshing();
+        listView.goRefresh();
         requestPage(1);
     }
 

@@ -5,7 +5,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 /**
  * Appends the next page; currentPage grows by one on each call.
  */
-class ChatLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class ChatLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final ChatFragment fragment;
 
     ChatLoadMoreListener(ChatFragment fragment) {

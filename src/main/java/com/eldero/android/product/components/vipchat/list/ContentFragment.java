@@ -121,7 +121,7 @@ public class ContentFragment extends InjectFragment implements
     public void loadFirstPage() {
         refreshing = true;
         loadingMore = false;
-        listView.showRefreshing();
+        listView.goRefresh();
         requestPage(1);
     }
 

@@ -5,7 +5,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 /**
  * Load-more asks for the page after currentPage and marks the reply as an append.
  */
-class ContentLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class ContentLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final ContentFragment fragment;
 
     ContentLoadMoreListener(ContentFragment fragment) {

@@ -177,7 +177,7 @@ public class ListFragment extends InjectFragment implements
     public void loadFirstPage() {
         firstPageFlag = true;
         refreshing = false;
-        listView.showRefreshing();
+        listView.goRefresh();
         requestPage(1);
     }
 

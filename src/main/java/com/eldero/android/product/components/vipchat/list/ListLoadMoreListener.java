@@ -6,7 +6,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
  * Load-more sets refreshing, which in ListFragment means an appending load, and moves to the next
  * page.
  */
-class ListLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class ListLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final ListFragment fragment;
 
     ListLoadMoreListener(ListFragment fragment) {

@@ -3,8 +3,8 @@ package com.eldero.android.product.module.user.login;
 import android.content.Context;
 import android.util.Log;
 
-import com.eldero.android.base.util.CryptoUtil;
-import com.eldero.android.base.util.PreferenceUtil;
+import com.eldero.android.common.util.CryptoUtil;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.product.module.user.model.UserInfo;
 import com.eldero.android.product.custom.view.LoginFormView;
 

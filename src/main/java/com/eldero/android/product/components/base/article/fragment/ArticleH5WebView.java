@@ -22,7 +22,7 @@ import org.xutils.view.annotation.ViewInject;
  * 新闻正文页面
  */
 @ContentView(R.layout.suggestion_webview)
-public class ArticleH5WebView extends BaseFragment implements WrapFragmentActivity.OnBackLinstener, MyWebView.OnMyWebviewListener{
+public class ArticleH5WebView extends BaseFragment implements WrapFragmentActivity.OnBackLinstener, MyWebView.WebViewListener{
 
 	/**
 	 * True when hosted by SlideMenuActivity; back then opens the menu instead of finishing.
@@ -72,7 +72,7 @@ public class ArticleH5WebView extends BaseFragment implements WrapFragmentActivi
 	public void onDestroy() {
 		super.onDestroy();
 		// Runs after super.onDestroy; the @ViewInject web view is assumed to be still set.
-		webView.pausewebview();
+		webView.pauseWebView();
 	}
 
 	/**
@@ -92,11 +92,11 @@ public class ArticleH5WebView extends BaseFragment implements WrapFragmentActivi
 	 */
 	private void initmywebview() {
 		webView.setMyWebviewListener(this);
-		webView.showMyWebview(url,false);
+		webView.load(url,false);
 	}
 
 	@Override
-	public void mywebviewback(String str) {
+	public void onBack(String str) {
 		if ("back".equals(str)) {
 			onBackPressed();
 		}

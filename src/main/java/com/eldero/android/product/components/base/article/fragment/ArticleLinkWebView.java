@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.article_link_webview)
 public class ArticleLinkWebView extends BaseFragment implements View.OnClickListener,
-        WrapFragmentActivity.OnBackLinstener, MyWebView.OnMyWebviewListener {
+        WrapFragmentActivity.OnBackLinstener, MyWebView.WebViewListener {
 
 	@ViewInject(R.id.top_arrow_back_img)
 	private ImageView arrowbackbtn;
@@ -98,7 +98,7 @@ public class ArticleLinkWebView extends BaseFragment implements View.OnClickList
 	@SuppressLint("NewApi")
 	public void onDestroy() {
 		super.onDestroy();
-		webView.pausewebview();
+		webView.pauseWebView();
 	}
 
 	/**
@@ -138,11 +138,11 @@ public class ArticleLinkWebView extends BaseFragment implements View.OnClickList
 	private void initmywebview() {
 		webView.setMyWebviewListener(this);
 		// Unlike ArticleH5WebView, this passes true as the second argument to showMyWebview.
-		webView.showMyWebview(url,true);
+		webView.load(url,true);
 	}
 
 	@Override
-	public void mywebviewback(String str) {
+	public void onBack(String str) {
 		if ("back".equals(str)) {
 			onBackPressed();
 		}

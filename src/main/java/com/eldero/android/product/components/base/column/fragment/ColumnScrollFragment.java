@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.thirdgit.viewPagerIndicator.TabPageIndicator;
-import com.eldero.android.platform.utils.ImageLoadUtil;
+import com.eldero.android.common.util.ImageLoadUtil;
 import com.eldero.android.product.components.base.column.adapter.ColumnScrollAdapter;
 import com.eldero.android.product.components.base.column.model.ColumnBlf;
 import com.eldero.android.product.components.base.column.model.ColumnEntity;

@@ -39,25 +39,25 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 		if(AppConfig.homeColumnCount==1){// 显示侧滑一列
 			slidingMenu.setMode(0);// 左边滑入
 			FragmentTransaction cardFragmentTransaction = getSupportFragmentManager().beginTransaction();
-			cardFragmentTransaction.replace(R.id.menu_fram, createLeftFragment());
+			cardFragmentTransaction.replace(R.id.menu_fram, getMenuFragment());
 			cardFragmentTransaction.commit();
 		}else if(AppConfig.homeColumnCount==2){// 显示侧滑两列
 			slidingMenu.setMode(1);// 右边滑入
 			slidingMenu.setSecondaryMenu(R.layout.slidingmenu_frame_right);
 			slidingMenu.setSecondaryShadowDrawable(R.drawable.slidingmenu_shadow_right);
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-			fragmentTransaction.replace(R.id.menu_frame2, createRightFragment());
+			fragmentTransaction.replace(R.id.menu_frame2, getSecondaryMenuFragment());
 			fragmentTransaction.commit();
 		}else if(AppConfig.homeColumnCount==3){// 显示侧滑三列
 			slidingMenu.setMode(2);
 			slidingMenu.setSecondaryMenu(R.layout.slidingmenu_frame_right);
 			
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-			fragmentTransaction.replace(R.id.menu_fram, createLeftFragment());
+			fragmentTransaction.replace(R.id.menu_fram, getMenuFragment());
 			fragmentTransaction.commit();
 			
 			FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-			fragmentTransaction2.replace(R.id.menu_frame2, createRightFragment());
+			fragmentTransaction2.replace(R.id.menu_frame2, getSecondaryMenuFragment());
 			fragmentTransaction2.commit();
 		}
 
@@ -91,11 +91,11 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 		return new MainContentFragment();
 	}
 
-	public Fragment createLeftFragment(){
+	public Fragment getMenuFragment(){
 		return null;
 	}
 
-	public Fragment createRightFragment(){
+	public Fragment getSecondaryMenuFragment(){
 		return null;
 	}
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.ImageLoadUtil;
+import com.eldero.android.common.util.ImageLoadUtil;
 import com.eldero.android.platform.utils.ScreenOperationUtil;
 import com.eldero.android.product.components.ListIntentMethod;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.cache.StorageConfig;
-import com.eldero.android.common.utils.FileUtils;
-import com.eldero.android.common.utils.StringUtils;
+import com.eldero.android.common.util.FileUtils;
+import com.eldero.android.common.util.StringUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.api.AppConfig;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.eldero.android.core.util.PreferenceUtil;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.account.login.request.UserManager;
 import com.eldero.android.product.components.subscribe.data.SubscribeRepository;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.core.utils.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.components.account.login.request.UserInfo;
 import com.eldero.android.product.components.account.login.request.UserManager;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldero.android.core.utils.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.product.BaseActivity;

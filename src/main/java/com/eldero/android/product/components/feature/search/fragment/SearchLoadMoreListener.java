@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * 加载更多监听器
  *
  */
-class SearchLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class SearchLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     private final SearchFragment fragment;
 
     SearchLoadMoreListener(SearchFragment fragment) {

@@ -2,7 +2,7 @@ package com.eldero.android.product.components.independent.numList.activity;
 
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
-class ListLoadMoreListener implements SingleLayoutListView.OnLoadListener
+class ListLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener
 {
 
 	final ContactsListActivity activity;

@@ -2,7 +2,7 @@ package com.eldero.android.product.components.independent.numList.activity;
 
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
-class SearchLoadMoreListener implements SingleLayoutListView.OnLoadListener
+class SearchLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener
 {
 
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.thirdgit.customshapeImageView.meg7.widget.CircleImageView;
+import com.eldero.android.platform.widget.CircleImageView;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.platform.utils.XImageUtil;
 import com.eldero.android.product.BaseCommonAdapter;

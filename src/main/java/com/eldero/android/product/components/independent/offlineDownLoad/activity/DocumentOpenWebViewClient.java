@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.eldero.android.base.util.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.components.offline.resource.support.FileIntentHelper;
 

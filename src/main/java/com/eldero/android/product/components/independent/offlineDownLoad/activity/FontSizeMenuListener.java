@@ -2,8 +2,8 @@ package com.eldero.android.product.components.independent.offlineDownLoad.activi
 
 import android.view.View;
 
-import com.eldero.android.base.util.PreferenceUtil;
-import com.eldero.android.base.view.dialog.LoadingDialog;
+import com.eldero.android.common.util.PreferenceUtil;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.product.api.AppConfig;
 
 /**

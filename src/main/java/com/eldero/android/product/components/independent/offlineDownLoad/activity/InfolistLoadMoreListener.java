@@ -6,7 +6,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
  * @name：InfolistLoadMoreListener
  * @Description:加载更多
  */
-class InfolistLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class InfolistLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final OfflineInfolist infolist;
 
     InfolistLoadMoreListener(OfflineInfolist infolist) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eldero.android.base.util.FileUtils;
+import com.eldero.android.common.util.FileUtils;
 import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.shelf.entity.BookRecord;

@@ -142,7 +142,7 @@ public class OfflineInfolist extends BaseActivity {
         isRefresh = true;
         isLoading = false;
         pageIndex = 1;
-        listView.prepareRefresh();
+        listView.goRefresh();
         loadData();
     }
 

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.eldero.android.common.util.FileUtils;
 import com.eldero.android.common.util.NetworkUtils2;
-import com.eldero.android.common.view.dialog.DialogTheme;
-import com.eldero.android.common.view.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.BaseActivity;
@@ -345,7 +345,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
 
         initViews();
-        initData();
+        loadData();
 
     }
 
@@ -378,7 +378,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
         titleText.setText("离线下载");
         // 状态栏边框
         downloadExplode.setVisibility(View.GONE);
-        // handler is still null here, because initData creates it after initViews. The
+        // handler is still null here, because loadData creates it after initViews. The
         // ResourceManager is therefore built with a null handler.
         resourceManager = new ResourceManager(this, handler);
         // 异步加载json
@@ -396,7 +396,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
     /**
      * 初始化数据
      */
-    private void initData() {
+    private void loadData() {
         handler = new OfflineListHandler(this);
         resourceDao = new OfflineResourceDao(this);
         // canResume must be set before setupAdapter, since the adapter receives its value at

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.thirdgit.photoView.galleryWidget.GalleryAdapter;
+import com.eldero.android.platform.thirdgit.photoView.galleryWidget.UrlPagerAdapter;
 import com.eldero.android.platform.thirdgit.photoView.galleryWidget.GalleryViewPager;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.shelf.entity.BookInfo;
@@ -47,7 +47,7 @@ public class OfflinePhoto extends BaseActivity {
     @ViewInject(R.id.picture_back)
     private RelativeLayout backButton;
 
-    private GalleryAdapter adapter;
+    private UrlPagerAdapter adapter;
     private ArrayList<String> picImgs;
     ArrayList<String> pictures = new ArrayList<>();
     ArrayList<BookInfo> bookInfos = new ArrayList<>();
@@ -63,12 +63,12 @@ public class OfflinePhoto extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     private void initViews() {
-        initData();
+        loadData();
         setupGallery();
         backButton.setOnClickListener(new CloseClickListener(this));
     }
 
-    private void initData() {
+    private void loadData() {
         // A missing "bundle" extra makes bundle null, and the next line throws.
         Bundle bundle = getIntent().getBundleExtra("bundle");
         picImgs = new ArrayList<>();
@@ -99,7 +99,7 @@ public class OfflinePhoto extends BaseActivity {
      */
     public void setupGallery() {
         if (pictures.size() > 0) {
-            adapter = new GalleryAdapter(this, pictures);
+            adapter = new UrlPagerAdapter(this, pictures);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentIndex);
             adapter.setOnItemChangeListener(new PageChangeListener(this));

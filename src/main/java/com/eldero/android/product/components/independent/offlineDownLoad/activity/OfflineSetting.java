@@ -57,7 +57,7 @@ public class OfflineSetting extends BaseActivity implements AdapterView.OnItemCl
 
         initViews();
 
-        initData();
+        loadData();
     }
 
     /**
@@ -72,7 +72,7 @@ public class OfflineSetting extends BaseActivity implements AdapterView.OnItemCl
         titleText.setText("下载设置");
     }
 
-    private void initData() {
+    private void loadData() {
         handler = new CallbackListener(this);
 
         store = new OfflineResourceDao(this);

@@ -17,8 +17,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.eldero.android.common.widget.dialog.DialogTheme;
-import com.eldero.android.common.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.common.util.FileUtils;
 import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.jsrs.jmportal.activity.R;
@@ -183,7 +183,7 @@ public class OfflineSingleContent extends BaseActivity {
     }
 
     @Override
-    public void o() {
+    public void readIntentExtras() {
         contentData = new BookDetail();
 
         jsonLoader = new ArticleRenderer(this, handler);
@@ -214,9 +214,9 @@ public class OfflineSingleContent extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Order matters: o() fills listEntity, and the handler must exist before setupButtons
-        // creates contentLoader with it.
-        o();
+        // Order matters: readIntentExtras() fills listEntity, and the handler must exist before
+        // setupButtons creates contentLoader with it.
+        readIntentExtras();
         initWebLayout();
         initHandler();
         setupButtons();

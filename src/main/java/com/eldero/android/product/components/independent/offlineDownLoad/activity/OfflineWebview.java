@@ -189,7 +189,7 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void o() {
+    public void readIntentExtras() {
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("hudongurl");
     }
@@ -230,8 +230,9 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // o() must run first, because the title and URL it reads are used by both following calls.
-        o();
+        // readIntentExtras() must run first, because the title and URL it reads are used by both
+        // following calls.
+        readIntentExtras();
         initTitle();
         initWebView();
     }

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.independent.offlineDownLoad.activi
 /**
  * Keeps the page counter and caption in step with the gallery page.
  */
-class PageChangeListener implements com.eldero.android.platform.thirdgit.photoView.galleryWidget.GalleryAdapter.GalleryPageListener {
+class PageChangeListener implements com.eldero.android.platform.thirdgit.photoView.galleryWidget.BasePagerAdapter.OnItemChangeListener {
 
     final OfflinePhoto photo;
 
@@ -12,7 +12,7 @@ class PageChangeListener implements com.eldero.android.platform.thirdgit.photoVi
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onItemChange(int position) {
         photo.currentIndex = position;
         // Shown as one-based: position 2 of 5 reads "3/5".
         photo.pageNumberView.setText((photo.currentIndex + 1) + "/" + photo.photoUrls.size());

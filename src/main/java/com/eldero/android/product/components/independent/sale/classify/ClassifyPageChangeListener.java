@@ -13,14 +13,14 @@ class ClassifyPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (ClassifyFragment.pageSelectListener != null) {
             ClassifyFragment.pageSelectListener.onSelected(position);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // On idle, an unmoved drag on the first of several pages performs a back click.
         if (state == 0) {
             if (fragment.pageOffset == 0

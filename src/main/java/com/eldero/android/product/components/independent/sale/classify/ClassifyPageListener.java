@@ -10,14 +10,14 @@ class ClassifyPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (ClassifyFragment.pageSelectListener != null) {
             ClassifyFragment.pageSelectListener.onSelected(position);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Idle state (0) ends a drag gesture; the recorded offset decides whether the swipe should
         // count as a back action.
         if (state == 0) {

@@ -6,7 +6,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
  * Requests the next page; the handler appends results or steps pageIndex back when the page is
  * empty.
  */
-class LoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class LoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final ShopListFragment fragment;
 
     LoadMoreListener(ShopListFragment fragment) {

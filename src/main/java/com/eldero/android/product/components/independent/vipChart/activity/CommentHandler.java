@@ -3,7 +3,7 @@ package com.eldero.android.product.components.independent.vipChart.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.components.infocache.InfoItem;
 import com.eldero.android.product.components.infocache.InfoRepository;
 
@@ -23,7 +23,7 @@ import com.eldero.android.product.components.infocache.InfoRepository;
             activity.info = (InfoItem) msg.obj;
             activity.loadArticle(activity.info);
         } else if (msg.what == 444) {// 发言成功
-            ToastHelper.getInstance().show("发言成功，等待审核", activity);
+            ToastUtil.getInstance().show("发言成功，等待审核", activity);
             activity.writeEdit.setText("");
         }
         super.handleMessage(msg);

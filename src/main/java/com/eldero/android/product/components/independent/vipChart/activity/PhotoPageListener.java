@@ -1,11 +1,11 @@
 package com.eldero.android.product.components.independent.vipChart.activity;
 
-import com.eldero.android.platform.thirdgit.photoView.galleryWidget.a_2;
+import com.eldero.android.platform.thirdgit.photoView.galleryWidget.BasePagerAdapter;
 
 /**
  * Updates the 1-based counter and the caption when the gallery page changes.
  */
-class PhotoPageListener implements a_2.a_3 {
+class PhotoPageListener implements BasePagerAdapter.OnItemChangeListener {
    final VipChat_Photo photo;
 
    PhotoPageListener(VipChat_Photo photo) {
@@ -13,7 +13,7 @@ class PhotoPageListener implements a_2.a_3 {
    }
 
    @Override
-   public void a(int position) {
+   public void onItemChange(int position) {
       photo.currentIndex=position;
       if(photo.imageUrlArrays!=null&&photo.imageUrlArrays.size()>0){
          // Shown 1-based; for example, index 0 of 5 images reads "1/5".

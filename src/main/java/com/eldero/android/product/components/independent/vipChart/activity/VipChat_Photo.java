@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.photoView.galleryWidget.GalleryViewPager;
-import com.eldero.android.platform.thirdgit.photoView.galleryWidget.b_2;
+import com.eldero.android.platform.thirdgit.photoView.galleryWidget.UrlPagerAdapter;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.article.detail.ArticlePicture;
 import com.eldero.android.product.components.infocache.InfoItem;
@@ -38,7 +38,7 @@ public class VipChat_Photo extends BaseActivity {
     @ViewInject(R.id.picture_text)
     TextView textView;
 
-    private b_2 adapter;
+    private UrlPagerAdapter adapter;
     ArrayList<String> imageUrls = new ArrayList<String>();
     ArrayList<ArticlePicture> photoItems = new ArrayList<ArticlePicture>();
     int currentIndex = 0;
@@ -91,12 +91,12 @@ public class VipChat_Photo extends BaseActivity {
         // With no images no adapter is attached, so the pager stays blank and the page listener is
         // never set.
         if (imageUrls.size() > 0) {
-            adapter = new b_2(this, imageUrls);
+            adapter = new UrlPagerAdapter(this, imageUrls);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentIndex);
             // Registered after setCurrentItem, so the counter and caption are only set on a later
             // page change.
-            adapter.a(new PhotoPageListener(this));
+            adapter.setOnItemChangeListener(new PhotoPageListener(this));
         }
     }
 

@@ -226,10 +226,10 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
                 if (expanded) {
                     computeOffsets();
                     if (viewPagerY <= headerHeight) {
-                        dragLayout.a(false);
-                        dragLayout.c(true);
+                        dragLayout.setInterceptTouch(false);
+                        dragLayout.setExpandable(true);
                         expanded = true;
-                        dragLayout.a();
+                        dragLayout.openTopView();
                     } else {
                         toggleDragLayout();
                     }
@@ -343,7 +343,7 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
      * Lets outside events lock or unlock the drag layout's touch handling.
      */
     public void onEvent(Boolean state) {
-        dragLayout.c(state);
+        dragLayout.setExpandable(state);
     }
 
     @Override
@@ -377,15 +377,15 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
 
     public void toggleDragLayout() {
         if (expanded) {
-            dragLayout.a(true);
-            dragLayout.c(false);
+            dragLayout.setInterceptTouch(true);
+            dragLayout.setExpandable(false);
             expanded = false;
 
         } else {
-            dragLayout.a(false);
-            dragLayout.c(true);
+            dragLayout.setInterceptTouch(false);
+            dragLayout.setExpandable(true);
             expanded = true;
-            dragLayout.a();
+            dragLayout.openTopView();
         }
     }
 

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.interaction.blog.activity;
 import android.view.View;
 
 import com.eldero.android.common.util.PreferenceUtil;
-import com.eldero.android.common.view.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.product.api.AppConfig;
 
  class FontSizeListener implements LoadingDialog.OnItemSelectListener {

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.android.core.util.DensityUtil2;
+import com.eldero.android.common.util.DensityUtil2;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseActivity;
@@ -80,7 +80,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     public SingleLayoutListView.OnRefreshListener refreshListener = new CommentRefreshListener(this);
 
-    public SingleLayoutListView.OnLoadListener loadListener = new CommentLoadListener(this);
+    public SingleLayoutListView.OnLoadMoreListener loadListener = new CommentLoadListener(this);
 
 
     /**

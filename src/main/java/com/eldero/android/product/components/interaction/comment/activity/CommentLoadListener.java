@@ -2,7 +2,7 @@ package com.eldero.android.product.components.interaction.comment.activity;
 
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
-class CommentLoadListener implements SingleLayoutListView.OnLoadListener {
+class CommentLoadListener implements SingleLayoutListView.OnLoadMoreListener {
 
     final CommentListActivity activity;
 

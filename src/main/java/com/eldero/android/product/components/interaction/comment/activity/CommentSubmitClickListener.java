@@ -3,7 +3,7 @@ package com.eldero.android.product.components.interaction.comment.activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.eldero.android.core.util.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.ToastUtil;
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eldero.android.core.util.StringUtils;
+import com.eldero.android.common.util.StringUtils;
 import com.eldero.android.platform.widget.ToastUtil;
 
 class CommentTextWatcher implements TextWatcher {

@@ -6,7 +6,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
  * Paging uses the id of the last loaded item as the cursor, not a page number, with 10 per page.
  * The id must be numeric, and nothing loads when the list is empty.
  */
-class ReportMyListLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class ReportMyListLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
 
     final ReportMyListActivity activity;
 
@@ -15,7 +15,7 @@ class ReportMyListLoadMoreListener implements SingleLayoutListView.OnLoadListene
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadMore() {
         int num = 0;
         // 如果当前的item集合没有就不点击加载更多
         if (activity.reportItems.size() != num) {

@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.common.util.FileUtils;
-import com.eldero.android.common.widget.dialog.DialogTheme;
-import com.eldero.android.common.widget.dialog.LoadingDialog;
+import com.eldero.android.base.widget.dialog.DialogTheme;
+import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.base.widget.record.RecordDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.BaseActivity;

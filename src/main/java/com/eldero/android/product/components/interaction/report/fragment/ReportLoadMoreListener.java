@@ -6,7 +6,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
  * The load-more handler. The next page is keyed by the last row's id rather than by a page
  * counter.
  */
-class ReportLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class ReportLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final ReportListFragment fragment;
 
     ReportLoadMoreListener(ReportListFragment fragment) {

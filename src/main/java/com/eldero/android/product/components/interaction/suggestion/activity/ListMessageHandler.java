@@ -21,7 +21,8 @@ class ListMessageHandler extends Handler {
 	public void handleMessage(Message message) {
 		// The loading indicator is stopped for every message, including failures, so the list
 		// never stays stuck loading.
-		this.activity.listView.finishLoading();
+		this.activity.listView.onRefreshComplete();
+		this.activity.listView.onLoadMoreComplete();
 		if (message.what == SuggestionService.TYPE_OPINION) {
 			this.activity.dataList = (ArrayList) message.obj;
 			this.activity.refreshList();

@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.suggestion_list)
 @SuppressLint("HandlerLeak")
-public class SuggestionListActivity extends BaseActivity implements SingleLayoutListView.LoadListener,
+public class SuggestionListActivity extends BaseActivity implements SingleLayoutListView.OnLoadMoreListener,
 		View.OnClickListener, SingleLayoutListView.OnRefreshListener {
 	@ViewInject(R.id.idealevy_listview)
 	SingleLayoutListView listView;
@@ -95,7 +95,7 @@ public class SuggestionListActivity extends BaseActivity implements SingleLayout
 	}
 
 	@Override
-	public void onLoad() {
+	public void onLoadMore() {
 		isLoadingMore = true;
 		isRefreshing = false;
 		requestData();

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.eldero.android.common.util.KeyboardUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.widget.CustomToast;
+import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.weather.adapter.CityListAdapter;
 import com.eldero.android.product.components.weather.adapter.WeatherCityAdapter;
@@ -80,7 +80,7 @@ public class WeatherAddCity extends BaseActivity {
         if (!cityManager.isSaved(cityId)) {
             cityManager.saveItem(record);
         } else {
-            CustomToast.getInstance().show("此城市已添加过", this);
+            ToastUtil.getInstance().show("此城市已添加过", this);
         }
         handler.sendEmptyMessage(1);
     }

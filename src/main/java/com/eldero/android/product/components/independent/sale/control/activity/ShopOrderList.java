@@ -79,7 +79,7 @@ public class ShopOrderList extends BaseActivity{
 
 	String orderType;
 
-	private void initData(){
+	private void loadData(){
 		Intent in = getIntent();
 		orderType = in.getStringExtra("ordertype");
 		// The "username" extra is used as the userId for requests.
@@ -104,10 +104,10 @@ public class ShopOrderList extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-    	// initView must run before initData so the list is configured before the first load
+    	// initView must run before loadData so the list is configured before the first load
     	// starts.
     	initView();
-    	initData();
+    	loadData();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 /**
  * Load-more listener that requests the next page of orders.
  */
-class ShopOrderLoadMoreListener implements SingleLayoutListView.OnLoadListener {
+class ShopOrderLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
    final ShopOrderList activity;
 
    ShopOrderLoadMoreListener(ShopOrderList activity) {

@@ -81,10 +81,10 @@ public class ShopPlacemanage extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initHeader must run before initData, because initData sets a listener on addPlaceLayout,
+		// initHeader must run before loadData, because loadData sets a listener on addPlaceLayout,
 		// which initHeader creates from the header view.
 		initHeader();
-		initData();
+		loadData();
 		// loadUserInfo sets userId after the earlier steps. onResume runs after onCreate, so the
 		// first address load sees the real userId.
 		loadUserInfo();
@@ -112,7 +112,7 @@ public class ShopPlacemanage extends BaseActivity{
 		contentLayout.setVisibility(View.VISIBLE);
  	}
 	@SuppressLint("HandlerLeak")
-	private void initData(){
+	private void loadData(){
 		orderManager = new SaleApi(this);
 		placeHandler = new ShopPlaceListHandler(this);
 		placeLoadHandler = new ShopPlaceResultHandler(this);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldero.android.common.utils.ClickUtils;
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.account.login.request.UserInfo;
@@ -122,7 +122,7 @@ public class ShopSubmit extends BaseActivity{
 		// at "0" instead of the current quantity.
 		prepareParams();
 		refreshQuantity();
-		initData();
+		loadData();
 	}
 	
 	@Override
@@ -141,7 +141,7 @@ public class ShopSubmit extends BaseActivity{
 			receiverPhoneView.setText(placeEntity.getWebsite().toString());
 			addressText.setText(placeEntity.getMobile().toString());
 			postcode=placeEntity.getTelephone().toString();
-			// Tells the initData call from the following onResume to keep this chosen address
+			// Tells the loadData call from the following onResume to keep this chosen address
 			// instead of overwriting it with the saved default.
 			addressJustChosen=true;
 		}
@@ -153,7 +153,7 @@ public class ShopSubmit extends BaseActivity{
 		// Builds a new handler, SaleApi and text watcher each time, so every resume adds one more
 		// quantity watcher to the same input.
 		prepareParams();
-		initData();
+		loadData();
 	}
 
 	/** 提交按钮的内容 */
@@ -227,7 +227,7 @@ public class ShopSubmit extends BaseActivity{
 	  
 	/** 初始化数据 */
 	@SuppressLint("HandlerLeak")
-	private void initData() {
+	private void loadData() {
 		handler=new ShopSubmitHandler(this);
 		orderSubmitter=new SaleApi(this);
 		// Grouped with two decimals: 1234.5 is shown as "1,234.50".

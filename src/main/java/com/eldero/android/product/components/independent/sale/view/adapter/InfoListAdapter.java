@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.eldero.android.cache.StorageConfig;
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.config.AppConfig;
-import com.eldero.android.platform.util.DateUtils;
-import com.eldero.android.platform.util.ImageLoader;
+import com.eldero.android.common.util.DateUtils;
+import com.eldero.android.common.util.ImageLoader;
 import com.eldero.android.product.components.independent.sale.model.entity.SaleRecord;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class InfoListAdapter extends BaseAdapter {
 		} else {
 			endDateText.setText("截止日期：长期有效");
 		}
-		loadImage(goodsImage, goods.get(position).getDiscount(), AppConfig.FILE_DIR + "/shop" + goods.get(position).getTitle());
+		loadImage(goodsImage, goods.get(position).getDiscount(), StorageConfig.infoPicDir + "/shop" + goods.get(position).getTitle());
 		return layoutView;
 	}
 }

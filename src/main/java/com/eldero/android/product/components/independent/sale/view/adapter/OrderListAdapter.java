@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.platform.util.DateUtils;
+import com.eldero.android.common.util.DateUtils;
 import com.eldero.android.product.components.independent.sale.model.entity.SaleItem;
 
 import java.util.ArrayList;

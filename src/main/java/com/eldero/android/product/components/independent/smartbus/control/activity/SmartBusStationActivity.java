@@ -117,7 +117,7 @@ public class SmartBusStationActivity extends BaseActivity {
 	 * split from the intent are shown at once and refresh is turned off.
 	 */
 	private void refreshList() {
-		busListView.startRefresh();
+		busListView.goRefresh();
 		if (searchType == 0) {
 			startSearch();
 		} else {

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu map SDK's DrivingRoutePlanOption, written for this app: start and end of
+ * a driving route search.
+ */
+package com.baidu.mapapi.search.route;
+
+public class DrivingRoutePlanOption {
+    PlanNode from;
+    PlanNode to;
+
+    public DrivingRoutePlanOption() {
+    }
+
+    public DrivingRoutePlanOption from(PlanNode from) {
+        this.from = from;
+        return this;
+    }
+
+    public DrivingRoutePlanOption to(PlanNode to) {
+        this.to = to;
+        return this;
+    }
+}

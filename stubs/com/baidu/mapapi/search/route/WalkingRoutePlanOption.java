@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu map SDK's WalkingRoutePlanOption, written for this app: start and end of
+ * a walking route search.
+ */
+package com.baidu.mapapi.search.route;
+
+public class WalkingRoutePlanOption {
+    PlanNode from;
+    PlanNode to;
+
+    public WalkingRoutePlanOption() {
+    }
+
+    public WalkingRoutePlanOption from(PlanNode from) {
+        this.from = from;
+        return this;
+    }
+
+    public WalkingRoutePlanOption to(PlanNode to) {
+        this.to = to;
+        return this;
+    }
+}
