@@ -29,7 +29,6 @@ public final class BCPay {
 
     public static final String UNAVAILABLE = "payment service unavailable";
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static BCPay instance;
     private static volatile String wechatAppId;
     private static volatile BCPayResult standInResult;
@@ -108,7 +107,7 @@ public final class BCPay {
         if (callback == null) {
             return;
         }
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.done(result);
