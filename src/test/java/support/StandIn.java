@@ -28,6 +28,9 @@ public final class StandIn {
         }
         AppConfig.serverUrl = server.url() + "service/";
         AppConfig.chatServerUrl = server.url() + "chat/";
+        AppConfig.laborServerUrl = server.url() + "testjk/jsrs/";
+        AppConfig.govAppsServerUrl = server.url() + "Interface/";
+        AppConfig.baiduMapApiUrl = server.url() + "baidumap/";
         return server;
     }
 

@@ -24,6 +24,17 @@ public class RequestParams {
         return uri;
     }
 
+    /** A raw request body (e.g. JSON text), sent as the whole POST body instead of the parameters. */
+    private String bodyContent;
+
+    public void setBodyContent(String content) {
+        this.bodyContent = content;
+    }
+
+    String getBodyContent() {
+        return bodyContent;
+    }
+
     public void addBodyParameter(String name, String value) {
         if (value != null) {
             bodyParams.add(new Param(name, value, null));

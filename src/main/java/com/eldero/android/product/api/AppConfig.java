@@ -47,6 +47,8 @@ public class AppConfig {
 	 public static  boolean pushEnabled = true;
 	//单机模式
 	 public static  boolean offlineMode = false;
+	//是否开启分享功能 (as BaseConfig.OPEN_SHARE)
+	 public static  boolean shareEnabled = true;
 	//默认的全局主题色
 	 public static  String themeColor = "#EB413D";	
 	//强调色
@@ -94,6 +96,12 @@ public class AppConfig {
 	  * Built from MyApplication.baseUrl, not serverUrl, so it follows a different host.
 	  */
 	 public static  String readerUrl = MyApplication.baseUrl+ "jmp_reader/";
+	//劳动保障服务接口地址
+	 public static  String laborServerUrl = "http://app.laborportal.example:81/testjk/jsrs/";
+	//意见征集、网上调查接口地址
+	 public static  String govAppsServerUrl = "http://api.govapps.example/Interface/";
+	//百度地图Web服务地址（坐标转换、网页路线）
+	 public static  String baiduMapApiUrl = "http://api.map.baidu.com/";
 	//聊天接口
 	 public static  String chatServerUrl="http://chat.example/vipchat2.1/";
     //启动界面接口
@@ -183,6 +191,15 @@ public class AppConfig {
 
 	public String eBookCatesUrl  = serverUrl + "interfaces/ebookcates.do";
 	public String eBookDetailUrl  = serverUrl + "interfaces/ebookdetail.do";
+
+	//桌面频道接口
+	public String columnsUrl = serverUrl + "interfaces/columns.do";
+	public String shopCatesUrl = serverUrl + "interfaces/shopcates.do";
+	public String resourceInfoUrl = serverUrl + "interfaces/resourceinfo.do";
+	public String classListUrl = serverUrl + "interfaces/classlist.do";
+	public String subscribeUrl = serverUrl + "interfaces/subscribe.do";
+	public String cateInfoUrl = serverUrl + "interfaces/cateinfo.do";
+	public String cateInfoListUrl = serverUrl + "interfaces/cateinfolist.do";
 
 	//聊天接口
 	public String chatGetUrl = chatServerUrl + "interface/mobile/getchat.jsp";	

@@ -62,7 +62,7 @@ public class UrlBuilder {
 	  }
 	  	public String buildSiteUrl(){
 			Date date = new Date();
-			return this.nu.siteUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+"&" +
+			return this.nu.versionUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+"&" +
 					"version="+AppConfig.versionName +"&uuid="+AppConfig.appId+"&uniquecode="+date.getTime()+
 					"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
 		}
@@ -80,7 +80,7 @@ public class UrlBuilder {
 
 	public String getSurveySubmitUrl()
 	{
-		return "http://api.govapps.example/Interface/WSDC/OnlineSurveySubmit.jsp";
+		return AppConfig.govAppsServerUrl + "WSDC/OnlineSurveySubmit.jsp";
 	}
 
 	  public String buildResourceFlagUrl(String resourceId, String topId)
@@ -91,7 +91,7 @@ public class UrlBuilder {
 
 	public String getOpinionSubmitUrl()
 	{
-		return "http://api.govapps.example/Interface/YJZJ/OpinionSubmit.jsp";
+		return AppConfig.govAppsServerUrl + "YJZJ/OpinionSubmit.jsp";
 	}
 
 	public String getListUrl() { return nu.feedUploadUrl; }
@@ -118,28 +118,32 @@ public class UrlBuilder {
 	}
 
     public String buildPubLoginUrl(String userId, String passWord) {
-      return "http://app.laborportal.example:81/testjk/jsrs/publogin.jsp?account=" + userId + "&password=" + passWord;
+      return AppConfig.laborServerUrl + "publogin.jsp?account=" + userId + "&password=" + passWord;
     }
 
     public String buildMessageUrl(String cellPhone, String type) {
-      return "http://app.laborportal.example:81/testjk/jsrs/message.jsp?cellPhone=" + cellPhone + "&type=" + type;
+      return AppConfig.laborServerUrl + "message.jsp?cellPhone=" + cellPhone + "&type=" + type;
     }
 
     public String buildEndowmentUrl(String userId, String passWord)
     {
-      return "http://app.laborportal.example:81/testjk/jsrs/endowmentinfo.jsp?account=" + userId + "&password=" + passWord;
+      return AppConfig.laborServerUrl + "endowmentinfo.jsp?account=" + userId + "&password=" + passWord;
     }
 
     public String buildAuthUrl(String userId, String passWord) {
       return "http://www.laborportal.example/UnifiedPublicServicePlatform/mt/user/auth.action?id=" + userId + "&token=" + passWord + "&sender=YOUR_SENDER_ID&url=/mt/business/zxzx/toBusinessIndex.action";
     }
 
+    public String buildGwyAuthUrl(String userId, String passWord) {
+      return "http://www.laborportal.example/UnifiedPublicServicePlatform/mt/user/auth.action?id=" + userId + "&token=" + passWord + "&sender=YOUR_SENDER_ID&url=/mt/business/tsjb/toBusinessIndex.action";
+    }
+
     public String buildUpspUrl(String userId) {
-      return "http://app.laborportal.example:81/testjk/jsrs/upspjq.jsp?id=" + userId;
+      return AppConfig.laborServerUrl + "upspjq.jsp?id=" + userId;
     }
 
     public String buildCivilServExamUrl(String userId, String passWord) {
-      return "http://app.laborportal.example:81/testjk/jsrs/civilservexamresult.jsp?sfzh=" + userId + "&zkzh=" + passWord;
+      return AppConfig.laborServerUrl + "civilservexamresult.jsp?sfzh=" + userId + "&zkzh=" + passWord;
     }
     public String buildSettingsUrl() {
       Date date = new Date();
@@ -257,7 +261,7 @@ public class UrlBuilder {
 
     public String buildSurveyResultUrl(String myUser) {
       Date date = new Date();
-      return "http://api.govapps.example/Interface/WSDC/OnlineSurveyResult.jsp?siteid="+AppConfig.clientType+"&"+
+      return AppConfig.govAppsServerUrl + "WSDC/OnlineSurveyResult.jsp?siteid="+AppConfig.clientType+"&"+
               "clienttype="+AppConfig.platformCode+"&uuid="+AppConfig.appId+"&version="+AppConfig.versionName+"&" +
               "surveyid="+myUser+"&uniquecode="+date.getTime()+"&tokenuuid="+
               md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
@@ -273,7 +277,7 @@ public class UrlBuilder {
 
     public String buildOpinionDetailUrl(String myUser) {
       Date date = new Date();
-      return "http://api.govapps.example/Interface/YJZJ/OpinionDetail.jsp?siteid="+AppConfig.clientType+"&clienttype="+
+      return AppConfig.govAppsServerUrl + "YJZJ/OpinionDetail.jsp?siteid="+AppConfig.clientType+"&clienttype="+
               AppConfig.platformCode+"&uuid="+AppConfig.appId+"&version="+AppConfig.versionName+"&solicitationid="+
               myUser+"&uniquecode="+date.getTime()+"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
@@ -281,7 +285,7 @@ public class UrlBuilder {
     public String buildTitleResourceListUrl(String myUser, String titleId, int passWord)
     {
       Date date = new Date();
-      return nu.titleCountUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+AppConfig.platformCode+"&" +
+      return nu.goodAddUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+AppConfig.platformCode+"&" +
               "version="+ AppConfig.versionName+"&titleid="+myUser+"&resourceid="+titleId+"&type="+
               passWord+"&uniquecode="+date.getTime()+"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
@@ -311,7 +315,7 @@ public class UrlBuilder {
 
     public String buildSurveyDetailUrl(String myUser) {
       Date date = new Date();
-      return "http://api.govapps.example/Interface/WSDC/OnlineSurveyDetail.jsp?" +
+      return AppConfig.govAppsServerUrl + "WSDC/OnlineSurveyDetail.jsp?" +
               "siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+"&uuid="+
               AppConfig.appId+"&version="+AppConfig.versionName+"&surveyid="+myUser+"&" +
               "uniquecode="+date.getTime()+"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
@@ -334,7 +338,7 @@ public class UrlBuilder {
 
     public String buildResourceDetailUrl(String myUser) {
       Date date = new Date();
-      return this.nu.numSenseDetailUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+"&" +
+      return this.nu.eBookDetailUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+"&" +
               "uuid="+AppConfig.appId+"&version="+AppConfig.versionName+"&resourceid="+myUser+"&" +
               "uniquecode="+date.getTime()+"&tokenuuid="+
               md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
@@ -342,21 +346,22 @@ public class UrlBuilder {
 
     public String buildCategoryListUrl(String filepath) {
       Date date = new Date();
-      return this.nu.numSenseCatesUrl+"?siteid="+AppConfig.clientType+"&cateid="+filepath+"&clienttype="+AppConfig.platformCode+"" +
+      return this.nu.numSenseDetailUrl+"?siteid="+AppConfig.clientType+"&cateid="+filepath+"&clienttype="+AppConfig.platformCode+"" +
               "&version="+1.0+"&uuid="+AppConfig.appId+"&uniquecode="+date.getTime()+"" +
               "&tokenuuid="+ md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
 
     public String buildFlagQueryUrl(String flag) {
       Date date = new Date();
-      return this.nu.cardInfoListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+"&" +
+      // The subscribable resource list (flag "1","9"), as BaseRequestUrl.getBookcates: bookcateslist.do.
+      return this.nu.bookCatesListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+"&" +
               "version="+AppConfig.versionName+"&uuid="+AppConfig.appId+"&flag="+flag+"&uniquecode="+
               date.getTime()+"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
 
     public String buildLoginNameUrl(String flag, int titleId, String myUser) {
       Date date = new Date();
-      return this.nu.myBookCatesUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+"&" +
+      return this.nu.feedListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+"&" +
               "uuid="+AppConfig.appId+"&version="+AppConfig.versionName+"&sendtime="+flag+"" +
               "&type="+titleId+"&loginname="+myUser+"&page="+AppConfig.pageSize+"&uniquecode="+date.getTime()+
               "&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
@@ -377,14 +382,14 @@ public class UrlBuilder {
 
     public String buildTitleInfoUrl(String titleId, String resourceId) {
       Date date = new Date();
-      return this.nu.titleInfoUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.infoDetailUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&version="+AppConfig.versionName+"&uuid="+AppConfig.appId+"&titleid="+titleId+"&resourceid="+resourceId+
               "&uniquecode="+date.getTime()+"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
 
     public String buildCateSearchUrl(String keyword, String pageNum) {
       Date date = new Date();
-      return this.nu.cateSearchUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.searchInfoListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&version="+AppConfig.versionName+"&uuid="+AppConfig.appId+"&pagesize=10&pagenum="+pageNum+
               "&keyword="+keyword+"&uniquecode="+date.getTime()+"&tokenuuid="+
               md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
@@ -392,7 +397,7 @@ public class UrlBuilder {
 
     public String buildBlogPageUrl(String resourceId, int pageFlag, String pageTime, String lastId) {
       Date date = new Date();
-      return this.nu.blogPageUrl+"?siteId="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clientType="+
+      return this.nu.blogAltUrl+"?siteId="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clientType="+
               AppConfig.platformCode+"&version="+AppConfig.versionName+"&resourceid="+resourceId+"&pageflag="+
               pageFlag+"&pagetime="+pageTime+"&lastid="+lastId+"&reqnum="+AppConfig.pageSize+
               "&uniquecode="+date.getTime()+"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
@@ -416,14 +421,14 @@ public class UrlBuilder {
 
     public String buildCateInfoUrl(String cateId) {
       Date date = new Date();
-      return this.nu.cateInfoUrl+"?siteid="+AppConfig.clientType+"&cateid="+cateId+"&clienttype="+
+      return this.nu.numSenseCatesUrl+"?siteid="+AppConfig.clientType+"&cateid="+cateId+"&clienttype="+
               AppConfig.platformCode+"&version="+AppConfig.versionName+"&uuid="+AppConfig.appId+
               "&uniquecode="+date.getTime()+"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
 
     public String buildCityUrl(String resourceId, String cityCode, String cityName) {
       Date date = new Date();
-      return this.nu.cityUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+
+      return this.nu.weatherUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+
               AppConfig.platformCode+"&version="+AppConfig.versionName+"&resourceid="+resourceId+"&citycode="+
               cityCode+"&cityname="+cityName+"&uniquecode="+date.getTime()+"&tokenuuid="+
               md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
@@ -431,7 +436,7 @@ public class UrlBuilder {
 
     public String buildPayOrderUrl(String loginId, String orderId, String allPrice) {
       Date date = new Date();
-      return this.nu.payOrderUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+
+      return this.nu.updateOrderPayUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+
               AppConfig.platformCode+"&version="+AppConfig.versionName+"&allprice="+allPrice+"&loginid="+loginId+
               "&orderid="+orderId+"&paytime="+date.getTime()+"&currenttime="+date.getTime()+"&token="+
               md5(orderId+allPrice+date.getTime()+"token")+"&uniquecode="+date.getTime()+"&tokenuuid="+
@@ -439,12 +444,12 @@ public class UrlBuilder {
     }
 
     public String buildExistBindingUrl(String loginName, String pwd, String id) {
-      return "http://app.laborportal.example:81/testjk/jsrs/existbinding.jsp?loginName=" + loginName + "&pwd=" + pwd + "&id=" + id;
+      return AppConfig.laborServerUrl + "existbinding.jsp?loginName=" + loginName + "&pwd=" + pwd + "&id=" + id;
     }
 
     public String buildCateInfoListUrl(String cateId, String pageNum) {
       Date date = new Date();
-      return this.nu.cateInfoListUrl+"?siteid="+AppConfig.clientType+"&cateid="+cateId+"&pagesize=10&pagenum="+
+      return this.nu.numSenseListUrl+"?siteid="+AppConfig.clientType+"&cateid="+cateId+"&pagesize=10&pagenum="+
               pageNum+"&clienttype="+AppConfig.platformCode+"&version="+AppConfig.versionName+"&uuid="+
               AppConfig.appId+"&uniquecode="+date.getTime()+"&tokenuuid="+
               md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
@@ -452,43 +457,52 @@ public class UrlBuilder {
 
     public String buildResourceOrderListUrl(String resourceId, String orderId, int type) {
       Date date = new Date();
-      return this.nu.resourceOrderListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.cardInfoListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&version="+AppConfig.versionName+"&uuid="+AppConfig.appId+"&resourceid="+resourceId+"&orderid="+
-              orderId+"&type="+type+"&page="+AppConfig.pageNum+"&uniquecode="+date.getTime()+"&tokenuuid="+
+              orderId+"&type="+type+"&page="+AppConfig.pageSize+"&uniquecode="+date.getTime()+"&tokenuuid="+
               md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
 
     public String buildChatListUrl(String zbid, int pageSize, int pageNum, int type) {
-      return this.nu.chatListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.liveMsgUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&version="+AppConfig.versionName+"&uuid="+AppConfig.appId+"&zbid="+zbid+"&pagesize="+pageSize+
               "&pagenum="+pageNum+"&type="+type;
     }
 
     public String buildOnlineDetailUrl(String id) {
-      return "http://app.laborportal.example:81/testjk/jsrs/OnlineDetail.jsp?&id=" + id;
+      return AppConfig.laborServerUrl + "OnlineDetail.jsp?&id=" + id;
+    }
+
+    /** The public report list (broke/list.do): pageSize reports older than maxId (0: the newest), of classId ("" for all). */
+    public String buildMaxIdUrl(String pageSize, int maxId, String classId) {
+      Date date = new Date();
+      return this.nu.brokeListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+              "&uuid="+AppConfig.appId+"&version="+AppConfig.versionName+"&pagesize="+pageSize+"&maxid="+maxId+
+              "&classid="+classId+"&uniquecode="+date.getTime()+"&tokenuuid="+
+              md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
 
     public String buildUserListUrl(String pageSize, int maxId, String loginId) {
       Date date = new Date();
-      return this.nu.userListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.brokeMyListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&uuid="+AppConfig.appId+"&version="+AppConfig.versionName+"&pagesize="+pageSize+"&maxid="+maxId+
               "&loginid="+loginId+"&uniquecode="+date.getTime()+"&tokenuuid="+
               md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
 
     public String buildProfessionalsQueryUrl(String name, int startPage) {
-      return "http://app.laborportal.example:81/testjk/jsrs/professionalsquery.jsp?ks_name=" + name + "&page_size="
+      return AppConfig.laborServerUrl + "professionalsquery.jsp?ks_name=" + name + "&page_size="
               + (NetworkUtils2.isWifi(MyApplication.context) ? 15 : 10) + "&start_page=" + startPage + "&ks_type=3";
     }
 
     public String buildSpecialResultUrl(String idCard, String fileNo, String examNo, String id) {
-      return "http://app.laborportal.example:81/testjk/jsrs/specialresult.jsp?&sfzh=" + idCard + "&dah=" + fileNo
+      return AppConfig.laborServerUrl + "specialresult.jsp?&sfzh=" + idCard + "&dah=" + fileNo
               + "&zkzh=" + examNo + "&id=" + id;
     }
 
     public String buildCountyListUrl(String name, String idCard, String payPageSize, String payStartPage,
             String issuePageSize, String issueStartPage) {
-      return "http://app.laborportal.example:81/testjk/jsrs/CountyList.jsp?xm=" + name + "&sfzh=" + idCard
+      return AppConfig.laborServerUrl + "CountyList.jsp?xm=" + name + "&sfzh=" + idCard
               + "&jfjl_page_size=" + payPageSize + "&jfjl_start_page=" + payStartPage + "&ffjl_page_size="
               + issuePageSize + "&ffjl_start_page=" + issueStartPage;
     }
@@ -496,7 +510,7 @@ public class UrlBuilder {
     public String buildOpinionListUrl(String solicitationId, int orderType, String topId, String orderId,
             String time, String flag, int type) {
       Date date = new Date();
-      return "http://api.govapps.example/Interface/YJZJ/OpinionList.jsp?siteid="+AppConfig.clientType+"&clienttype="+
+      return AppConfig.govAppsServerUrl + "YJZJ/OpinionList.jsp?siteid="+AppConfig.clientType+"&clienttype="+
               AppConfig.platformCode+"&uuid="+AppConfig.appId+"&version="+AppConfig.versionName+"&solicitationid="+
               solicitationId+"&ordertype="+orderType+"&topid="+topId+"&orderid="+orderId+"&time="+time+"&flag="+
               flag+"&type="+type+"&page="+AppConfig.pageSize+"&uniquecode="+date.getTime()+"&tokenuuid="+
@@ -505,7 +519,7 @@ public class UrlBuilder {
 
     public String buildGoodsListUrl(int classifyId, int areaId, int sortId, int pageSize, int pageNum) {
       Date date = new Date();
-      return this.nu.goodsListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.saleInfoListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&uuid="+AppConfig.appId+"&version="+AppConfig.versionName+"&resourceid=0&classifyid="+classifyId+
               "&areaid="+areaId+"&sortid="+sortId+"&pagesize="+pageSize+"&pagenum="+pageNum+"&uniquecode="+
               date.getTime()+"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
@@ -522,7 +536,7 @@ public class UrlBuilder {
             String city, String district, String street, String zipCode, String telephone, String email,
             String remark, int isDefault) {
       new Date();
-      return this.nu.editAddressUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.changeAddressUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&uuid="+AppConfig.appId+"&version="+AppConfig.versionName;
     }
 
@@ -542,32 +556,32 @@ public class UrlBuilder {
     }
 
     public String buildLiveListUrl(int pageSize, int pageNum) {
-      return this.nu.liveListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.chatGetUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&version="+AppConfig.versionName+"&uuid="+AppConfig.appId+"&pagesize="+pageSize+"&pagenum="+pageNum;
     }
 
     public String buildChatMessageListUrl(String zbid, int pageSize, int pageNum, int type) {
-      return this.nu.chatMessageListUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.chatMsgUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&version="+AppConfig.versionName+"&uuid="+AppConfig.appId+"&zbid="+zbid+"&pagesize="+pageSize+
               "&pagenum="+pageNum+"&type="+type;
     }
 
     public String buildChatSendUrl(String zbid, String userId, String content, String headImg) {
-      return this.nu.chatSendUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
+      return this.nu.insertMsgUrl+"?siteid="+AppConfig.clientType+"&clienttype="+AppConfig.platformCode+
               "&uuid="+AppConfig.appId+"&version="+AppConfig.versionName+"&userid="+userId+"&headimg="+headImg+
               "&content="+content+"&zbid="+zbid;
     }
 
     public String buildPersonRegisterUrl(String idType, String idCard, String userName, String name, String password,
             String cellPhone, String email, String num, String code) {
-      return "http://app.laborportal.example:81/testjk/jsrs/PersonRegister.jsp?idType=" + idType + "&idCard=" + idCard
+      return AppConfig.laborServerUrl + "PersonRegister.jsp?idType=" + idType + "&idCard=" + idCard
               + "&username=" + userName + "&name=" + name + "&password=" + password + "&cellPhone=" + cellPhone
               + "&email=" + email + "&num=" + num + "&code=" + code;
     }
 
     public String buildCompanyRegisterUrl(String idType, String idCard, String userName, String name, String password,
             String cellPhone, String email, String contactName, String companyName, String num, String code) {
-      return "http://app.laborportal.example:81/testjk/jsrs/PersonRegister.jsp?idType=" + idType + "&idCard=" + idCard
+      return AppConfig.laborServerUrl + "PersonRegister.jsp?idType=" + idType + "&idCard=" + idCard
               + "&username=" + userName + "&name=" + name + "&password=" + password + "&cellPhone=" + cellPhone
               + "&email=" + email + "&contactName=" + contactName + "&companyName=" + companyName + "&num=" + num
               + "&code=" + code;
@@ -576,15 +590,15 @@ public class UrlBuilder {
     public String buildOnlineSubmitUrl(UserInfo idUser, UserInfo nameUser, String address, UserInfo cardUser,
             String mobile, String telephone, UserInfo emailUser, String isPublic, String letterType, String letterKind,
             String title, String content) {
-      return "http://app.laborportal.example:81/testjk/jsrs/OnlineSubmit.jsp?&user_id=" + idUser.getUserId()
-              + "&sqr_name=" + nameUser.getName() + "&lxdz=" + address + "&card=" + cardUser.getIdCard() + "&sjhm="
+      return AppConfig.laborServerUrl + "OnlineSubmit.jsp?&user_id=" + idUser.getUserId()
+              + "&sqr_name=" + nameUser.getName() + "&lxdz=" + address + "&card=" + cardUser.getCardNo() + "&sjhm="
               + mobile + "&dhhm=" + telephone + "&dzyx=" + emailUser.getEmail() + "&sfgk=" + isPublic + "&xx_type="
               + letterType + "&xj_type=" + letterKind + "&title=" + title + "&nrinfo=" + content;
     }
 
     public String buildOnlineQueryListUrl(String userId, String id, String state, String letterType, String letterKind,
             String beginDate, String endDate, String startPage) {
-      return "http://app.laborportal.example:81/testjk/jsrs/OnlineQueryList.jsp?&user_id=" + userId + "&id=" + id
+      return AppConfig.laborServerUrl + "OnlineQueryList.jsp?&user_id=" + userId + "&id=" + id
               + "&xjzt=" + state + "&xx_type=" + letterType + "&xj_type=" + letterKind + "&enddate=" + endDate
               + "&begdate=" + beginDate + "&page_size=100&start_page=" + startPage;
     }
@@ -593,11 +607,11 @@ public class UrlBuilder {
     public String buildComplainUrl(String complainType, UserInfo user, String sex, String age, String companyName,
             String companyAddress, String companyZip, String companyArea, String companyCode, String companyLeader,
             String companyPhone, String signerFlag, String title, String content) {
-      String phone = user.getPhone();
+      String phone = user.getMobile();
       if (phone != null && !"".equals(phone)) {
-        return "http://app.laborportal.example:81/testjk/jsrs/complain.jsp?tsjblx=" + complainType + "&user_id="
+        return AppConfig.laborServerUrl + "complain.jsp?tsjblx=" + complainType + "&user_id="
                 + user.getUserId() + "&name=" + user.getName() + "&lxdz=" + user.getAddress() + "&lxdz="
-                + user.getContactAddress() + "&card=" + user.getIdCard() + "&sex=" + sex + "&age=" + age + "&lxdh="
+                + user.getAddress() + "&card=" + user.getCardNo() + "&sex=" + sex + "&age=" + age + "&lxdh="
                 + phone + "&company_name=" + companyName + "&company_addr=" + companyAddress + "&company_zip="
                 + companyZip + "&company_area=" + companyArea + "&company_code=" + companyCode + "&company_leader="
                 + companyLeader + "&company_phone=" + companyPhone + "&signer_flag=" + signerFlag + "&aquir_title="
@@ -610,12 +624,12 @@ public class UrlBuilder {
     }
 
     public String buildComplainDetailUrl(String id) {
-      return "http://app.laborportal.example:81/testjk/jsrs/complaindetail.jsp?id=" + id;
+      return AppConfig.laborServerUrl + "complaindetail.jsp?id=" + id;
     }
 
     public String buildComplainListUrl(String userId, String id, String submitDate, String pageSize, String startPage,
             String complainType) {
-      return "http://app.laborportal.example:81/testjk/jsrs/complainlist.jsp?user_id=" + userId + "&id=" + id
+      return AppConfig.laborServerUrl + "complainlist.jsp?user_id=" + userId + "&id=" + id
               + "&submit_data=" + submitDate + "&page_size=100&start_page=" + startPage + "&tsjblx=" + complainType;
     }
 }

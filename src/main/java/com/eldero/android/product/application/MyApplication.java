@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.baidu.lbsapi.BMapManager;
+import com.baidu.lbsapi.MKGeneralListener;
 import com.eldero.android.cache.StorageConfig;
 import com.eldero.android.platform.config.Constant;
 
@@ -65,6 +67,16 @@ public class MyApplication extends Application {
 	public HashMap<String, Object> sharedData = globalParams;
 	public HashMap<String, Object> appMap = globalParams;
 	public HashMap<String, Object> locationMap = globalParams;
+
+	/** Baidu panorama manager, created by the street-view screen on first use and kept here. */
+	public BMapManager bMapManager;
+
+	/** Listener passed to BMapManager.init; the permission state is not acted on. */
+	public static class BMapInitListener implements MKGeneralListener {
+		@Override
+		public void onGetPermissionState(int iError) {
+		}
+	}
 
 	/** 书架的下载进度Handler，阅读详情页下载时向其发送进度 */
 	private Handler shelfHandler;

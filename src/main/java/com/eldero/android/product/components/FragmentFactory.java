@@ -9,26 +9,26 @@ import android.support.v4.app.Fragment;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.MainContentFragment;
 import com.eldero.android.product.components.base.infoList.model.InfoListBlf;
-import com.eldero.android.product.components.city.events.fragment.CityEvents;
+import com.eldero.android.product.components.weather.home.fragment.CityEvents;
 import com.eldero.android.product.components.article.web.ArticleLinkFragment;
 import com.eldero.android.product.components.article.web.WebContentFragment;
 import com.eldero.android.product.components.cardlist.CardInfoListFragment;
 import com.eldero.android.product.components.channel.fragment.ClassifyLevelFragment;
 import com.eldero.android.product.components.channel.fragment.ClassifyMultiFragment;
-import com.eldero.android.product.components.common.channel.fragment.HomeFragment;
+import com.eldero.android.product.application.leftmenu.HomeFragment;
 import com.eldero.android.product.components.channel.fragment.InteractionFragment;
 import com.eldero.android.product.components.channel.fragment.ScrollFragment;
-import com.eldero.android.product.components.common.channel.fragment.WebPageFragment;
+import com.eldero.android.product.components.channel.fragment.WebViewFragment;
 import com.eldero.android.product.components.channel.resource.ResourceEntity;
 import com.eldero.android.product.components.channel.cache.ChannelEntity;
-import com.eldero.android.product.components.common.infolist.fragment.InfoListFragment;
+import com.eldero.android.product.components.infolist.InfoListFragment;
 import com.eldero.android.product.components.infolist.InfoListFragment2;
 import com.eldero.android.product.components.infolist.InfoListFragment3;
 import com.eldero.android.product.components.infolist.StaggeredInfoListFragment;
 import com.eldero.android.product.components.bus.main.BusMainFragment;
 import com.eldero.android.product.components.contacts.main.ContactsMainFragment;
 import com.eldero.android.product.components.shelf.view.ReaderShelfFragment;
-import com.eldero.android.product.components.feature.vipchat.list.ChatListFragment;
+import com.eldero.android.product.components.vipchat.list.ListFragment;
 import com.eldero.android.product.components.independent.sale.control.activity.DiscountChannelFragment;
 import com.eldero.android.product.components.microblog.fragment.MicroblogListFragment;
 import com.eldero.android.product.components.interaction.report.fragment.ReportListFragment;
@@ -86,7 +86,7 @@ public class FragmentFactory {
                     bundle.putString("hudongurl", "http://portal.example/col/col60121/index.html");
                     bundle.putString("title", "办事指南");
                     bundle.putBoolean("isShowTop", true);
-                    fragment = new WebPageFragment();
+                    fragment = new WebViewFragment();
                 } else {
                     fragment = new ScrollFragment();
                 }
@@ -235,7 +235,7 @@ public class FragmentFactory {
                 bundle.putString("title", resourceName);
                 break;
             case 12:
-                fragment = new ChatListFragment();
+                fragment = new ListFragment();
                 bundle.putString("title", resourceName);
                 break;
             default:

@@ -10,7 +10,7 @@ import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.api.UrlBuilder;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.map.MapFragment;
-import com.eldero.android.product.components.streetview.StreetViewFragment;
+import com.eldero.android.product.components.traffic.lbsStreet.LBSStreetFragment;
 import com.eldero.android.product.components.channel.fragment.ScrollFragment;
 import com.eldero.android.product.components.infolist.InfoListFragment3;
 import com.eldero.android.product.components.photobrowser.PhotoBrowserFragment;
@@ -80,7 +80,7 @@ public class InfoListRouter {
                     bundle.putInt("longitude", longitude_i);
                     bundle.putSerializable("listEntity", infoListEntity);
                     bundle.putString("tragetName", tragetName);
-                    fragment = new StreetViewFragment();
+                    fragment = new LBSStreetFragment();
                     fragment.setArguments(bundle);
                 }
             } else {// 地图服务

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.MainContentFragment;
-import com.eldero.android.product.components.city.events.fragment.CityEvents;
+import com.eldero.android.product.components.weather.home.fragment.CityEvents;
 import com.eldero.android.product.components.article.web.ArticleDetailFragment;
 import com.eldero.android.product.components.article.web.LinkWebViewFragment;
 import com.eldero.android.product.components.channel.fragment.ClassifyLevelFragment;
@@ -19,12 +19,12 @@ import com.eldero.android.product.components.channel.fragment.ScrollFragment;
 import com.eldero.android.product.components.channel.resource.ResourceEntity;
 import com.eldero.android.product.components.channel.cache.ChannelEntity;
 import com.eldero.android.product.components.infolist.InfoListFragment3;
-import com.eldero.android.product.components.common.infopage.fragment.InfoPageFragment;
+import com.eldero.android.product.components.base.message.fragment.MessageFragment;
 import com.eldero.android.product.components.photobrowser.PhotoBrowserFragment;
 import com.eldero.android.product.components.feature.search.fragment.SearchFragment;
 import com.eldero.android.product.components.interaction.report.fragment.ReportListFragment;
-import com.eldero.android.product.components.location.map.MapPageFragment;
-import com.eldero.android.product.components.streetview.StreetViewFragment;
+import com.eldero.android.product.components.map.MapFragment;
+import com.eldero.android.product.components.traffic.lbsStreet.LBSStreetFragment;
 
 /**
  * Hosts one fragment in R.id.main_fram, chosen from the launching intent: a non-empty "from" extra
@@ -98,7 +98,7 @@ public class WrapFragmentActivity extends FragmentActivity {
                 fragment = new CityEvents();
                 break;
             case 7:
-                fragment = new InfoPageFragment();
+                fragment = new MessageFragment();
                 break;
             case 8:
                 fragment = new SearchFragment();
@@ -107,10 +107,10 @@ public class WrapFragmentActivity extends FragmentActivity {
                 fragment = new LinkWebViewFragment();
                 break;
             case 10:
-                fragment = new MapPageFragment();
+                fragment = new MapFragment();
                 break;
             case 11:
-                fragment = new StreetViewFragment();
+                fragment = new LBSStreetFragment();
                 break;
             case 12:
                 fragment = new ReportListFragment();

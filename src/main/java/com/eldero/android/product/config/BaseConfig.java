@@ -19,6 +19,8 @@ public class BaseConfig {
     public static String UUID = ((TelephonyManager) MyApplication.context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     /** 站点id */
     public static String SITEID = "1";
+    /** 意见征集、网上调查接口地址 */
+    public static String vendorServerUrl = "http://api.vendor.example/Interface/";
     public static boolean loginTag = false;
     /** 设备类型，Android==》3， IOS==》4 */
     public static String CLIENTTYPE = "3";

@@ -418,7 +418,7 @@ public class BaseRequestUrl {
 	 * */
 	public String getIdeaLevyList(int orderType,String topId, String orderId, String time, String flag, int type) {
 		Date date = new Date();
-		return "http://api.vendor.example/Interface/YJZJ/OpinionTopic.jsp?"
+		return BaseConfig.vendorServerUrl + "YJZJ/OpinionTopic.jsp?"
 		+ "siteid=" + BaseConfig.SITEID 
 		+ "&clienttype="+ BaseConfig.CLIENTTYPE + "&uuid=" + BaseConfig.UUID + "&version="
 		+ BaseConfig.VERSION + "&ordertype=" + orderType  + "&topid=" + topId
@@ -434,7 +434,7 @@ public class BaseRequestUrl {
 	 * */
 	public String getIdeaLevyContent(String solicitationId) {
 		Date date = new Date();
-		return "http://api.vendor.example/Interface/YJZJ/OpinionDetail.jsp?"+
+		return BaseConfig.vendorServerUrl + "YJZJ/OpinionDetail.jsp?"+
 		"siteid=" + BaseConfig.SITEID + "&clienttype="
 		+ BaseConfig.CLIENTTYPE + "&uuid=" + BaseConfig.UUID + "&version="
 		+ BaseConfig.VERSION + "&solicitationid=" + solicitationId
@@ -446,7 +446,7 @@ public class BaseRequestUrl {
 	 * 意见征集地址-----提交意见
 	 */
 	public String commitIdeaUrl() {
-		return "http://api.vendor.example/Interface/YJZJ/OpinionSubmit.jsp";
+		return BaseConfig.vendorServerUrl + "YJZJ/OpinionSubmit.jsp";
 	}
 	
 	/**
@@ -455,7 +455,7 @@ public class BaseRequestUrl {
 	public String getIdeaListUrl(String solicitationId, int orderType,String topId, String orderId, 
 			String time, String flag, int type) {
 		Date date = new Date();
-		return "http://api.vendor.example/Interface/YJZJ/OpinionList.jsp?"
+		return BaseConfig.vendorServerUrl + "YJZJ/OpinionList.jsp?"
 		+ "siteid=" + BaseConfig.SITEID + "&clienttype="
 		+ BaseConfig.CLIENTTYPE + "&uuid=" + BaseConfig.UUID + "&version=" + BaseConfig.VERSION
 		+ "&solicitationid=" + solicitationId
@@ -475,7 +475,7 @@ public class BaseRequestUrl {
 	 */
 	public String getOnlineListUrl(int orderType,String topId, String orderId, String time, String flag, int type) {
 		Date date = new Date();
-		return "http://api.vendor.example/Interface/WSDC/OnlineSurveyList.jsp?"
+		return BaseConfig.vendorServerUrl + "WSDC/OnlineSurveyList.jsp?"
 		+ "siteid=" + BaseConfig.SITEID + "&clienttype="
 		+ BaseConfig.CLIENTTYPE + "&uuid=" + BaseConfig.UUID + "&version="
 		+ BaseConfig.VERSION + "&ordertype=" + orderType  + "&topid=" + topId 
@@ -491,7 +491,7 @@ public class BaseRequestUrl {
 	 * */
 	public String getOnlineDetailUrl(String surveyid) {
 		Date date = new Date();
-		return "http://api.vendor.example/Interface/WSDC/OnlineSurveyDetail.jsp?"+
+		return BaseConfig.vendorServerUrl + "WSDC/OnlineSurveyDetail.jsp?"+
 		"siteid=" + BaseConfig.SITEID + "&clienttype="
 		+ BaseConfig.CLIENTTYPE + "&uuid=" + BaseConfig.UUID + "&version="
 		+ BaseConfig.VERSION + "&surveyid=" + surveyid
@@ -503,7 +503,7 @@ public class BaseRequestUrl {
 	 * 网上调查地址-----提交
 	 */
 	public String getOnlineSubmitUrl() {
-		return "http://api.vendor.example/Interface/WSDC/OnlineSurveySubmit.jsp";
+		return BaseConfig.vendorServerUrl + "WSDC/OnlineSurveySubmit.jsp";
 	}
 
 	/**
@@ -511,7 +511,7 @@ public class BaseRequestUrl {
 	 * */
 	public String getOnlineResultUrl(String surveyid) {
 		Date date = new Date();
-		return "http://api.vendor.example/Interface/WSDC/OnlineSurveyResult.jsp?"
+		return BaseConfig.vendorServerUrl + "WSDC/OnlineSurveyResult.jsp?"
 		+ "siteid=" + BaseConfig.SITEID + "&clienttype="
 		+ BaseConfig.CLIENTTYPE + "&uuid=" + BaseConfig.UUID + "&version="
 		+ BaseConfig.VERSION + "&surveyid=" + surveyid

@@ -56,13 +56,14 @@ public class ServiceRequester {
 	}
 
 	/**
-	 * Builds the complaint URL from every argument and fetches it asynchronously. The response
-	 * reaches callback tagged with QUERY_CODE.
+	 * Builds the online question list URL (user id, question id, state, types, date range, start
+	 * page) from the arguments and fetches it asynchronously. The response reaches callback tagged
+	 * with QUERY_CODE.
 	 */
 	public void submitComplaint(String timeLimit, String cerdNo, String email, String ip, String mac,
 			String titles, String content, String attachment, RequestCallback callback) {
 		UrlBuilder urlBuilder = UrlBuilder.getInstance();
-		final String url = urlBuilder.buildComplaintUrl(timeLimit, cerdNo, email, ip, mac, titles, content, attachment);
+		final String url = urlBuilder.buildOnlineQueryListUrl(timeLimit, cerdNo, email, ip, mac, titles, content, attachment);
 		System.out.println(url);
 		HttpUtil.fetchAsync(url, QUERY_CODE, callback);
 	}
@@ -97,20 +98,20 @@ public class ServiceRequester {
 	public void queryOnlineService(String accecptCode, RequestCallback callback) {
 		UrlBuilder urlBuilder = UrlBuilder.getInstance();
 		// The response is tagged with CHECK_CODE.
-		String url = urlBuilder.buildOnlineQueryUrl(accecptCode);
+		String url = urlBuilder.buildOnlineDetailUrl(accecptCode);
 		System.out.println(url);
 		HttpUtil.fetchAsync(url, CHECK_CODE, callback);
 	}
 
 	public void queryPersonal(String REPORTLIST, String SUBALIMIT, RequestCallback callback) {
 		// The URL is built inline and the response is tagged with ACCOUNT_CODE.
-		HttpUtil.fetchAsync(UrlBuilder.getInstance().buildPersonalQueryUrl(REPORTLIST, SUBALIMIT), ACCOUNT_CODE, callback);
+		HttpUtil.fetchAsync(UrlBuilder.getInstance().buildEndowmentUrl(REPORTLIST, SUBALIMIT), ACCOUNT_CODE, callback);
 	}
 
 	public void querySpecialty(String name, String certNo, String certType, String category, String year,
 							   String siteId, RequestCallback callback) {
 		// The response is tagged with SPECIALTY_CODE (23), not SPECIALTY_EXAM_CODE (15).
-		HttpUtil.fetchAsync(UrlBuilder.getInstance().buildSpecialtyUrl(name, certNo, certType, category, year, siteId),
+		HttpUtil.fetchAsync(UrlBuilder.getInstance().buildCountyListUrl(name, certNo, certType, category, year, siteId),
 				SPECIALTY_CODE, callback);
 	}
 
@@ -124,7 +125,7 @@ public class ServiceRequester {
 			String address, String certName, String certNo, String certType, RequestCallback callback) {
 		// 举报投诉URL
 		UrlBuilder urlBuilder = UrlBuilder.getInstance();
-		String url = urlBuilder.buildReportSubmitUrl(sourceOrgName, errorDepartID, businessLicenseCode, standId, linkageName,
+		String url = urlBuilder.buildComplainUrl(sourceOrgName, errorDepartID, businessLicenseCode, standId, linkageName,
 				linkTel, photo, sex, userAddress, siteName, address, certName, certNo, certType);
 		System.out.println("举报投诉url=====>"+url);
 		// As in submit, an empty URL means nothing is sent and callback is not called.
@@ -142,7 +143,7 @@ public class ServiceRequester {
 	public void loadReportDetail(String errorId, RequestCallback callback) {
 		// 举报投诉URL
 		UrlBuilder urlBuilder = UrlBuilder.getInstance();
-		String url = urlBuilder.buildReportDetailUrl(errorId);
+		String url = urlBuilder.buildComplainDetailUrl(errorId);
 		System.out.println("举报投诉问题详细url=====>"+url);
 		// The response is tagged with REPORT_DETAIL_CODE.
 		HttpUtil.fetchAsync(url, REPORT_DETAIL_CODE, callback);
@@ -157,7 +158,7 @@ public class ServiceRequester {
 							   String appSource, RequestCallback callback) {
 		// 举报投诉URL
 		UrlBuilder urlBuilder = UrlBuilder.getInstance();
-		String url = urlBuilder.buildReportListUrl(appVestId, reportSite, certNo, certType, siteId, appSource);
+		String url = urlBuilder.buildComplainListUrl(appVestId, reportSite, certNo, certType, siteId, appSource);
 		System.out.println("举报投诉问题列表url=====>"+url);
 		// The response is tagged with REPORT_LIST_CODE.
 		HttpUtil.fetchAsync(url, REPORT_LIST_CODE, callback);
@@ -171,7 +172,7 @@ public class ServiceRequester {
 	 * @param callback
 	 */
 	public void queryAccountBinding(String userCode, String userName, String userJsbk, RequestCallback callback) {
-		String url = UrlBuilder.getInstance().buildAccountBindingUrl(userCode, userName, userJsbk);
+		String url = UrlBuilder.getInstance().buildExistBindingUrl(userCode, userName, userJsbk);
 		// Logged through LogUtil rather than System.out, unlike the other requests here.
 		LogUtil.d("在线咨询有账号绑定接口"+url);
 		HttpUtil.fetchAsync(url, BIND_CODE, callback);
@@ -184,7 +185,7 @@ public class ServiceRequester {
 	 * @param callback
 	 */
 	public void queryExamResult(String cardType, String examTestID, RequestCallback callback) {
-		String url = UrlBuilder.getInstance().buildExamQueryUrl(cardType, examTestID);
+		String url = UrlBuilder.getInstance().buildCivilServExamUrl(cardType, examTestID);
 		System.out.println("公务员考试查询url=====>"+url);
 		// The response is tagged with EXAM_QUERY_CODE.
 		HttpUtil.fetchAsync(url, EXAM_QUERY_CODE, callback);
@@ -194,7 +195,7 @@ public class ServiceRequester {
 	 * 专业资格考试查询
 	 */
 	public void queryProfessionExam(String name, String categoryType, String keyiCode, String cardNum, RequestCallback callback) {
-		String url = UrlBuilder.getInstance().buildProfessionExamUrl(name, categoryType, keyiCode, cardNum);
+		String url = UrlBuilder.getInstance().buildSpecialResultUrl(name, categoryType, keyiCode, cardNum);
 		System.out.println("专业考试查询=====>"+url);
 		// The response is tagged with SPECIALTY_EXAM_CODE.
 		HttpUtil.fetchAsync(url, SPECIALTY_EXAM_CODE, callback);

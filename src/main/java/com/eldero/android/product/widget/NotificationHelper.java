@@ -79,11 +79,11 @@ public class NotificationHelper extends ContextWrapper {
             notification = new NotificationCompat.Builder(getApplicationContext(), channelId);
         } else {
             notification = new NotificationCompat.Builder(getApplicationContext());
-            notification.a(-1);
+            notification.setPriority(-1);
         }
-        notification.c(title);
-        notification.b(msg1);
-        notification.b(R.drawable.icon);
+        notification.setContentTitle(title);
+        notification.setContentText(msg1);
+        notification.setSmallIcon(R.drawable.icon);
         notification.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
         // Progress from 0 to 99 shows a determinate bar, for example 42 shows 42 of 100. A value
         // of 100 or more, or a negative value, removes the bar and shows the completion text.
@@ -93,11 +93,11 @@ public class NotificationHelper extends ContextWrapper {
         }else{
             //progress = 0,max = 0，future = false不设置进度条为正常显示
             notification.setProgress(0,0,false);
-            notification.b("下载完成");
+            notification.setContentText("下载完成");
         }
-        notification.a(false);
-        notification.a(System.currentTimeMillis());
-        notification.a(intent);
+        notification.setAutoCancel(false);
+        notification.setWhen(System.currentTimeMillis());
+        notification.setContentIntent(intent);
         return notification;
     }
 }

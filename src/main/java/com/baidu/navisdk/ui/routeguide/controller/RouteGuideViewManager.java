@@ -43,7 +43,7 @@ import com.baidu.nplatform.comapi.map.MapGLSurfaceView;
  * nothing.
  */
 public class RouteGuideViewManager {
-   private boolean guideStarted;
+   boolean guideStarted;
    private boolean hudVisible;
    private GuidePanel listener;
    Activity activity;
@@ -225,12 +225,12 @@ public class RouteGuideViewManager {
    private void releaseViews() {
       this.context = null;
       if (this.guideInfoView != null) {
-         this.guideInfoView.dispose();
+         this.guideInfoView.clearCache();
          this.guideInfoView = null;
       }
 
       if (this.roadConditionView != null) {
-         this.roadConditionView.release();
+         this.roadConditionView.onDestroy();
          this.roadConditionView = null;
       }
 
@@ -242,7 +242,7 @@ public class RouteGuideViewManager {
       // The map overlay is only dropped, not disposed.
       this.mapOverlayView = null;
       if (this.carTipView != null) {
-         this.carTipView.dispose();
+         this.carTipView.onDestroy();
          this.carTipView = null;
       }
 
@@ -293,7 +293,7 @@ public class RouteGuideViewManager {
 
       this.newerGuideDialog = null;
       if (this.routeSwitchView != null) {
-         this.routeSwitchView.dispose();
+         this.routeSwitchView.release();
          this.routeSwitchView = null;
       }
 
@@ -302,7 +302,7 @@ public class RouteGuideViewManager {
 
    public void updateMainView(Bundle bundle) {
       if (this.guideInfoView != null) {
-         this.guideInfoView.update(bundle);
+         this.guideInfoView.updateData(bundle);
       }
    }
 
@@ -380,7 +380,7 @@ public class RouteGuideViewManager {
       }
 
       if (this.guideInfoView != null) {
-         this.guideInfoView.reset();
+         this.guideInfoView.showTurnInfoCard();
       }
 
       if (this.handler != null && this.delayedRunnable != null) {
@@ -398,7 +398,7 @@ public class RouteGuideViewManager {
 
    public void updateCarTipView() {
       if (this.carTipView != null) {
-         this.carTipView.update();
+         this.carTipView.enterSpaceSearch();
       }
    }
 
@@ -416,13 +416,13 @@ public class RouteGuideViewManager {
 
    public void setLaneType(int type) {
       if (this.carTipView != null) {
-         this.carTipView.setType(type);
+         this.carTipView.onPoiSelected(type);
       }
    }
 
    public void setLaneVisible(boolean visible) {
       if (this.carTipView != null) {
-         this.carTipView.setVisible(visible);
+         this.carTipView.setRefreshVisible(visible);
       }
    }
 
@@ -434,13 +434,13 @@ public class RouteGuideViewManager {
 
    public void setRouteViewVisible(boolean visible) {
       if (this.roadConditionView != null) {
-         this.roadConditionView.setRouteVisible(visible);
+         this.roadConditionView.setLocateVisible(visible);
       }
    }
 
    public void updateRoadCondition(int value) {
       if (this.roadConditionView != null) {
-         this.roadConditionView.update(value);
+         this.roadConditionView.setCompassMode(value);
       }
    }
 
@@ -510,28 +510,28 @@ public class RouteGuideViewManager {
     * resumeGuideInfo, pauseMainViews and pauseAllViews.
     */
    public void refreshGuideInfo() {
-      this.guideInfoView.refresh();
+      this.guideInfoView.showPanel();
    }
 
    public void resumeGuideInfo() {
-      this.guideInfoView.resume();
+      this.guideInfoView.show();
    }
 
    public void pauseRouteSwitchView() {
       if (this.routeSwitchView != null) {
-         this.routeSwitchView.pause();
+         this.routeSwitchView.hide();
       }
    }
 
    public void pauseCarTipView() {
       if (this.carTipView != null) {
-         this.carTipView.pause();
+         this.carTipView.hide();
       }
    }
 
    public void resumeCarTipView() {
       if (this.carTipView != null) {
-         this.carTipView.resume();
+         this.carTipView.resumeSearch();
       }
    }
 
@@ -564,7 +564,7 @@ public class RouteGuideViewManager {
 
    public void setRoadConditionActive(boolean active) {
       if (this.roadConditionView != null) {
-         this.roadConditionView.setActive(active);
+         this.roadConditionView.setMoreVisible(active);
       }
    }
 
@@ -594,7 +594,7 @@ public class RouteGuideViewManager {
    public void setContentVisible(boolean visible) {
       this.contentVisible = visible;
       if (this.guideInfoView != null) {
-         this.guideInfoView.applyDayNight(this.contentVisible);
+         this.guideInfoView.setNightMode(this.contentVisible);
       }
 
       if (this.roadConditionView != null) {
@@ -602,11 +602,11 @@ public class RouteGuideViewManager {
       }
 
       if (this.carTipView != null) {
-         this.carTipView.applyDayNight(this.contentVisible);
+         this.carTipView.applyTheme(this.contentVisible);
       }
 
       if (this.routeSwitchView != null) {
-         this.routeSwitchView.applyDayNight(this.contentVisible);
+         this.routeSwitchView.applyDayNightStyle(this.contentVisible);
       }
    }
 
@@ -780,7 +780,7 @@ public class RouteGuideViewManager {
       int routeType = RouteGuideInfo.getInstance().getRouteType();
       Bundle routeData = RGSimpleGuideModel.getInstance().getDataFromRouteResult(routeType, routeIndex, routeName, startX, startX);
       RGSimpleGuideModel.sSimpleGuideBundle.putAll(routeData);
-      this.guideInfoView.initData(RGSimpleGuideModel.sSimpleGuideBundle);
+      this.guideInfoView.bindBundle(RGSimpleGuideModel.sSimpleGuideBundle);
       RoutePlanModel model = (RoutePlanModel)NaviDataEngine.getInstance().getModel("RoutePlanModel");
       this.updateLocation(startX, startY);
       RoutePlanNode endNode = model.getEndNode();
@@ -846,14 +846,14 @@ public class RouteGuideViewManager {
          this.routeSwitchView =
             new RouteSwitchView(this.activity, this.container, this.listener);
          this.routeSwitchView.show();
-         this.routeSwitchView.applyDayNight(this.contentVisible);
+         this.routeSwitchView.applyDayNightStyle(this.contentVisible);
       }
    }
 
    public void hideRouteSwitchView() {
       if (this.routeSwitchView != null) {
          this.routeSwitchView.hide();
-         this.routeSwitchView.dispose();
+         this.routeSwitchView.release();
          this.routeSwitchView = null;
       }
    }
@@ -864,7 +864,7 @@ public class RouteGuideViewManager {
          // already be attached.
          this.carTipView = new CarTipView(this.activity, this.container, this.listener);
          this.carTipView.show();
-         this.carTipView.applyDayNight(this.contentVisible);
+         this.carTipView.applyTheme(this.contentVisible);
       }
 
       this.roadConditionView.show();
@@ -876,7 +876,7 @@ public class RouteGuideViewManager {
    public void hideCarTipView() {
       if (this.carTipView != null) {
          this.carTipView.hide();
-         this.carTipView.dispose();
+         this.carTipView.onDestroy();
          this.carTipView = null;
       }
    }
@@ -884,7 +884,7 @@ public class RouteGuideViewManager {
    public void updateRemainDistance(int distance) {
       // -1 is never forwarded to the guide panel.
       if (distance != -1 && this.guideInfoView != null) {
-         this.guideInfoView.updateRemainDistance(Integer.valueOf(distance));
+         this.guideInfoView.updateSatelliteCount(Integer.valueOf(distance));
       }
    }
 

@@ -90,7 +90,7 @@ public class CarTipView extends BaseSubView implements
 	
 	public CarTipView(Activity context, ViewGroup parent, GuidePanel guidePanel) {
 		this.activity = context;
-		this.guidePanel = guidePanel;
+		this.parent = guidePanel;
 		parentView = parent;
 
 		rootView = JarUtils.inflate(context, R.layout.nsdk_layout_rg_space_search,
@@ -236,13 +236,13 @@ public class CarTipView extends BaseSubView implements
 	}
 
 	/**
-	 * Order: the FSM event runs first, then the view manager exits space search and restores the
-	 * guide views, and only then is resumeMode cleared.
+	 * Order: the FSM event runs first, then the view manager hides this view and shows the
+	 * guide info again, and only then is resumeMode cleared.
 	 */
 	private void resumeNavi() {
 		RouteGuideFSM.getInstance().run("[\u8fd4\u56de]\u6309\u94ae\u70b9\u51fb");
-		RouteGuideViewManager.getInstance().exitSpaceSearch();
-		RouteGuideViewManager.getInstance().restoreGuideViews();		
+		RouteGuideViewManager.getInstance().hideCarTipView();
+		RouteGuideViewManager.getInstance().resumeGuideInfo();		
 		resumeMode = false;
 	}
 

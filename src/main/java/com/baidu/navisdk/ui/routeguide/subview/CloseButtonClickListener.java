@@ -24,7 +24,7 @@ class CloseButtonClickListener implements View.OnClickListener
             BNStatisticsManager.onEvent(host.context, "10222", "10222");
 
             host.auxSwitch.setVisibility(View.GONE);
-            host.listener.onClose();
+            host.listener.onAssistUpdate();
 
             // The guide bubble is hidden only if it exists and is currently shown.
             if (null != host.auxGuide && host.auxGuide.isShown())

@@ -44,13 +44,13 @@ class PoiSearchObserver implements BNPoiSearcherObserver {
                         resultTip = JarUtils.getResources().getString(R.string.nsdk_string_rg_space_search_no_result);
                     }
 
-                    CarTipView.setPoiList(this.panel, searchArg.mPoiList);
+                    CarTipView.updateBkgLayer(this.panel, searchArg.mPoiList);
                     RouteGuideViewManager.getInstance().dismissProgressDialog();
-                    this.panel.setIconRes(R.drawable.nsdk_drawable_rg_space_search_refresh_normal);
-                    this.panel.resultReady = true;
-                    this.panel.searchButton.setClickable(true);
+                    this.panel.setRefreshIcon(R.drawable.nsdk_drawable_rg_space_search_refresh_normal);
+                    this.panel.pendingSearch = true;
+                    this.panel.refreshButton.setClickable(true);
                     // Counts only successful searches; failures leave it unchanged.
-                    ++this.panel.searchCount;
+                    ++this.panel.locationMode;
                     break;
                 case 259:
                     searchArg = (BNPoiSearcherObserver.SearchArg)msg;
@@ -58,8 +58,8 @@ class PoiSearchObserver implements BNPoiSearcherObserver {
                     // Net mode 0 is retried once with mode 1; a failure in any other mode ends the
                     // search with a toast.
                     if (searchArg.mNetMode == 0) {
-                        if (!NetworkUtils.isNetworkAvailable(this.panel.context)) {
-                            TipTool.onCreateToastDialog(this.panel.context, JarUtils.getResources().getString(R.string.nsdk_string_rg_space_search_network_error));
+                        if (!NetworkUtils.isNetworkAvailable(this.panel.activity)) {
+                            TipTool.onCreateToastDialog(this.panel.activity, JarUtils.getResources().getString(R.string.nsdk_string_rg_space_search_network_error));
                             RouteGuideViewManager.getInstance().dismissProgressDialog();
                             // Returns before any retry when there is no network, so no request is
                             // issued that cannot succeed.
@@ -69,12 +69,12 @@ class PoiSearchObserver implements BNPoiSearcherObserver {
                         LogUtil.e("RouteGuide", "searchSpace. asynSpaceSearchByCatalog try ONLINE");
                         // If the retry cannot be issued, the dialog is closed here; otherwise it
                         // stays open until the next 258 or 259 event.
-                        if (!BNPoiSearcher.getInstance().asynSpaceSearchByCatalog(this.panel.searchCatalog, this.panel.searchKeyword, 20, 1)) {
+                        if (!BNPoiSearcher.getInstance().asynSpaceSearchByCatalog(this.panel.catalogId, this.panel.searchCircle, 20, 1)) {
                             RouteGuideViewManager.getInstance().dismissProgressDialog();
                         }
                     } else {
                         LogUtil.e("RouteGuide", "searchSpace. asynSpaceSearchByCatalog failed when ONLINE");
-                        TipTool.onCreateToastDialog(this.panel.context, JarUtils.getResources().getString(R.string.nsdk_string_rg_space_search_failed));
+                        TipTool.onCreateToastDialog(this.panel.activity, JarUtils.getResources().getString(R.string.nsdk_string_rg_space_search_failed));
                         RouteGuideViewManager.getInstance().dismissProgressDialog();
                     }
                     break;

@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-    	RouteGuideViewManager.getInstance().refreshSpaceSearch();
+    	RouteGuideViewManager.getInstance().resumeCarTipView();
     }
 
 }

@@ -425,10 +425,10 @@ public class RouteGuideControlPanel extends BaseSubView {
         }
     }
 
-    private void scheduleRefresh(Context context){
+    void scheduleRefresh(Context context){
         BNStatisticsManager.onEvent(context, "10139", "10139");
         // Starts a net refresh with 60 * 1000 = 60000 passed as the interval.
-        RouteGuideViewManager.getInstance().startNetRefresh(60 * 1000);
+        RouteGuideViewManager.getInstance().delayRefresh(60 * 1000);
     }
 
    public void setMoreVisible(boolean visible) {
@@ -454,7 +454,7 @@ public class RouteGuideControlPanel extends BaseSubView {
      * Alternates demoGpsState between 1 and 2 and sets the matching play or pause icon; any other
      * state is ignored.
      */
-    private void togglePause(Context context){
+    void togglePause(Context context){
         if(demoGpsState == 1){
             BNStatisticsManager.onEvent(context, "10116", "10116");
             BNRouteGuider.getInstance().pauseRouteGuide();

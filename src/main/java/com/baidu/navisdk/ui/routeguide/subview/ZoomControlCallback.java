@@ -4,7 +4,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.ui.routeguide.controller.RouteGuideViewManager;
 import com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM;
 
-class ZoomControlCallback implements ZoomControlView.ZoomActionListener {
+class ZoomControlCallback implements ZoomButtonPanel.ZoomActionListener {
     final RouteGuideControlPanel owner;
     
     ZoomControlCallback(RouteGuideControlPanel panel) {

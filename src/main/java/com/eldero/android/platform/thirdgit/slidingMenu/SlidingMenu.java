@@ -192,6 +192,24 @@ public class SlidingMenu extends ViewGroup {
         slideTo(SHOWING_CONTENT);
     }
 
+    /**
+     * Whether either menu is showing.
+     */
+    public boolean isMenuShowing() {
+        return showing != SHOWING_CONTENT;
+    }
+
+    /**
+     * Closes an open menu, or opens the menu when the content is showing.
+     */
+    public void toggle() {
+        if (isMenuShowing()) {
+            showContent();
+        } else {
+            showMenu();
+        }
+    }
+
     private boolean canOpen(int side) {
         if (side == SHOWING_MENU) {
             return mode == MODE_LEFT || mode == MODE_LEFT_RIGHT;

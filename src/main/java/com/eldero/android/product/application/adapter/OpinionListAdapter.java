@@ -65,7 +65,7 @@ public class OpinionListAdapter extends BaseAdapter {
 		TextView contentTextView = (TextView)ViewHolder.findView(convertView, R.id.opinionlist_item_content);
 		
 		OpinionItem item = items.get(position);
-		String titleStr = item.getTitle();
+		String titleStr = item.getAuthor();
 		String dateStr = item.getTime();
 		String contentstr = item.getContent();
 		

@@ -20,7 +20,7 @@ class DialogHandler extends Handler {
 			break;
 		case 789:
 			this.owner.dialog.dismiss();
-			this.owner.cacheCleaner.refresh();
+			this.owner.cacheCleaner.calculateCacheSize();
 			break;
 		}
 	}

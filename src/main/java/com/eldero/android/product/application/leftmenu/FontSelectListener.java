@@ -19,13 +19,13 @@ class FontSelectListener implements LoadingDialog.OnItemSelectListener {
 		PreferenceUtil.put(this.owner.getActivity(), "font_pos", position);
 		switch (position) {
 		case 0:
-			this.owner.textSizeView.setText("");
+			this.owner.textSizeView.setText("大字体");
 			break;
 		case 1:
-			this.owner.textSizeView.setText("");
+			this.owner.textSizeView.setText("中字体");
 			break;
 		case 2:
-			this.owner.textSizeView.setText("");
+			this.owner.textSizeView.setText("小字体");
 			break;
 		default:
 			break;

@@ -223,7 +223,7 @@ public class HomeRightFragment extends InjectFragment implements View.OnClickLis
 		// passes clicks to this handler.
 		case R.id.back_rl:			//关闭侧滑菜单
 			if(getActivity() instanceof SlideMenuActivity) {
-				((SlideMenuActivity)getActivity()).closeMenu();
+				((SlideMenuActivity)getActivity()).showContent();
 			}
 			break;
 		case R.id.home_right_settings:

@@ -88,7 +88,7 @@ public class LeftMenuGridAFragment extends InjectFragment implements AdapterView
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (LeftMenuGridAFragment.selectedIndex == position) {
-			((SlideMenuActivity) getActivity()).toggleMenu();
+			((SlideMenuActivity) getActivity()).toggle();
 		} else {
 			LeftMenuGridAFragment.selectedIndex = position;
 			adapter.notifyDataSetChanged();

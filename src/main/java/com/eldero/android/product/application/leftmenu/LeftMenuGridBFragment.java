@@ -81,7 +81,7 @@ public class LeftMenuGridBFragment extends InjectFragment implements AdapterView
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (selectedIndex == position) {
-			((SlideMenuActivity) getActivity()).toggleMenu();
+			((SlideMenuActivity) getActivity()).toggle();
 		} else {
 			selectedIndex = position;
 			adapter.notifyDataSetChanged();

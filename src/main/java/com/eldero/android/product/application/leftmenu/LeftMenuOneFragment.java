@@ -195,7 +195,7 @@ public class LeftMenuOneFragment extends InjectFragment implements AdapterView.O
 			return;
 		}
 		if (LeftMenuOneFragment.selectedIndex == position) {
-			((SlideMenuActivity) getActivity()).toggleMenu();
+			((SlideMenuActivity) getActivity()).toggle();
 		} else {
 			LeftMenuOneFragment.selectedIndex = position;
 			adapter.notifyDataSetChanged();

@@ -203,10 +203,10 @@ public class UserMenuFragment extends InjectFragment implements View.OnClickList
                 builder.setMessage(R.string.please_wait_clear);
                 builder.setLoading(true, 0);
                 builder.setCancelable(false);
-                // The dialog is kept in a field so the handler can close it after ClearCacheTask
+                // The dialog is kept in a field so the handler can close it after CacheClearTask
                 // finishes; it is not cancelable, which keeps it up until then.
                 dialog = builder.create();
-                cacheCleaner.new ClearCacheTask().execute();
+                cacheCleaner.new CacheClearTask().execute();
                 break;
         }
     }
@@ -217,7 +217,7 @@ public class UserMenuFragment extends InjectFragment implements View.OnClickList
         // The login state has to be read from preferences before onResume uses debugMode to draw
         // the account views.
         refreshLoginState();
-        // The cache manager must exist before onResume calls clearCache on it.
+        // The cache manager must exist before onResume calls calculateCacheSize on it.
         initCacheTask();
         bindClickListeners();
     }
@@ -252,7 +252,7 @@ public class UserMenuFragment extends InjectFragment implements View.OnClickList
         }
         // This runs on every resume, so the size label is refreshed each time the menu is shown
         // again.
-        cacheCleaner.clearCache();
+        cacheCleaner.calculateCacheSize();
     }
 
     private void initCacheTask(){

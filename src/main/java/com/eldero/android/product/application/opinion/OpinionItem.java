@@ -1,11 +1,10 @@
 package com.eldero.android.product.application.opinion;
 
 /**
- * Holds one opinion entry; time, content and author have setters but no getters here, so only id,
- * reply and status can be read back.
+ * Holds one opinion entry of the feedback list.
  */
 public class OpinionItem {
-    private String time, reply, content, status, author, id;
+    private String time, reply, content, status, author, id, siteId, contact;
 
     public void setTime(String time) {
         this.time = time;
@@ -31,6 +30,14 @@ public class OpinionItem {
         this.status = status;
     }
 
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
+    }
+
+    public void setContact(String contact) {
+        this.contact = contact;
+    }
+
     public String getId() {
         return id;
     }
@@ -41,5 +48,17 @@ public class OpinionItem {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAuthor() {
+        return author;
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.eldero.android.product.components.FlagManager;
-import com.eldero.android.product.components.city.data.config.CityConfig;
+import com.eldero.android.product.components.weather.home.fragment.CityEvents;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
 
@@ -42,7 +42,7 @@ public class CacheManager {
     }
 
     public void startLoad() {
-        FetchThread thread = new FetchThread(this);
+        CityLoadThread thread = new CityLoadThread(this);
         thread.start();
     }
 
@@ -58,13 +58,12 @@ public class CacheManager {
             // findAll may give null, so null and empty are both treated as "no records".
             if(null == list || list.size() == 0 ) {
                 CacheRecord record = new CacheRecord();
-                // The city code is stored in the url field, and that record is the one later
-                // looked up by id.
-                record.setUrl(AppConfig.cityCode);
-                record.setTitle(AppConfig.defaultCityName);
-                record.setTag("");
-                record.setExtra("");
-                record.setSource("");
+                // The default city code is the record's id, the key it is later looked up by.
+                record.setCityId(AppConfig.cityCode);
+                record.setCityName(AppConfig.defaultCityName);
+                record.setMaxTemp("");
+                record.setMinTemp("");
+                record.setPicUrl("");
                 saveItem(record);
                 list = new ArrayList<>();
                 list.add(record);
@@ -80,7 +79,7 @@ public class CacheManager {
         // The flag read here is sent with the request so the server can answer relative to it.
         String flag = flagManager.getFlag("1", "6");
         UrlBuilder builder = UrlBuilder.getInstance();
-        String url = builder.buildResourceFlagUrl(CityConfig.Symbol, flag);
+        String url = builder.buildResourceFlagUrl(CityEvents.resourceId, flag);
         RequestParams params = new RequestParams(url);
         x.http().get(params, new FetchCallback(this));
     }
@@ -103,7 +102,7 @@ public class CacheManager {
 
     public void fetchPage(String id, String page) {
         UrlBuilder builder = UrlBuilder.getInstance();
-        String url = builder.buildCityUrl(CityConfig.Symbol, id, page);
+        String url = builder.buildCityUrl(CityEvents.resourceId, id, page);
         RequestParams params = new RequestParams(url);
         x.http().get(params, new SaveCallback(this, id));
     }

@@ -9,7 +9,7 @@ import com.eldero.android.product.BaseBean;
 
 /**
  * One row of the city table. parseCityList deletes all rows and saves a fresh set when the server
- * flag changes. spellName is computed from cityName with PinyinHelper, not read from the reply.
+ * flag changes. spellName is computed from cityName with CharacterParser, not read from the reply.
  */
 @Table(name = "city")
 public class CityItem extends BaseBean implements Serializable {

@@ -21,8 +21,8 @@ class FetchCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        CacheWriter writer = new CacheWriter(manager.context, manager.db);
-        writer.write(result, manager.handler);
+        WeatherParser writer = new WeatherParser(manager.context, manager.db);
+        writer.parseCityList(result, manager.handler);
     }
 
     @Override

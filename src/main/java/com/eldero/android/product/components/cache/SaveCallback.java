@@ -24,8 +24,8 @@ class SaveCallback implements Callback.CommonCallback<String>{
     @Override
     public void onSuccess(String result) {
         // A new writer per response; it shares the manager's context and database.
-        CacheWriter writer = new CacheWriter(manager.context, manager.db);
-        writer.write(result, id, manager.handler);
+        WeatherParser writer = new WeatherParser(manager.context, manager.db);
+        writer.parseWeather(result, id, manager.handler);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.base.util.PinyinHelper;
+import com.eldero.android.platform.utils.CharacterParser;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.api.AppConfig;
@@ -22,12 +22,12 @@ import org.xutils.DbManager;
  */
 public class WeatherParser {
     private Context context;
-    private PinyinHelper pinyinHelper;
+    private CharacterParser pinyinHelper;
     private DbManager dbManager;
 
     public WeatherParser(Context context, DbManager dbManager) {
         this.context = context;
-        this.pinyinHelper = PinyinHelper.getInstance();
+        this.pinyinHelper = CharacterParser.getInstance();
         this.dbManager = dbManager;
     }
 
@@ -178,8 +178,8 @@ public class WeatherParser {
                     CityItem city = new CityItem();
                     city.setCityId(cityJSONObject.optString("cityid", ""));
                     String cityName = cityJSONObject.optString("cityname", "");
-                    // The spelling comes from PinyinHelper, not from the reply.
-                    String spellName = pinyinHelper.getSpell(cityName);
+                    // The spelling comes from CharacterParser, not from the reply.
+                    String spellName = pinyinHelper.getSelling(cityName);
                     city.setCityName(cityName);
                     city.setSpellName(spellName);
                     city.setFirstLetter(cityJSONObject.optString("firstletter", ""));

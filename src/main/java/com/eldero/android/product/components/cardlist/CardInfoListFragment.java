@@ -168,7 +168,7 @@ public class CardInfoListFragment extends InjectFragment implements TopPromptMes
         // On load-more, lastId is the id of the last item shown, which marks where the next page
         // starts; otherwise it is empty.
         if (loadMode == 2 && dataList.size() > 0) {
-            lastId = dataList.get(dataList.size() - 1).getTag().getId() + "";
+            lastId = dataList.get(dataList.size() - 1).getTag().getOrderId() + "";
         }
         requester.loadCardsFromServer(resourceId, lastId, loadMode);
     }

@@ -22,7 +22,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         fragment.clickedPosition = position - 1;
         // Items of type 1 do nothing when tapped.
         if (fragment.dataList.get(fragment.clickedPosition).getType() != 1) {
-            Intent intent = InfoListRouter.createLaunchIntent(fragment.getActivity(), ((CardItem) fragment.dataList.get(fragment.clickedPosition)).getInfo(), "", "");
+            Intent intent = InfoListRouter.createLaunchIntent(fragment.getActivity(), ((CardItem) fragment.dataList.get(fragment.clickedPosition)).getEntity(), "", "");
             if (intent != null) {
                 // When nested, the parent fragment starts the Activity, so the result with request
                 // code 3 is delivered to the parent.

@@ -15,7 +15,7 @@ class MenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checked so the button does nothing when the fragment is hosted outside a slide menu.
         if (fragment.getActivity() instanceof SlideMenuActivity) {
-            ((SlideMenuActivity) fragment.getActivity()).toggleMenu();
+            ((SlideMenuActivity) fragment.getActivity()).toggle();
         }
     }
 }

@@ -60,7 +60,7 @@ public class InfoRepository {
     }
 
     public void loadList(int pageSize, int pageNo) {
-        String url = UrlBuilder.getInstance().buildPageUrl(pageNo, pageSize);
+        String url = UrlBuilder.getInstance().buildLiveListUrl(pageNo, pageSize);
         // The value is stored but not read anywhere in this class.
         currentPage = pageNo;
         sendRequest(url, TYPE_LIST);
@@ -69,17 +69,17 @@ public class InfoRepository {
     public void loadFirstPage(String typeId, int pageNum, int currentPage, int pageSize) {
         // The argument order differs from the parameter order: currentPage is passed before
         // pageNum.
-        String url = UrlBuilder.getInstance().buildZbListUrl(typeId, currentPage, pageNum, pageSize);
+        String url = UrlBuilder.getInstance().buildChatListUrl(typeId, currentPage, pageNum, pageSize);
         sendRequest(url, TYPE_FIRST_PAGE);
     }
 
     public void loadNextPage(String typeId, int pageNum, int currentPage, int pageSize) {
-        String url = UrlBuilder.getInstance().buildZbPageUrl(typeId, currentPage, pageNum, pageSize);
+        String url = UrlBuilder.getInstance().buildChatMessageListUrl(typeId, currentPage, pageNum, pageSize);
         sendRequest(url, TYPE_NEXT_PAGE);
     }
 
     public void submitSetting(String type, String userId, String token, String newNickname) {
-        String url = UrlBuilder.getInstance().buildUserHeadUrl(type, userId, token, newNickname);
+        String url = UrlBuilder.getInstance().buildChatSendUrl(type, userId, token, newNickname);
         sendRequest(url, TYPE_SETTING);
     }
 

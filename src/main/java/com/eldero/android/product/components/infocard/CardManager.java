@@ -140,7 +140,7 @@ public class CardManager {
      */
     public void loadCardsFromServer(String columnId, String recordnum, int type) {
         this.cardType = type;
-        String requestUrl = UrlBuilder.getInstance().buildResourceOrderPageUrl(columnId, recordnum, type);
+        String requestUrl = UrlBuilder.getInstance().buildResourceOrderListUrl(columnId, recordnum, type);
         requestCards(requestUrl, cardRequestCode);
     }
 

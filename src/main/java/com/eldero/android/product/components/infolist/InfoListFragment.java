@@ -299,7 +299,7 @@ public class InfoListFragment extends InjectFragment implements View.OnClickList
 		// 点击返回按钮
 		if (view.getId() == R.id.top_back_rl) {
 			if (isSlideMenu) {
-				((SlideMenuActivity) getActivity()).showLeftMenu();
+				((SlideMenuActivity) getActivity()).showMenu();
 			} else {
 				getActivity().finish();
 			}
@@ -307,7 +307,7 @@ public class InfoListFragment extends InjectFragment implements View.OnClickList
 			// The right menu opens only when the host activity is a SlideMenuActivity; otherwise
 			// the click does nothing.
 			if (getActivity() instanceof SlideMenuActivity) {
-				((SlideMenuActivity) getActivity()).showRightMenu();
+				((SlideMenuActivity) getActivity()).showSecondaryMenu();
 			}
 		}
 	}

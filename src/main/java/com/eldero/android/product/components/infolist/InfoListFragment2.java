@@ -313,13 +313,13 @@ public class InfoListFragment2 extends InjectFragment implements
         if (v.getId() == R.id.top_back_rl) { // 左上角菜单栏按钮,根据是否在侧滑菜单中来控制如何处理
             // 在侧滑菜单中执行，滑动打开侧滑菜单
             if (isInSlideMenu) {
-                ((SlideMenuActivity) getActivity()).toggleLeftMenu();
+                ((SlideMenuActivity) getActivity()).toggle();
             } else { // 不在侧滑菜单执行退出当前页面
                 getActivity().finish();
             }
         } else if (v.getId() == R.id.top_btn_rl) { // 右上角固定按钮
             if (getActivity() instanceof SlideMenuActivity) {
-                ((SlideMenuActivity) getActivity()).toggleRightMenu();
+                ((SlideMenuActivity) getActivity()).showSecondaryMenu();
             }
         }
     }

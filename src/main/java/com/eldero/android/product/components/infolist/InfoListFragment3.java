@@ -246,13 +246,13 @@ public class InfoListFragment3 extends InjectFragment implements
     public void onClick(View v) {
         if (v.getId() == R.id.top_back_rl) {
             if (isInSlideMenu) {
-                ((SlideMenuActivity) getActivity()).showLeftMenu();
+                ((SlideMenuActivity) getActivity()).showMenu();
             } else {
                 getActivity().finish();
             }
         } else if (v.getId() == R.id.top_btn_rl) {
             if (getActivity() instanceof SlideMenuActivity) {
-                ((SlideMenuActivity) getActivity()).showRightMenu();
+                ((SlideMenuActivity) getActivity()).showSecondaryMenu();
             }
         }
     }

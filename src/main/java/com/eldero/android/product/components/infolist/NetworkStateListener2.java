@@ -17,7 +17,7 @@ class NetworkStateListener2 implements NetworkStateService.NetworkListener {
     }
 
     @Override
-    public void onNetworkStateChanged(boolean connected) {
+    public void onNetworkChanged(boolean connected) {
         if (connected) {
             owner.owner.promptMessage.setVisibility(View.GONE);
         } else {

@@ -228,14 +228,14 @@ public class StaggeredInfoListFragment extends InjectFragment implements View.On
         if (v.getId() == R.id.top_back_rl) {
             if (slideMenuMode) {
                 SlideMenuActivity activity = (SlideMenuActivity) getActivity();
-                activity.showLeftMenu();
+                activity.showMenu();
             } else {
                 getActivity().finish();
             }
         } else if (v.getId() == R.id.top_btn_rl) {
             if(getActivity() instanceof SlideMenuActivity) {
                 SlideMenuActivity activity = (SlideMenuActivity) getActivity();
-                activity.showRightMenu();
+                activity.showSecondaryMenu();
             }
         }
     }

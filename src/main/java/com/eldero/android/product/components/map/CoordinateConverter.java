@@ -3,6 +3,8 @@ package com.eldero.android.product.components.map;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.eldero.android.product.api.AppConfig;
+
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -19,7 +21,7 @@ public class CoordinateConverter {
 
         // Longitude goes before latitude in coords. With no stored fix the request is sent as
         // "coords=,".
-        String url = "http://api.map.baidu.com/geoconv/v1/?coords=" + myLongitude + ","
+        String url = AppConfig.baiduMapApiUrl + "geoconv/v1/?coords=" + myLongitude + ","
                 + myLatitude + "&from=1&to=5&ak=YOUR_BAIDU_AK";
 
         RequestParams params = new RequestParams(url);

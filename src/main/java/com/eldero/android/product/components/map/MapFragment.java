@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.InjectFragment;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
@@ -77,7 +78,7 @@ public class MapFragment extends InjectFragment implements View.OnClickListener,
         webView.setWebViewClient(new MapNavigationClient(this));
         // Empty or null parts go into the URL as they are, for example "latlng:," when no fix has
         // been saved.
-        mapUrl = "http://api.map.baidu.com/direction?origin=latlng:" + myLatitude
+        mapUrl = AppConfig.baiduMapApiUrl + "direction?origin=latlng:" + myLatitude
                 + "," + myLongitude + "|name:" + myLocationName
                 + "&destination=latlng:" + targetLatitude + ","
                 + targetLongitude + "|name:" + targetAddress
@@ -157,7 +158,7 @@ public class MapFragment extends InjectFragment implements View.OnClickListener,
      */
     public void goBack(){
         if(getActivity() instanceof SlideMenuActivity){
-            ((SlideMenuActivity) getActivity()).toggleMenu();
+            ((SlideMenuActivity) getActivity()).toggle();
         }else if(null == targetName || ("").equals(targetName)){
             Intent back = getActivity().getIntent();
             back.putExtra("result", "readok");
@@ -184,14 +185,14 @@ public class MapFragment extends InjectFragment implements View.OnClickListener,
                 listEntity.setRead(true);
             }
             if(webView.canGoBack()) {
-                goBackButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_toast_network_unconnected);
+                goBackButton.setBackgroundResource(R.drawable.article_link_goback_selector);
             }else {
-                goBackButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_toast_loc_invalid);
+                goBackButton.setBackgroundResource(R.drawable.article_link_nogoback);
             }
             if(webView.canGoForward()) {
-                goForwardButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_on2off_network_error);
+                goForwardButton.setBackgroundResource(R.drawable.article_link_goforword_selector);
             }else {
-                goForwardButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_toast_offline_avoid_tafficjam_error);
+                goForwardButton.setBackgroundResource(R.drawable.article_link_nogoforword);
             }
             super.onPageFinished(view, url);
         }

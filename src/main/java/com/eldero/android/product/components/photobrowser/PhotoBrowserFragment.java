@@ -154,7 +154,7 @@ public class PhotoBrowserFragment extends InjectFragment implements View.OnClick
                 infoEntity.setCollection(true);
                 // This sets the collected look using a resource id from the navigation SDK's
                 // string table.
-                collectButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_route_option_add_via);
+                collectButton.setBackgroundResource(R.drawable.article_collectbtn_checked);
                 ToastUtil.getInstance().show(getString(R.string.favorite_success), getActivity());
             }
         } else if (v.getId() == R.id.picture_share) {
@@ -302,7 +302,7 @@ public class PhotoBrowserFragment extends InjectFragment implements View.OnClick
                 collected = favoriteManager.isFavorite(titleId);
                 infoEntity.setCollection(collected);
                 if (collected) {
-                    collectButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_route_option_add_via);
+                    collectButton.setBackgroundResource(R.drawable.article_collectbtn_checked);
                 } else {
                     collectButton.setBackgroundResource(R.drawable.photo_collectbtn);
                 }
@@ -332,7 +332,7 @@ public class PhotoBrowserFragment extends InjectFragment implements View.OnClick
 
     public void closeViewer() {
         if (inSlideMenu) {
-            ((SlideMenuActivity) getActivity()).backToMenu();
+            ((SlideMenuActivity) getActivity()).showMenu();
         } else {
             // The result code 44 and the "readok" extra return the updated entity, including its
             // read and collected flags, to the caller.

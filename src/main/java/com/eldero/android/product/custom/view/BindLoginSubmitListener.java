@@ -32,7 +32,7 @@ class BindLoginSubmitListener implements View.OnClickListener {
         } else {
             if (NetworkUtils2.isNetworkAvailable(bindLogin)) {
                 bindLogin.showDialog();
-                bindLogin.loginPresenter.login(name, pwd,userId, bindLogin);
+                bindLogin.loginPresenter.queryAccountBinding(name, pwd,userId, bindLogin);
             } else
                 Toast.makeText(bindLogin, bindLogin.getString(
                         R.string.bad_net), Toast.LENGTH_LONG).show();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.product.request.ServiceRequester;
 
-class CivilExamJsonCallback implements CallbackListener {
+class CivilExamJsonCallback implements RequestCallback {
     final CivilSearch civilSearch;
 
     CivilExamJsonCallback(CivilSearch civilSearch) {
@@ -36,12 +36,12 @@ class CivilExamJsonCallback implements CallbackListener {
             civilSearch.searchResult = civilSearch
                     .parseSearchResult(decryptcode);
             civilSearch.progressDialog.dismiss();
-            if ("false".equals(civilSearch.searchResult.getStatus())) {
-                Toast.makeText(civilSearch, civilSearch.searchResult.getMessage(),
+            if ("false".equals(civilSearch.searchResult.getUrl())) {
+                Toast.makeText(civilSearch, civilSearch.searchResult.getTitle(),
                         Toast.LENGTH_SHORT).show();
-            } else if ("true".equals(civilSearch.searchResult.getStatus())) {
-                if (civilSearch.searchResult.getList() != null
-                        && civilSearch.searchResult.getList().size() > 0) {
+            } else if ("true".equals(civilSearch.searchResult.getUrl())) {
+                if (civilSearch.searchResult.getAttachments() != null
+                        && civilSearch.searchResult.getAttachments().size() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("entity", civilSearch.searchResult);
                     intent.putExtra("from", civilSearch.from);
@@ -50,7 +50,7 @@ class CivilExamJsonCallback implements CallbackListener {
                     civilSearch.startActivity(intent);
                 } else
                     Toast.makeText(civilSearch,
-                            civilSearch.searchResult.getMessage(), Toast.LENGTH_SHORT).show();
+                            civilSearch.searchResult.getTitle(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.module.user.model.CivilSearchItem;
 import com.eldero.android.product.module.user.model.CivilSearchItem2;
-import com.eldero.android.product.business.data.entity.ProfessionEntity;
+import com.eldero.android.product.module.user.model.MenuNode;
 import com.eldero.android.product.module.user.model.ServiceDetail;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class CivilSearchInfo extends Activity {
 	private TextView titleText;			//标题
 	private CivilSearchAdapter servantAdapter;
 	private CivilSearchAdapter2 professionAdapter;
-	private ProfessionEntity professionEntity = new ProfessionEntity();
+	private MenuNode professionEntity = new MenuNode();
 	private ServiceDetail servantEntity2;
 	private String fromType;
 	private View headerView;
@@ -84,7 +84,7 @@ public class CivilSearchInfo extends Activity {
 			infoList.setAdapter(servantAdapter);
 		}else if("profession".equals(fromType)){
 			this.titleText.setText("");
-			professionEntity = (ProfessionEntity) i.getSerializableExtra("entity");
+			professionEntity = (MenuNode) i.getSerializableExtra("entity");
 			ArrayList<CivilSearchItem2> lists = professionEntity.getChildren();
 			professionAdapter = new CivilSearchAdapter2(lists, this);
 			fillHeaderView();

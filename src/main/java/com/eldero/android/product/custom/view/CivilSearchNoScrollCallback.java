@@ -8,7 +8,7 @@ import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.product.module.user.model.MenuNode;
 import com.eldero.android.product.request.ServiceRequester;
 
-class CivilSearchNoScrollCallback implements CallbackListener {
+class CivilSearchNoScrollCallback implements RequestCallback {
     final CivilSearch civilSearch;
 
     CivilSearchNoScrollCallback(CivilSearch civilSearch) {

@@ -8,7 +8,7 @@ import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.product.module.user.model.MenuNode;
 import com.eldero.android.product.request.ServiceRequester;
 
-class CivilSearchResultCallback implements CallbackListener {
+class CivilSearchResultCallback implements RequestCallback {
     final CivilSearch civilSearch;
 
     CivilSearchResultCallback(CivilSearch civilSearch) {

@@ -40,7 +40,7 @@ public class ExaminationQueryList extends BaseActivity{
 		examListView.setOnItemClickListener(new ExamItemClickListener(this));
 	}
 	private void loadExamList() {
-        String url = UrlBuilder.getInstance().buildProfessionalQueryUrl("", 1);
+        String url = UrlBuilder.getInstance().buildProfessionalsQueryUrl("", 1);
         System.out.println(url);
         
         if (NetworkUtils2.isNetworkAvailable(this)) {

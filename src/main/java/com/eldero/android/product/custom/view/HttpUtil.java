@@ -17,6 +17,9 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 public class HttpUtil {
+    /** Bundle key under which fetchAsync hands the response text to the callback. */
+    public static final String JSON_DATA = "json_data";
+
     /**
      * 异步
      */

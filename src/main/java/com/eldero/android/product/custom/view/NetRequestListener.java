@@ -7,7 +7,7 @@ import android.os.Bundle;
  * 选择性地执行不通的操作
  *
  */
-public interface NetRequestListener {
+public interface NetRequestListener extends RequestCallback {
 
 	/**
 	 * 请求成功之后执行的操作

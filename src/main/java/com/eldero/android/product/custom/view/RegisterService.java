@@ -24,7 +24,7 @@ public class RegisterService {
 						 String password, String cellPhone, String email, String num, String code){
 
 		String url=BaseRequestUrl.getInstance().registgrUrl(idType,idCard,username,name,password,cellPhone,email,num,code);
-		HttpUtil.getRequest(url, 622, new NetRequestListener() {
+		HttpUtil.fetchAsync(url, 622, new NetRequestListener() {
 			String message;
 			String result;
 
@@ -81,7 +81,7 @@ public class RegisterService {
 
 		String url=BaseRequestUrl.getInstance().registdwUrl(idType,idCard,username,name,password,cellPhone,email,
 				contactName,companyName,num,code);
-		HttpUtil.getRequest(url, 623, new NetRequestListener() {
+		HttpUtil.fetchAsync(url, 623, new NetRequestListener() {
 			String message;
 			String result;
 
@@ -143,7 +143,7 @@ public class RegisterService {
 
 		String url =BaseRequestUrl.getInstance().getSendMessage(phonemd5,type);
 		Log.i("gdt", "--------------手机验证码接口----------------->"+url);
-		HttpUtil.getRequest(url, 777, new NetRequestListener() {
+		HttpUtil.fetchAsync(url, 777, new NetRequestListener() {
 			String message;
 			String result;
 			String op_error;

@@ -18,7 +18,7 @@ import com.eldero.android.product.request.ServiceRequester;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RsComplainContent extends BaseActivity implements CallbackListener {
+public class RsComplainContent extends BaseActivity implements RequestCallback {
 	private RelativeLayout backLayout;
 	private TextView submitView;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RsComplainList extends BaseActivity implements CallbackListener {
+public class RsComplainList extends BaseActivity implements RequestCallback {
 
 	private ListView listView;
 	private String userId;

@@ -20,7 +20,7 @@ import com.eldero.android.product.request.ServiceRequester;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RsConsultation extends BaseActivity implements CallbackListener {
+public class RsConsultation extends BaseActivity implements RequestCallback {
 
 	private ArrayAdapter<String> typeAdapter;
 	private String[] typeNames = { "", "", "", "", "" };

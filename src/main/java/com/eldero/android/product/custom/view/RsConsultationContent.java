@@ -17,7 +17,7 @@ import com.eldero.android.product.request.ServiceRequester;
 
 import org.json.JSONObject;
 
-public class RsConsultationContent extends BaseActivity implements CallbackListener {
+public class RsConsultationContent extends BaseActivity implements RequestCallback {
 
 	private String consultationId = "";
 	private RelativeLayout backLayout;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RsConsultationList extends BaseActivity implements CallbackListener {
+public class RsConsultationList extends BaseActivity implements RequestCallback {
 
 	private String userId;
 	private ConsultationAdapter consultationAdapter;

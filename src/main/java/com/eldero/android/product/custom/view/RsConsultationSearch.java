@@ -15,7 +15,7 @@ import com.eldero.android.product.request.ServiceRequester;
 
 import org.json.JSONObject;
 
-public class RsConsultationSearch extends BaseActivity implements CallbackListener {
+public class RsConsultationSearch extends BaseActivity implements RequestCallback {
 
 	EditText consultationIdEdit;
 	ServiceRequester onlineRequest;

@@ -17,7 +17,7 @@ import com.eldero.android.product.module.login.LoginController;
  * 
  * 登录页面
  */
-public class RsLoginActivity extends BaseActivity implements LoginView{
+public class RsLoginActivity extends BaseActivity implements LoginFormView{
 
 	private RelativeLayout topBackLayout;
 

@@ -34,7 +34,7 @@ class RsLoginInputWatcher implements TextWatcher {
             activity.loginButton.setEnabled(false);
         } else {
             activity.loginButton
-                    .setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+                    .setBackgroundResource(R.drawable.user_btn_selector);
             activity.loginButton.setEnabled(true);
         }
     }

@@ -19,7 +19,7 @@ import com.eldero.android.product.request.ServiceRequester;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RsMyComplaint extends BaseActivity implements CallbackListener {
+public class RsMyComplaint extends BaseActivity implements RequestCallback {
 
 	private String[] spinnerItems = { "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
 

@@ -31,9 +31,13 @@ import org.xutils.common.util.LogUtil;
 /**
  * 人社用户注册
  */
-public class RsRegisterActivity extends BaseActivity implements View.OnClickListener, CallbackListener {
+public class RsRegisterActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
     String personalAccount, organAccount, personalPwd, organPwd, organVerifyCode, personalVerifyCode;
     String name, tempName, tempText, tempCode, tempValue, tempResult;
+    // 验证码与注册请求的返回结果, 由各结果处理器写入
+    String message, result, opError, opState, resultMessage, responseResult;
+    String savedPersonal, pendingPersonal, savedOrgan, pendingOrgan;
+    String registerState, registerSuccessValue, registerFlag, registerSuccessFlag;
     private String phone, idType, idCard, pwd, confirm, mail, num, verifyValue;
     private String account, company, contact;
 
@@ -148,7 +152,7 @@ public class RsRegisterActivity extends BaseActivity implements View.OnClickList
                     if (NetworkUtils2.isConnected(RsRegisterActivity.this)) {
                         showProgress();
                         // 请求网络，注册
-                        registerRequest.registerOrgan(organRegisterHandler, idType, idCard, account, name, pwd, phone, mail, contact, company, num, verifyValue);
+                        registerRequest.registerUnit(organRegisterHandler, idType, idCard, account, name, pwd, phone, mail, contact, company, num, verifyValue);
                     } else {
                         Toast.makeText(RsRegisterActivity.this, getString(R.string.bad_net), Toast.LENGTH_LONG).show();
                     }
@@ -227,7 +231,7 @@ public class RsRegisterActivity extends BaseActivity implements View.OnClickList
                 if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    registerRequest.requestVerifyCode(personalCodeHandler, phone, "0");
+                    registerRequest.sendVerifyCode(personalCodeHandler, phone, "0");
                 }
                 break;
 
@@ -238,7 +242,7 @@ public class RsRegisterActivity extends BaseActivity implements View.OnClickList
                 if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    registerRequest.requestVerifyCode(organCodeHandler, phone, "1");
+                    registerRequest.sendVerifyCode(organCodeHandler, phone, "1");
                 }
                 break;
 

@@ -8,7 +8,7 @@ import com.eldero.android.common.util.CryptoUtil;
 import com.eldero.android.product.request.ServiceRequester;
 
 class SecurityCallback
-  implements CallbackListener
+  implements RequestCallback
 {
   final SecurityActivity activity;
 
@@ -41,9 +41,9 @@ class SecurityCallback
     {
       this.activity.entity = this.activity.parseResult(str2);
       this.activity.progressDialog.dismiss();
-      if ("true".equals(this.activity.entity.getResult()))
+      if ("true".equals(this.activity.entity.getItemStatus()))
       {
-        if ("".equals(this.activity.entity.getServiceState()))
+        if ("".equals(this.activity.entity.getItemRemark()))
         {
           Intent localIntent = new Intent();
           localIntent.putExtra("entity", this.activity.entity);
@@ -57,7 +57,7 @@ class SecurityCallback
       }
       else
       {
-        Toast.makeText(this.activity, this.activity.entity.getMessage(), 0).show();
+        Toast.makeText(this.activity, this.activity.entity.getItemDept(), 0).show();
       }
     }
   }

@@ -25,7 +25,7 @@ class SmsStateHandler extends Handler
     this.activity.result = localBundle.getString("result");
     this.activity.opError = localBundle.getString("op_error");
     this.activity.opState = localBundle.getString("op_state");
-    this.activity.lastResult = this.activity.result;
+    this.activity.personalVerifyCode = this.activity.result;
     LogUtil.d("" + this.activity.result + "op_state" + this.activity.opState);
     if ("1".equals(this.activity.opState))
     {

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class VerifyCodeCallback
-  implements CallbackListener
+  implements RequestCallback
 {
   String message;
   String result;

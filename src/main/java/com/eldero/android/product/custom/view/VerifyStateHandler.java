@@ -30,7 +30,7 @@ class VerifyStateHandler extends Handler
     {
       this.activity.dismissProgress();
       this.activity.resendCodeTimer.start();
-      this.activity.verifyResult = this.activity.result;
+      this.activity.organVerifyCode = this.activity.result;
     }
     else if ("0".equals(this.activity.opState))
     {

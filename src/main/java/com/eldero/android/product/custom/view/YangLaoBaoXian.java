@@ -77,10 +77,11 @@ public class YangLaoBaoXian extends Activity {
 		ArrayList<FileItem> fileItems2 = new ArrayList<FileItem>();
 		ArrayList<OrgInfo> orgInfos = new ArrayList<OrgInfo>();
 		
-		yanglao=(YangLaoInfo)intent.getSerializableExtra("");
-		category=(CategoryGroup)intent.getSerializableExtra("");
-		columns=(ColumnGroup)intent.getSerializableExtra("");
-		serGroups=(ServiceGroups)intent.getSerializableExtra("");
+		// 各项按YangLaoCallback放入时的键取出
+		yanglao=(YangLaoInfo)intent.getSerializableExtra("yangLaoEntity");
+		category=(CategoryGroup)intent.getSerializableExtra("countyLhEn");
+		columns=(ColumnGroup)intent.getSerializableExtra("countyLsEn");
+		serGroups=(ServiceGroups)intent.getSerializableExtra("list");
 		fileItems2=serGroups.getFileItems();
 		orgInfos=serGroups.getOrgItems();
 		

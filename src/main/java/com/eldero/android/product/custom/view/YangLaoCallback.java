@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class YangLaoCallback
-  implements CallbackListener
+  implements RequestCallback
 {
   final SecurityActivity activity;
   ArrayList<CategoryItem> hospitalList;
@@ -126,7 +126,7 @@ class YangLaoCallback
               this.hospitalPage.setGroupName(localJSONObject6.getString("jfjl_page_size"));
               this.hospitalPage.setGroupId(localJSONObject6.getString("jfjl_start_page"));
               this.hospitalPage.setGroupRemark(localJSONObject6.getString("jfjl_total_page"));
-              this.intent.putExtra("", this.hospitalPage);
+              this.intent.putExtra("countyLhEn", this.hospitalPage);
             }
           }
           if (!localJSONObject2.isNull("countyLsEn"))
@@ -150,7 +150,7 @@ class YangLaoCallback
               this.resPage.setGroupTitle(localJSONObject4.getString("lsff_page_size"));
               this.resPage.setGroupSubtitle(localJSONObject4.getString("lsff_start_page"));
               this.resPage.setGroupNote(localJSONObject4.getString("lsff_total_page"));
-              this.intent.putExtra("", this.resPage);
+              this.intent.putExtra("countyLsEn", this.resPage);
             }
           }
           if (!localJSONObject2.isNull("countyDList"))
@@ -160,11 +160,11 @@ class YangLaoCallback
             {
               OrgInfo localOrgInfo = new OrgInfo();
               JSONObject localJSONObject3 = localJSONArray1.getJSONObject(j);
-              localOrgInfo.setFirstValue(localJSONObject3.getString(""));
-              localOrgInfo.setSecondValue(localJSONObject3.getString(""));
-              localOrgInfo.setThirdValue(localJSONObject3.getString(""));
-              localOrgInfo.setFourthValue(localJSONObject3.getString(""));
-              localOrgInfo.setFifthValue(localJSONObject3.getString(""));
+              localOrgInfo.setOrgId(localJSONObject3.getString(""));
+              localOrgInfo.setOrgName(localJSONObject3.getString(""));
+              localOrgInfo.setOrgCode(localJSONObject3.getString(""));
+              localOrgInfo.setPhone(localJSONObject3.getString(""));
+              localOrgInfo.setAddress(localJSONObject3.getString(""));
               this.dItems.add(localOrgInfo);
             }
             this.dList.setOrgItems(this.dItems);
@@ -176,10 +176,10 @@ class YangLaoCallback
             {
               FileItem localFileItem = new FileItem();
               JSONObject localJSONObject8 = localJSONArray4.getJSONObject(i);
-              localFileItem.setFirstValue(localJSONObject8.getString(""));
-              localFileItem.setSecondValue(localJSONObject8.getString(""));
-              localFileItem.setThirdValue(localJSONObject8.getString(""));
-              localFileItem.setFourthValue(localJSONObject8.getString(""));
+              localFileItem.setUrl(localJSONObject8.getString(""));
+              localFileItem.setName(localJSONObject8.getString(""));
+              localFileItem.setSize(localJSONObject8.getString(""));
+              localFileItem.setType(localJSONObject8.getString(""));
               this.listItems.add(localFileItem);
             }
             this.dList.setFileItems(this.listItems);

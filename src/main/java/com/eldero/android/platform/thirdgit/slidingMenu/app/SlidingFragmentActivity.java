@@ -63,6 +63,10 @@ public class SlidingFragmentActivity extends FragmentActivity {
         slidingMenu.showContent();
     }
 
+    public void toggle() {
+        slidingMenu.toggle();
+    }
+
     private void attachSlidingMenu() {
         if (!menuAttached) {
             menuAttached = true;

@@ -22,7 +22,7 @@ public class HelpGuidActivity extends BaseActivity implements ViewPager.OnPageCh
 	public void initWidget() {
 		GuidePagerAdapter adapter = new GuidePagerAdapter(this, guideImages);
 		guidePager.setAdapter(adapter);
-		guidePager.a(this);
+		guidePager.addOnPageChangeListener(this);
 		super.initWidget();
 	}
 

@@ -9,7 +9,7 @@ import com.eldero.android.product.application.settings.service.FeedbackManager;
 import java.util.ArrayList;
 
 /**
- * Receives the submit and list results for Opinion. pageType 1 means refresh and pageType 2 means
+ * Receives the submit and list results for Opinion. type 1 means refresh and type 2 means
  * load more.
  */
 class OpinionHandler extends Handler {
@@ -26,23 +26,23 @@ class OpinionHandler extends Handler {
 		// Every result closes the loading dialog, including failures.
 		opinion.loadingDialog.dismiss();
 		if (msg.what == FeedbackManager.SUBMIT_CODE) {
-			opinion.contactEdit.setText("");
-			opinion.opinionEdit.setText("");
+			opinion.etContact.setText("");
+			opinion.etOpinion.setText("");
 			// After a submit, the inputs are cleared and the list reloads from its first page.
-			opinion.pageType = 1;
+			opinion.type = 1;
 			opinion.loadOpinions();
 		} else if (msg.what == FeedbackManager.LIST_CODE) {
-			if (opinion.pageType == 1) {
+			if (opinion.type == 1) {
 				opinion.infoList.onRefreshComplete();
 				// A refresh replaces the list, while load more appends to it.
-				opinion.opinionItems.clear();
-			} else if (opinion.pageType == 2) {
+				opinion.items.clear();
+			} else if (opinion.type == 2) {
 				opinion.infoList.onLoadMoreComplete();
 			}
 			ArrayList items = (ArrayList) msg.obj;
 
-			opinion.opinionItems.addAll(items);
-			opinion.opinionAdapter.setData(opinion.opinionItems);
+			opinion.items.addAll(items);
+			opinion.opinionListAdapter.setItems(opinion.items);
 			// A page shorter than AppConfig.pageSize is treated as the last one. For example, 7
 			// items with a page size of 10 stops further loading.
 			if (items == null || items.size() < AppConfig.pageSize) {
@@ -54,9 +54,9 @@ class OpinionHandler extends Handler {
 			}
 		} else {
 			// Any other code only ends the running refresh or load-more.
-			if (opinion.pageType == 1) {
+			if (opinion.type == 1) {
 				opinion.infoList.onRefreshComplete();
-			} else if (opinion.pageType == 2) {
+			} else if (opinion.type == 2) {
 				opinion.infoList.onLoadMoreComplete();
 			}
 		}

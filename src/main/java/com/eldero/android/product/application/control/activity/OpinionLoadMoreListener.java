@@ -12,7 +12,7 @@ class OpinionLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener
 	@Override
 	public void onLoadMore() {
 		// Append the next page to the existing items.
-		opinion.pageType = 2;
+		opinion.type = 2;
 		opinion.loadOpinions();
 	}
 

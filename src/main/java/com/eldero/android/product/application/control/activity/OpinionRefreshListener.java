@@ -11,7 +11,7 @@ class OpinionRefreshListener implements SingleLayoutListView.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Reload from the first page, replacing the current items.
-		opinion.pageType = 1;
+		opinion.type = 1;
 		opinion.loadOpinions();
 	}
 

@@ -24,9 +24,9 @@ class OpinionTextWatcher implements TextWatcher {
 		// text. Any replacement or deletion clears the flag.
 		if (before == 0) {
 			CharSequence input = s.subSequence(start, s.length());
-			opinion.refreshing = StringUtils.containsEmoji(input.toString());
+			opinion.flag = StringUtils.containsEmoji(input.toString());
 		} else {
-			opinion.refreshing = false;
+			opinion.flag = false;
 		}
 	}
 
@@ -34,27 +34,27 @@ class OpinionTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 		// The snapshot is taken only while no emoji is pending, so the last accepted text is kept.
-		if (!opinion.refreshing) {
-			opinion.subject = s.toString();
+		if (!opinion.flag) {
+			opinion.stringUrl = s.toString();
 		}
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (opinion.refreshing) {
-			// This setText re-enters the watcher. refreshing is still true there, so the snapshot
+		if (opinion.flag) {
+			// This setText re-enters the watcher. flag is still true there, so the snapshot
 			// is not overwritten.
-			opinion.opinionEdit.setText(opinion.subject);
-			opinion.opinionEdit.setSelection(opinion.subject.length());
-			opinion.opinionEdit.invalidate();
+			opinion.etOpinion.setText(opinion.stringUrl);
+			opinion.etOpinion.setSelection(opinion.stringUrl.length());
+			opinion.etOpinion.invalidate();
 			ToastUtil.getInstance().show("不支持表情输入", opinion);
 		} else {
 			int count = s.length();
 			// The limit is 140. For example, 25 characters shows "还可以输入115字". Above 140 the label
 			// is left unchanged.
 			if (count <= 140) {
-				opinion.opinionCountText.setText("还可以输入" + (140 - count) + "字");
-				opinion.opinionCountText.setTextColor(Color.BLACK);
+				opinion.tv_opinionsize.setText("还可以输入" + (140 - count) + "字");
+				opinion.tv_opinionsize.setTextColor(Color.BLACK);
 			}
 		}
 	}

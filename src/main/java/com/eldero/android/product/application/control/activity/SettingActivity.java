@@ -13,7 +13,7 @@ import com.eldero.android.base.widget.dialog.DialogTheme;
 import com.eldero.android.base.widget.dialog.LoadingDialog;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.application.control.receiver.PushRegisterUtil;
+import com.eldero.android.product.application.control.receiver.PushManagerHelper;
 import com.eldero.android.product.application.settings.service.CacheManager;
 
 import org.xutils.view.annotation.ContentView;
@@ -227,11 +227,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void pushClick(View v) {
 		// The click only asks for a change of state; the icon and saved flag are updated later, in
 		// handleMessage.
-		new PushRegisterUtil(handler, BaseActivity.currentActivity);
+		new PushManagerHelper(handler, BaseActivity.currentActivity);
 		if (ispushopen) {
-			PushRegisterUtil.disablePush();
+			PushManagerHelper.unregisterPushService();
 		} else {
-			PushRegisterUtil.enablePush();
+			PushManagerHelper.registerPushService();
 		}
 	}
 

@@ -56,7 +56,7 @@ public class SocialAccountBindActivity extends BaseActivity {
         if (!platform.isValid()) {
             platform.SSOSetting(false);
             platform.authorize();
-            platform.setPlatformActionListener(new SocialPlatformActionListener(this));
+            platform.setPlatformActionListener(new SocialAccountBindPlatformListener(this));
         } else {
             showBindDialog();
         }
@@ -84,7 +84,7 @@ public class SocialAccountBindActivity extends BaseActivity {
         ldbuilder.positiveText(R.string.sure);
         ldbuilder.negativeText(R.string.cancle);
         ldbuilder.textColor(Color.parseColor("#444344"));
-        ldbuilder.callback(new SocialBindDialogCallback(SocialAccountBindActivity.this));
+        ldbuilder.callback(new AccountUnbindDialogListener(SocialAccountBindActivity.this));
         ldbuilder.show();
     }
 

@@ -23,9 +23,9 @@ class NetworkStateReceiver extends BroadcastReceiver {
 			return;
 		}
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
-			service.listener.onNetworkStateChanged(false);
+			service.listener.onNetworkChanged(false);
 		} else {
-			service.listener.onNetworkStateChanged(true);
+			service.listener.onNetworkChanged(true);
 		}
 	}
 

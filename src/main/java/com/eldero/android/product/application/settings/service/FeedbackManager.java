@@ -45,12 +45,12 @@ public class FeedbackManager {
 	 * 提交意见反馈
 	 */
 	public void submitFeedback(String content, String contact, final String loginname) {
-		String url = UrlBuilder.getInstance().getSubmitUrl();
+		String url = UrlBuilder.getInstance().getListUrl();
 		RequestParams params = new RequestParams(url);
-		params.addBodyParameter("siteid", AppConfig.siteId);
-		params.addBodyParameter("clienttype", AppConfig.clientType);
-		params.addBodyParameter("uuid", AppConfig.uuid);
-		params.addBodyParameter("version", AppConfig.version);
+		params.addBodyParameter("siteid", AppConfig.clientType);
+		params.addBodyParameter("clienttype", AppConfig.platformCode);
+		params.addBodyParameter("uuid", AppConfig.appId);
+		params.addBodyParameter("version", AppConfig.versionName);
 		params.addBodyParameter("loginname", loginname);
 		params.addBodyParameter("content", content);
 		params.addBodyParameter("contact", contact);
@@ -58,7 +58,7 @@ public class FeedbackManager {
 		// A single timestamp feeds both uniquecode and the token hash. The server can rebuild the
 		// token only if both fields carry the same millisecond value.
 		params.addBodyParameter("uniquecode", String.valueOf(d.getTime()));
-		params.addBodyParameter("tokenuuid", MD5.md5(String.valueOf(d.getTime())+"YOUR_TOKEN_SALT"+AppConfig.uuid));
+		params.addBodyParameter("tokenuuid", MD5.md5(String.valueOf(d.getTime())+"YOUR_TOKEN_SALT"+AppConfig.appId));
 		// The reply arrives asynchronously through SubmitCallback, which forwards it to
 		// handleResponse.
 		x.http().post(params, new SubmitCallback(this));
@@ -117,9 +117,9 @@ public class FeedbackManager {
 
 	public void notifyError() {
 		Message msg = new Message();
-		// Both callbacks report failures with AppConfig.errorCode, so the handler cannot tell
+		// Both callbacks report failures with AppConfig.retryDelay, so the handler cannot tell
 		// whether the submit or the list request failed.
-		msg.what = AppConfig.errorCode;
+		msg.what = AppConfig.retryDelay;
 		handler.sendMessage(msg);
 	}
 
@@ -144,7 +144,7 @@ public class FeedbackManager {
 					item = array.getJSONObject(i);
 
 					if (!item.isNull("iid")) {
-						opinionItem.setIid(item.getString("iid"));
+						opinionItem.setId(item.getString("iid"));
 					}
 					if (!item.isNull("siteid")) {
 						opinionItem.setSiteId(item.getString("siteid"));
@@ -159,11 +159,11 @@ public class FeedbackManager {
 					}
 					
 					if (!item.isNull("createtime")) {
-						opinionItem.setCreateTime(item.getString("createtime"));
+						opinionItem.setTime(item.getString("createtime"));
 					}
 					
 					if (!item.isNull("loginname")) {
-						opinionItem.setLoginName(item.getString("loginname"));
+						opinionItem.setAuthor(item.getString("loginname"));
 					}
 						
 

@@ -129,13 +129,13 @@ public class ArticleDetailFragment extends InjectFragment implements WrapFragmen
             isCollected = false;
             infoEntity.setCollection(false);
             favoriteManager.removeFavorite(infoEntity.getInfoId());
-            collectButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_navi_navi_count_down);
+            collectButton.setBackgroundResource(R.drawable.article_collectbtn);
             ToastUtil.getInstance().show(getActivity().getString(R.string.favorite_cancle), getActivity());
         } else {
             favoriteManager.addFavorite(infoEntity);
             isCollected = true;
             infoEntity.setCollection(true);
-            collectButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_route_option_add_via);
+            collectButton.setBackgroundResource(R.drawable.article_collectbtn_checked);
             ToastUtil.getInstance().show(getActivity().getString(R.string.favorite_success), getActivity());
         }
     }
@@ -159,7 +159,7 @@ public class ArticleDetailFragment extends InjectFragment implements WrapFragmen
         builder.setCancelable(false);
         builder.setTitle("正文字号");
         builder.setTitleColor(R.color.top_bg_color);
-        builder.setContentView(com.baidu.navisdk.R.layout.nsdk_layout_common_dialog);
+        builder.setItems(getResources().getTextArray(R.array.article_fontsize));
         builder.setSelectedPosition(fontPos, new FontSizeListener(this));
         builder.setPositiveText(R.string.sure);
         builder.setNegativeText(R.string.cancle);
@@ -371,10 +371,10 @@ public class ArticleDetailFragment extends InjectFragment implements WrapFragmen
         isCollected = favoriteManager.isFavorite(infoEntity.getInfoId());
         infoEntity.setCollection(isCollected);
         if (isCollected) {
-            collectButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_route_option_add_via);
+            collectButton.setBackgroundResource(R.drawable.article_collectbtn_checked);
         } else {
             collectButton.setClickable(true);
-            collectButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_navi_navi_count_down);
+            collectButton.setBackgroundResource(R.drawable.article_collectbtn);
 
         }
         loadArticle();
@@ -421,7 +421,7 @@ public class ArticleDetailFragment extends InjectFragment implements WrapFragmen
 
     public void goBack() {
         if (getActivity() instanceof SlideMenuActivity) { // 判断是否是主页面
-            ((SlideMenuActivity) getActivity()).toggleMenu();
+            ((SlideMenuActivity) getActivity()).toggle();
         } else {
             // With a target class name, that activity is started explicitly. Otherwise result code
             // 33 with "readok" returns the entity to the caller, which can then mark it as read.

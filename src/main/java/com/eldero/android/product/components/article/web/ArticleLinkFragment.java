@@ -129,7 +129,7 @@ public class ArticleLinkFragment extends InjectFragment implements View.OnClickL
             // Inside a slide menu the bar's back button returns to the menu, so no result is set
             // and no target is opened.
             if (inSlideMenu) {
-                ((SlideMenuActivity) getActivity()).backToMenu();
+                ((SlideMenuActivity) getActivity()).showMenu();
             } else {
                 goBack();
             }
@@ -137,7 +137,7 @@ public class ArticleLinkFragment extends InjectFragment implements View.OnClickL
             // Only opens the menu when hosted by SlideMenuActivity; otherwise the click is
             // ignored.
             if (getActivity() instanceof SlideMenuActivity) {
-                ((SlideMenuActivity) getActivity()).openMenu();
+                ((SlideMenuActivity) getActivity()).showMenu();
             }
         }
     }

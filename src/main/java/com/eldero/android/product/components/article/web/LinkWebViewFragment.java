@@ -244,7 +244,7 @@ public class LinkWebViewFragment extends InjectFragment implements View.OnClickL
                 // activity type.
                 new ClickUtils().check(getActivity());
                 if (isSlideMenu) {
-                    ((SlideMenuActivity) getActivity()).toggleMenu();
+                    ((SlideMenuActivity) getActivity()).toggle();
                 } else {
                     goBack();
                 }
@@ -389,7 +389,7 @@ public class LinkWebViewFragment extends InjectFragment implements View.OnClickL
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             // 保存回调并打开文件选择器
             filePathCallbacks = filePathCallback;
-            openFileChooser();
+            LinkWebViewFragment.this.openFileChooser();
             return true;
         }
     }

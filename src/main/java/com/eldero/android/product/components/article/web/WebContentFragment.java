@@ -71,7 +71,7 @@ public class WebContentFragment extends InjectFragment implements BackPressCallb
      */
     public void goBack() {
         if (inSlideMenu) {
-            ((SlideMenuActivity) getActivity()).backToMenu();
+            ((SlideMenuActivity) getActivity()).showMenu();
         } else {
             getActivity().finish();
         }

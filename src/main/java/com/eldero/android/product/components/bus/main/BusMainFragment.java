@@ -77,7 +77,7 @@ public class BusMainFragment extends InjectFragment
                 // Inside the slide menu, the back control opens the left menu instead of finishing
                 // the activity.
                 if (inSlideMenu) {
-                    ((SlideMenuActivity) getActivity()).showLeftMenu();
+                    ((SlideMenuActivity) getActivity()).showMenu();
                 } else {
                     getActivity().finish();
                 }
@@ -85,7 +85,7 @@ public class BusMainFragment extends InjectFragment
             case R.id.btn_linear:
                 // The cast is guarded because only SlideMenuActivity has the right menu.
                 if (getActivity() instanceof SlideMenuActivity)
-                    ((SlideMenuActivity) getActivity()).showRightMenu();
+                    ((SlideMenuActivity) getActivity()).showSecondaryMenu();
                 break;
         }
     }

@@ -2,6 +2,8 @@ package com.eldero.android.product.components.bus.main;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -46,7 +48,7 @@ public class BusMainFragment2 extends Fragment implements View.OnClickListener {
     protected Bundle arguments;
     ViewPager viewPager;
     protected Fragment currentFragment;
-    protected android.support.v4.app.x adapter;
+    protected FragmentPagerAdapter adapter;
     ImageView backButton;
     private RelativeLayout btnLayout;
     private ImageView settingButton;
@@ -93,26 +95,26 @@ public class BusMainFragment2 extends Fragment implements View.OnClickListener {
     /**
      * Tab order is fixed by getItem below: position 0 nearby, 1 stations, 2 lines, 3 transfers.
      */
-    class BusPagerAdapter extends android.support.v4.app.x {
+    class BusPagerAdapter extends FragmentPagerAdapter {
 
-        public BusPagerAdapter(android.support.v4.app.n fm) {
+        public BusPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Page title
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // The modulo keeps the index within range; position 5 with four titles gives title 1.
             return tabTitles.get(position % (tabTitles.size()));
         }
 
         // Page fragment: 1 nearby, 2 stations, 3 lines, 4 transfers
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Fragments receive a 1-based id, so position 0 becomes 1.
             int fragmentId = position + 1;
             if (fragmentId == 1) {
-                currentFragment = new NearbySearchFragment();
+                currentFragment = new BusNearFragment();
             } else if (fragmentId == 4) {
                 currentFragment = new TransitSearchFragment();
             } else if (fragmentId == 2) {
@@ -134,7 +136,7 @@ public class BusMainFragment2 extends Fragment implements View.OnClickListener {
 
         // Page count
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.size();
         }
 
@@ -144,7 +146,7 @@ public class BusMainFragment2 extends Fragment implements View.OnClickListener {
      * This listener is replaced by the TabPageChangeListener set at the end of onActivityCreated.
      */
     public void initPageListener() {
-        indicator.setOnPageChangeListener(new IndicatorPageListener(this));
+        indicator.setOnPageChangeListener(new PagerListenerOwnerB(this));
     }
     
     /**
@@ -181,7 +183,7 @@ public class BusMainFragment2 extends Fragment implements View.OnClickListener {
         if (tabTitles.size() == 1) {
             indicator.setVisibility(View.GONE);
         }
-        indicator.setOnPageChangeListener(new TabPageChangeListener(this));
+        indicator.setOnPageChangeListener(new PagerListenerOwnerA(this));
     }
 
     @Override

@@ -157,7 +157,7 @@ public class BusSearchFragment extends InjectFragment implements View.OnClickLis
 				historyItem.setName(lineKey);
 				Date currentTime = new Date();
 				String time= DateUtils.formatDate(currentTime.getTime());
-				historyItem.setTime(time);
+				historyItem.setDescription(time);
 				// The duplicate check only looks at the 3 entries queryHistory returns. A matching
 				// name outside them gets inserted again instead of having its date updated.
 				ArrayList<SmartBusItem> list = historyStore.queryHistory(3);

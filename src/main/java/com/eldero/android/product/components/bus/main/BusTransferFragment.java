@@ -111,7 +111,7 @@ public class BusTransferFragment extends InjectFragment implements View.OnClickL
 			addStationMarker();//加站点标志
 		}else if(mapType == 1){
 			transitSearcher = new BusLineSearcher(city, handler, getActivity(), routeIndex);
-			transitSearcher.searchBusLine(keyword);
+			transitSearcher.searchPoi(keyword);
 		}else{
 			startRouteSearch();
 		}
@@ -267,7 +267,7 @@ public class BusTransferFragment extends InjectFragment implements View.OnClickL
 		// lat and lng come from "latlng1" and "latlng2", and are 0,0 when the arguments are
 		// missing.
 		LatLng sample = new LatLng(lat, lng);
-		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_31);
+		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.bus_icon_marka);
 		MarkerOptions option = new MarkerOptions().position(sample).icon(bitmap);
 		baiduMap.addOverlay(option);
 	}

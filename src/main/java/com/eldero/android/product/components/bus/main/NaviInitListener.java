@@ -3,7 +3,7 @@ package com.eldero.android.product.components.bus.main;
 import com.baidu.navisdk.BNaviEngineManager;
 
 /**
- * Sets naviEngineReady only on success. Starting and failing leave the flag as it was.
+ * Sets initialized only on success. Starting and failing leave the flag as it was.
  */
 class NaviInitListener implements BNaviEngineManager.NaviEngineInitListener{
 
@@ -15,7 +15,7 @@ class NaviInitListener implements BNaviEngineManager.NaviEngineInitListener{
 
     @Override
     public void engineInitSuccess() {
-        routeFragment.naviEngineReady = true;
+        routeFragment.initialized = true;
     }
 
     @Override

@@ -23,37 +23,37 @@ class RouteResultHandler extends Handler {
     {
         super.handleMessage(msg);
         if (msg.what == RoutePlanner.TRANSIT_ROUTE_WHAT) {
-            fragment.refreshLayout.setCanRefresh(false);
-            fragment.refreshLayout.onRefreshComplete();
-            fragment.routeResult = (TransitRouteResult)msg.obj;
-            fragment.routeLines = fragment.routeResult.getRouteLines();
-            fragment.showRouteResult();
+            fragment.busListView.setCanRefresh(false);
+            fragment.busListView.onRefreshComplete();
+            fragment.transitRouteResult = (TransitRouteResult)msg.obj;
+            fragment.routeLines = fragment.transitRouteResult.getRouteLines();
+            fragment.refreshData();
         } else if (msg.what == GeocodeSearcher.MSG_GEOCODE_OK) {
             GeoCodeResult result = (GeoCodeResult)msg.obj;
-            // resolvingStart must be true before the first geocode, or the start result is taken
+            // useMyLocation must be true before the first geocode, or the start result is taken
             // as the end.
-            if (fragment.resolvingStart) {
+            if (fragment.useMyLocation) {
                 fragment.startLatLng = result.getLocation();
-                fragment.geoCoder.geocodeAddress(fragment.city, fragment.endWord);
-                fragment.resolvingStart = false;
+                fragment.routeSearcher.geocodeAddress(fragment.city, fragment.endWord);
+                fragment.useMyLocation = false;
             } else {
                 fragment.endLatLng = result.getLocation();
-                fragment.routePlanner = new RoutePlanner(fragment.routeHandler, fragment.getActivity(), fragment.city);
+                fragment.locationHelper = new RoutePlanner(fragment.handler, fragment.getActivity(), fragment.city);
 
                 // "我的位置" uses the stored location in place of a geocoded point for that end.
                 if (fragment.startWord.equals("我的位置"))
-                    fragment.routePlanner.searchRoute(fragment.myLocation, fragment.endLatLng, fragment.routeType);
+                    fragment.locationHelper.searchRoute(fragment.currentLatLng, fragment.endLatLng, fragment.mapType);
                 else if (fragment.endWord.equals("我的位置"))
-                    fragment.routePlanner.searchRoute(fragment.endLatLng, fragment.myLocation, fragment.routeType);
+                    fragment.locationHelper.searchRoute(fragment.endLatLng, fragment.currentLatLng, fragment.mapType);
                 else {
-                    fragment.routePlanner.searchRoute(fragment.startLatLng, fragment.endLatLng, fragment.routeType);
+                    fragment.locationHelper.searchRoute(fragment.startLatLng, fragment.endLatLng, fragment.mapType);
                 }
             }
         } else if (msg.what == RoutePlanner.ERROR_WHAT) {
             // On error, pull-to-refresh is stopped just as on success.
-            fragment.refreshLayout.setCanRefresh(false);
-            fragment.refreshLayout.onRefreshComplete();
-            fragment.showError();
+            fragment.busListView.setCanRefresh(false);
+            fragment.busListView.onRefreshComplete();
+            fragment.showNoData();
         }
     }
 }

@@ -31,48 +31,48 @@ class RouteResultHandler2 extends Handler {
         int what = msg.what;
         if (what == BusLineSearcher.MSG_BUS_LINE_OK) {
             routeFragment.busLineResult = (BusLineResult) msg.obj;
-            routeFragment.showBusResult();
+            routeFragment.drawBusLineOverlay();
         }else if (what == RoutePlanner.DRIVING_ROUTE_WHAT){
-            routeFragment.drivingRouteResult = (DrivingRouteResult) msg.obj;
-            routeFragment.showRouteResult();
-            // Only the driving reply makes routeButton clickable again. Walking and transit
+            routeFragment.drivingResult = (DrivingRouteResult) msg.obj;
+            routeFragment.drawRouteOverlay();
+            // Only the driving reply makes navGpsTxt clickable again. Walking and transit
             // replies leave it as it is.
-            routeFragment.routeButton.setClickable(true);
+            routeFragment.navGpsTxt.setClickable(true);
         }else if (what == RoutePlanner.WALKING_ROUTE_WHAT){
-            routeFragment.walkingRouteResult = (WalkingRouteResult) msg.obj;
-            routeFragment.showRouteResult();
+            routeFragment.walkingResult = (WalkingRouteResult) msg.obj;
+            routeFragment.drawRouteOverlay();
         }else if (what == RoutePlanner.TRANSIT_ROUTE_WHAT){
             // 换乘解决方案
-            routeFragment.transitRouteResult = (TransitRouteResult) msg.obj;
-            routeFragment.showRouteResult();
+            routeFragment.transitResult = (TransitRouteResult) msg.obj;
+            routeFragment.drawRouteOverlay();
         }else if (what == GeocodeSearcher.MSG_GEOCODE_OK){
             GeoCodeResult geoCodeResult = (GeoCodeResult) msg.obj;
-            // The geocodingStart flag tells which address this reply belongs to. It is cleared
+            // The needLocate flag tells which address this reply belongs to. It is cleared
             // after the end address is requested, so the next reply is treated as the end point.
-            if(routeFragment.geocodingStart){
-                routeFragment.startLatLng = geoCodeResult.getLocation();
-                routeFragment.geocodeSearcher.geocodeAddress(routeFragment.city, routeFragment.endAddress);
-                routeFragment.geocodingStart = false;
+            if(routeFragment.needLocate){
+                routeFragment.startPos = geoCodeResult.getLocation();
+                routeFragment.routeSearcher.geocodeAddress(routeFragment.city, routeFragment.endWord);
+                routeFragment.needLocate = false;
             }else{
-                routeFragment.endLatLng = geoCodeResult.getLocation();
-                // When one end is "我的位置", myLatLng is used for that end instead of the geocoded
+                routeFragment.endPos = geoCodeResult.getLocation();
+                // When one end is "我的位置", myLocation is used for that end instead of the geocoded
                 // point. In the end-is-me case, the geocoded endLatLng is passed as the origin.
-                routeFragment.routePlanner = new RoutePlanner(routeFragment.searchHandler, routeFragment.getActivity(), routeFragment.city);
-                if(routeFragment.startAddress.equals("我的位置"))
-                    routeFragment.routePlanner.searchRoute(routeFragment.myLatLng, routeFragment.endLatLng, routeFragment.routeType);
-                else if(routeFragment.endAddress.equals("我的位置"))
-                    routeFragment.routePlanner.searchRoute(routeFragment.endLatLng, routeFragment.myLatLng, routeFragment.routeType);
+                routeFragment.routePlanner = new RoutePlanner(routeFragment.handler, routeFragment.getActivity(), routeFragment.city);
+                if(routeFragment.startWord.equals("我的位置"))
+                    routeFragment.routePlanner.searchRoute(routeFragment.myLocation, routeFragment.endPos, routeFragment.mapType);
+                else if(routeFragment.endWord.equals("我的位置"))
+                    routeFragment.routePlanner.searchRoute(routeFragment.endPos, routeFragment.myLocation, routeFragment.mapType);
                 else
-                    routeFragment.routePlanner.searchRoute(routeFragment.startLatLng, routeFragment.endLatLng, routeFragment.routeType);
+                    routeFragment.routePlanner.searchRoute(routeFragment.startPos, routeFragment.endPos, routeFragment.mapType);
             }
         }else{
             // Location and planner errors fall through to here. Any other message is silently
             // ignored.
             LocationHelper locationHelper = routeFragment.locationHelper;
             if(what== LocationHelper.MSG_LOCATION_OK){
-                routeFragment.currentLatLng = locationHelper.getLatLng();
+                routeFragment.myLocation = locationHelper.getLatLng();
             }else if(msg.what == RoutePlanner.ERROR_WHAT){
-                routeFragment.toaster.show("抱歉，未检索到数据", routeFragment.getActivity());
+                routeFragment.loadingDialog.show("抱歉，未检索到数据", routeFragment.getActivity());
             }
         }
     }

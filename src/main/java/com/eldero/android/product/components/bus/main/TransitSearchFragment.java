@@ -211,7 +211,7 @@ public class TransitSearchFragment extends InjectFragment implements View.OnClic
         clearHistoryButton.setVisibility(8);
         divider.setVisibility(8);
         recommendLabel.setVisibility(0);
-        recommendLabel.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_cruise_locate_network_error);
+        recommendLabel.setBackgroundResource(R.drawable.bus_tuijianxinxi);
         // A new adapter is set because historyItems may have been replaced by loadHistory.
         historyAdapter = new BusHistoryAdapter(historyItems, this.getActivity());
         historyList.setAdapter(historyAdapter);

@@ -37,7 +37,7 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         ResourceEntity item = channels.get(position);
-        currentFragment = fragmentFactory.createClassifyFragment(item);
+        currentFragment = fragmentFactory.createResourceFragment(item);
         return currentFragment;
     }
 

@@ -45,7 +45,7 @@ public class ChannelManager {
     }
 
     public void requestDesktopChannels() {
-        String url = UrlBuilder.getInstance().buildHomeUrl();
+        String url = UrlBuilder.getInstance().buildColumnsUrl();
         LogUtil.d("桌面接口-->" + url);
         requestChannels(url, CHANNEL_MESSAGE);
     }

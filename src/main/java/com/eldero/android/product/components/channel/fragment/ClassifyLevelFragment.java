@@ -99,12 +99,12 @@ public class ClassifyLevelFragment extends InjectFragment implements View.OnClic
 			// The cast assumes the host is a SlideMenuActivity, which holds whenever inSlideMenu
 			// is true.
 			if (inSlideMenu)
-				((SlideMenuActivity) getActivity()).showLeftMenu();
+				((SlideMenuActivity) getActivity()).showMenu();
 			else
 				getActivity().finish();
 		} else if (v.getId() == R.id.top_btn_rl) {
 			if (getActivity() instanceof SlideMenuActivity) {
-				((SlideMenuActivity) getActivity()).showRightMenu();
+				((SlideMenuActivity) getActivity()).showSecondaryMenu();
 			}
 		}
 	}

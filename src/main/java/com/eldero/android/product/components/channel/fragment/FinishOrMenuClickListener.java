@@ -22,7 +22,7 @@ class FinishOrMenuClickListener implements View.OnClickListener {
         } else {
             SlideMenuActivity slideAty = (SlideMenuActivity) fragment
                     .getActivity();
-            slideAty.showLeftMenu();
+            slideAty.showMenu();
         }
     }
 

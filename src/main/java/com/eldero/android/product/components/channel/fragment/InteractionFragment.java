@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.eldero.android.cache.StorageConfig;
 import com.eldero.android.common.util.DateUtils;
 import com.eldero.android.common.util.DensityUtil2;
-import com.eldero.android.common.util.ImageLoadUtil;
+import com.eldero.android.common.util.ImageLoader;
 import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.AutoScrollViewPager;
@@ -258,8 +258,8 @@ public class InteractionFragment extends Fragment implements View.OnClickListene
 
         // The cached columns are loaded first so the screen fills quickly, and the network request
         // then refreshes them through the same handler.
-        classifyLoader.loadLocalResources(channelId);   //按channelId加载栏目列表
-        classifyLoader.requestResources(channelId);
+        classifyLoader.loadChannelAsync(channelId);   //按channelId加载栏目列表
+        classifyLoader.fetchResources(channelId);
 
     }
 
@@ -340,7 +340,7 @@ public class InteractionFragment extends Fragment implements View.OnClickListene
                     intent.putExtra("bundle", b);
                     startActivity(intent);
                 }else{
-                    String url = UrlBuilder.getInstance().buildGwyAuthUrl(userId ,token);  //投诉举报url,带上用户id和token
+                    String url = UrlBuilder.getInstance().buildComplaintAuthUrl(userId ,token);  //投诉举报url,带上用户id和token
                     Intent intent = new Intent(getActivity(), WrapFragmentActivity.class);
                     intent.putExtra("type", 9);
                     Bundle b = new Bundle();
@@ -766,9 +766,9 @@ public class InteractionFragment extends Fragment implements View.OnClickListene
 
     private void loadImage(ImageView imageView, String url,
                            String savePath, String saveFileNme) {
-        // Only the URL and target view reach the image loader; EntityImageListener is told which
+        // Only the URL and target view reach the image loader; ImageLoadCallback is told which
         // view the result belongs to.
-        ImageLoadUtil.loadImage(url, imageView, new EntityImageListener(this, imageView));
+        ImageLoader.loadImage(url, imageView, new ImageLoadCallback(this, imageView));
     }
 
     public void fetchUserInfo(String userId) {

@@ -13,6 +13,6 @@ class MenuBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SlideMenuActivity) fragment.getActivity()).showLeftMenu();
+        ((SlideMenuActivity) fragment.getActivity()).showMenu();
     }
 }

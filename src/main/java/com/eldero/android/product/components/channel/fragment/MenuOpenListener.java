@@ -13,6 +13,6 @@ class MenuOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SlideMenuActivity) fragment.getActivity()).showRightMenu();
+        ((SlideMenuActivity) fragment.getActivity()).showSecondaryMenu();
     }
 }

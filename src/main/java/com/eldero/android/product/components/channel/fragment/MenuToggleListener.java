@@ -14,6 +14,6 @@ class MenuToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SlideMenuActivity) fragment.getActivity()).showRightMenu();
+        ((SlideMenuActivity) fragment.getActivity()).showSecondaryMenu();
     }
 }

@@ -49,7 +49,7 @@ class MultiBackClickListener implements View.OnClickListener {
             {
                 fragment.backImage.setVisibility(View.VISIBLE);
                 fragment.arrowBackImage.setVisibility(View.GONE);
-                ((SlideMenuActivity)fragment.getActivity()).showLeftMenu();
+                ((SlideMenuActivity)fragment.getActivity()).showMenu();
             }
             else
             {

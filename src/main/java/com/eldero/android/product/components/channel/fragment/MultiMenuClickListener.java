@@ -17,7 +17,7 @@ class MultiMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.getActivity() instanceof SlideMenuActivity) {
-            ((SlideMenuActivity) fragment.getActivity()).showRightMenu();
+            ((SlideMenuActivity) fragment.getActivity()).showSecondaryMenu();
         }
     }
 }

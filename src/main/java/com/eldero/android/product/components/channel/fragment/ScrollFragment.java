@@ -96,11 +96,11 @@ public class ScrollFragment extends Fragment implements View.OnClickListener {
 
 		if (v.getId() == R.id.top_back_rl) {
 			if (inSlideMenu)
-				((SlideMenuActivity) getActivity()).showLeftMenu();
+				((SlideMenuActivity) getActivity()).showMenu();
 			else
 				getActivity().finish();
 		} else if (v.getId() == R.id.top_btn_rl) {
-			((SlideMenuActivity) getActivity()).showRightMenu();
+			((SlideMenuActivity) getActivity()).showSecondaryMenu();
 		}
 	}
 	@Override

@@ -21,7 +21,7 @@ class SecondaryBackClickListener implements View.OnClickListener {
         } else {
             SlideMenuActivity slideAty = (SlideMenuActivity) fragment
                     .getActivity();
-            slideAty.showLeftMenu();
+            slideAty.showMenu();
         }
     }
 }

@@ -174,14 +174,14 @@ public class WebViewFragment extends InjectFragment implements View.OnClickListe
             case R.id.top_back_rl:
                 new ClickUtils().handleClick(getActivity());
                 if (inSlideMenu) {
-                    ((SlideMenuActivity) getActivity()).showLeftMenu();
+                    ((SlideMenuActivity) getActivity()).showMenu();
                 } else {
                     returnToCaller();
                 }
                 break;
             case R.id.top_btn_rl:
                 new ClickUtils().handleClick(getActivity());
-                ((SlideMenuActivity) getActivity()).showRightMenu();
+                ((SlideMenuActivity) getActivity()).showSecondaryMenu();
                 break;
             case R.id.webview_goback_btn:
                 if (webView.canGoBack()) {
@@ -189,7 +189,7 @@ public class WebViewFragment extends InjectFragment implements View.OnClickListe
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     if (inSlideMenu) {
-                        ((SlideMenuActivity) getActivity()).showLeftMenu();
+                        ((SlideMenuActivity) getActivity()).showMenu();
                     } else {
                         returnToCaller();
                     }

@@ -63,6 +63,10 @@ public class ResourceEntity extends BaseBean implements Serializable {
     private int isComment;
     @Column(name = "issearch")
     private int isSearch;
+    /**
+     * Not stored: 1 when the resource is opened from the user's own subscriptions.
+     */
+    private int subscribeFlag;
 
 
     public String getBannerId() {
@@ -175,6 +179,10 @@ public class ResourceEntity extends BaseBean implements Serializable {
 
     public void setSpec(String spec) {
         this.spec = spec;
+    }
+
+    public void setSubscribeFlag(int subscribeFlag) {
+        this.subscribeFlag = subscribeFlag;
     }
 
     public void setOrderId(int orderId) {

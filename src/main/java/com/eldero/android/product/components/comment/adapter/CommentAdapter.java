@@ -151,11 +151,11 @@ public class CommentAdapter extends BaseAdapter {
         }
         //是否已点赞
         if ("true".equals(isGood)) {
-            iv_pariseimg.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_od_downloading);
+            iv_pariseimg.setBackgroundResource(R.drawable.comment_item_parise_support_done);
             // Disabling the layout blocks further clicks once liked.
             ll_parise.setEnabled(false);
         } else {
-            iv_pariseimg.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_od_pause_all);
+            iv_pariseimg.setBackgroundResource(R.drawable.comment_item_parise_support);
             ll_parise.setEnabled(true);
         }
         //加载头像

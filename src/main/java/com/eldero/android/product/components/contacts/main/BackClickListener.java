@@ -20,7 +20,7 @@ class BackClickListener implements View.OnClickListener {
 
         // inSlideMenu presumes the host is a SlideMenuActivity; otherwise the cast would fail.
         if (fragment.inSlideMenu) {
-            ((SlideMenuActivity) fragment.getActivity()).backToMenu();
+            ((SlideMenuActivity) fragment.getActivity()).showMenu();
         } else {
             fragment.getActivity().finish();
         }

@@ -100,7 +100,7 @@ public class ContactsMainFragment extends ContactsBaseFragment {
      */
     private class ContactsPagerAdapter extends FragmentPagerAdapter {
 
-        public ContactsPagerAdapter(android.support.v4.app.n fm) {
+        public ContactsPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -20,7 +20,7 @@ class MenuClickListener implements View.OnClickListener {
 
         // Does nothing when the host is not a SlideMenuActivity.
         if (fragment.getActivity() instanceof SlideMenuActivity) {
-            ((SlideMenuActivity) fragment.getActivity()).openMenu();
+            ((SlideMenuActivity) fragment.getActivity()).showMenu();
         }
 
     }

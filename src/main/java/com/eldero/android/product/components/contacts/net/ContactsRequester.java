@@ -40,7 +40,7 @@ public class ContactsRequester {
      */
     public void requestCategories(String iCategoryID) {
         // The url field is overwritten by each request, so it only holds the most recent one.
-        url = UrlBuilder.getInstance().buildCategoryItemsUrl(iCategoryID);
+        url = UrlBuilder.getInstance().buildCateInfoUrl(iCategoryID);
         RequestParams param = new RequestParams(url);
         x.http().get(param, new CategoryListCallback(this));
     }
@@ -52,7 +52,7 @@ public class ContactsRequester {
     }
 
     public void requestContacts(String iCategoryID, String iPageIndex) {
-        url = UrlBuilder.getInstance().buildCategoryPageUrl(iCategoryID, iPageIndex);
+        url = UrlBuilder.getInstance().buildCateInfoListUrl(iCategoryID, iPageIndex);
         RequestParams param = new RequestParams(url);
         x.http().get(param, new ContactListCallback(this));
     }
@@ -66,7 +66,7 @@ public class ContactsRequester {
             e.printStackTrace();
         }
 
-        url = UrlBuilder.getInstance().buildKeywordSearchUrl(iKey, iPageIndex);
+        url = UrlBuilder.getInstance().buildCateSearchUrl(iKey, iPageIndex);
         RequestParams param = new RequestParams(url);
         x.http().get(param, new SearchResultCallback(this));
     }

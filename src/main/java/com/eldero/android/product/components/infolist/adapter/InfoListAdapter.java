@@ -139,15 +139,15 @@ public class InfoListAdapter extends BaseAdapter {
                 top_time.setText(time);
                 // Display mode 1 shows only the time, 2 only the title, 3 hides the header row,
                 // any other value shows both.
-                if (cardItem.getTag().getDisplayMode() == 1) {//显示时间
+                if (cardItem.getTag().getShowType() == 1) {//显示时间
                     top_linear.setVisibility(View.VISIBLE);
                     top_title.setVisibility(View.GONE);
                     top_time.setVisibility(View.VISIBLE);
-                } else if (cardItem.getTag().getDisplayMode() == 2) {//显示标题
+                } else if (cardItem.getTag().getShowType() == 2) {//显示标题
                     top_linear.setVisibility(View.VISIBLE);
                     top_title.setVisibility(View.VISIBLE);
                     top_time.setVisibility(View.GONE);
-                } else if (cardItem.getTag().getDisplayMode() == 3) {//都不显示
+                } else if (cardItem.getTag().getShowType() == 3) {//都不显示
                     top_linear.setVisibility(View.GONE);
                     top_title.setVisibility(View.GONE);
                     top_time.setVisibility(View.GONE);
@@ -269,15 +269,15 @@ public class InfoListAdapter extends BaseAdapter {
                     timeStr = TimeUtil.formatTime(Long.parseLong(timeStr));
                 }
                 one_top_time.setText(timeStr);
-                if (topOne_cardItem.getTag().getDisplayMode() == 1) {//显示时间
+                if (topOne_cardItem.getTag().getShowType() == 1) {//显示时间
                     one_top_linear.setVisibility(View.VISIBLE);
                     one_top_title.setVisibility(View.GONE);
                     one_top_time.setVisibility(View.VISIBLE);
-                } else if (topOne_cardItem.getTag().getDisplayMode() == 2) {//显示标题
+                } else if (topOne_cardItem.getTag().getShowType() == 2) {//显示标题
                     one_top_linear.setVisibility(View.VISIBLE);
                     one_top_title.setVisibility(View.VISIBLE);
                     one_top_time.setVisibility(View.GONE);
-                } else if (topOne_cardItem.getTag().getDisplayMode() == 3) {//都不显示
+                } else if (topOne_cardItem.getTag().getShowType() == 3) {//都不显示
                     one_top_linear.setVisibility(View.GONE);
                     one_top_title.setVisibility(View.GONE);
                     one_top_time.setVisibility(View.GONE);

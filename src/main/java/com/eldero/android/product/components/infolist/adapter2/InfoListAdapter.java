@@ -229,7 +229,7 @@ public class InfoListAdapter extends BaseAdapter {
 			}
 			//更多服务显示默认图片
 			right_down_img.setBackgroundResource(R.drawable.rs_home_moreservice);
-			item_left.setOnClickListener(new ScoreQueryClickListener(InfoListAdapter.this));
+			item_left.setOnClickListener(new ExamScoreClickListener(InfoListAdapter.this));
 			item_right_top.setOnClickListener(new QualificationClickListener(InfoListAdapter.this));
 			item_right_down.setOnClickListener(new ServiceShortcutClickListener(InfoListAdapter.this));
 			

@@ -260,8 +260,8 @@ public class InfoListAdapter2 extends BaseAdapter {
 		sourceString = po.getSource();
 		commentcount = po.getCommentcount();
 		// Per-item local directory and file name, built from the resource id and info id, for
-		// example BASE_PATH + "res12/info34/" and "34.png".
-		imageDir = StorageConfig.BASE_PATH + "res" + po.getResourceId()
+		// example infoPicDir + "res12/info34/" and "34.png".
+		imageDir = StorageConfig.infoPicDir + "res" + po.getResourceId()
 		+ "/info" + po.getInfoId() + "/";
 		imageName = po.getInfoId() + ".png";
 		videoUrl = po.getUrl();

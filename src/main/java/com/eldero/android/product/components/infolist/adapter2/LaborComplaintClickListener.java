@@ -41,7 +41,7 @@ class LaborComplaintClickListener implements View.OnClickListener {
                 return;
             }
             // cateId and cateName are passed through to the URL builder as they stand.
-            String hudongUrl = UrlBuilder.getInstance().buildGwyAuthUrl(owner.cateId, owner.cateName);
+            String hudongUrl = UrlBuilder.getInstance().buildComplaintAuthUrl(owner.cateId, owner.cateName);
             LogUtil.d("测试下有没有id值-->" + hudongUrl);
             Intent toComplaints2 = new Intent(owner.activity, WrapFragmentActivity.class);
             toComplaints2.putExtra("type", 9);

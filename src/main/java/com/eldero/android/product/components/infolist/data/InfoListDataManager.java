@@ -62,7 +62,7 @@ public class InfoListDataManager {
         // The stored flag is sent with the request; the parser saves the flag returned by the
         // server under the same keys.
         String flag = flagManager.getFlag("1", "7");
-        String url = UrlBuilder.getInstance().buildSendTimeUrl(sendTime, flag, replaceMode);
+        String url = UrlBuilder.getInstance().buildLoginListUrl(sendTime, flag, replaceMode);
         requestPage(url, MSG_DATA_LOADED);
     }
 }

@@ -95,15 +95,15 @@ public class WeiboAdapter extends BaseAdapter {
             view = convertView;
         }
         Microblog entity = items.get(position);
-        final String headImg = entity.getHeadImg();
-        final String name = entity.getName();
-        final Long time = entity.getTime();
-        final String text = entity.getText();
-        final String midPic = entity.getMidPic();
-        final String source = entity.getSource();
-        final String bmiddlePic = entity.getBmiddlePic();
+        final String headImg = entity.getHeadUrl();
+        final String name = entity.getUserName();
+        final Long time = entity.getWeiboTime();
+        final String text = entity.getWeiboSubText();
+        final String midPic = entity.getWeiboPic();
+        final String source = entity.getWeiboFrom();
+        final String bmiddlePic = entity.getWeiboBigPic();
         final String isTransform = entity.getIsTransform();
-        final String rtext = entity.getRetweetText();
+        final String rtext = entity.getWeiboContext();
         ImageView weibohead = (ImageView) ViewUtils.findView(view, R.id.weibohead_img);
         TextView weiboName = (TextView) ViewUtils.findView(view, R.id.weibo_name);
         TextView weiboTime = (TextView) ViewUtils.findView(view, R.id.weibo_time);

@@ -182,8 +182,8 @@ public class MicroblogListFragment extends InjectFragment implements SingleLayou
                 // The cursor is the last item's time converted from milliseconds to seconds, e.g.
                 // 1700000000000 becomes "1700000000"; with an empty list the previous values are
                 // kept.
-                lastTime = String.valueOf(items.get(items.size() - 1).getTime() / 1000L);
-                lastId = items.get(items.size() - 1).getId();
+                lastTime = String.valueOf(items.get(items.size() - 1).getWeiboTime() / 1000L);
+                lastId = items.get(items.size() - 1).getWeiboId();
             }
         }
         loader.loadPageWithParams(resourceId, loadType, lastTime, lastId);

@@ -15,7 +15,7 @@ class MenuClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (fragment.getActivity() instanceof SlideMenuActivity){
-            ((SlideMenuActivity) fragment.getActivity()).toggleMenu();
+            ((SlideMenuActivity) fragment.getActivity()).toggle();
         }
     }
 }

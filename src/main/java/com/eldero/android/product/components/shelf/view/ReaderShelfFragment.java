@@ -121,10 +121,10 @@ public class ReaderShelfFragment extends InjectFragment {
 
 			// Reads the first item for the title, so an empty cached list for this parent throws
 			// here.
-			if (TextUtils.isEmpty(currentItems.get(0).getParName())) {
+			if (TextUtils.isEmpty(currentItems.get(0).getParentName())) {
 				titleText.setText("阅读");
 			} else {
-				titleText.setText(currentItems.get(0).getParName());
+				titleText.setText(currentItems.get(0).getParentName());
 			}
 			gridAdapter = new ShelfGridAdapter(getActivity(), currentItems);
 			bookshelfGrid.setAdapter(gridAdapter);
@@ -275,11 +275,11 @@ public class ReaderShelfFragment extends InjectFragment {
 			folderStack.remove(folderStack.size() - 1);
 			folderStack.add(obj);
 
-			activeParId = obj.get(0).getParId();
-			if (TextUtils.isEmpty(obj.get(0).getParName())) {
+			activeParId = obj.get(0).getParentId();
+			if (TextUtils.isEmpty(obj.get(0).getParentName())) {
 				titleText.setText("阅读");
 			} else {
-				titleText.setText(obj.get(0).getParName());
+				titleText.setText(obj.get(0).getParentName());
 			}
 			gridAdapter = new ShelfGridAdapter(getActivity(), obj);
 			bookshelfGrid.setAdapter(gridAdapter);

@@ -73,7 +73,7 @@ public class SubscribeRepository {
 
     public void toggleSubscribe(String resourceId, String action, int act,
                                 int pos, ImageView img, ProgressBar pb) {
-        String url = UrlBuilder.getInstance().buildLoginResourceUrl(resourceId, action, act);
+        String url = UrlBuilder.getInstance().buildSubscribeUrl(resourceId, action, act);
         RequestParams params = new RequestParams(url);
         x.http().get(params, new SubscribeResourceCallback(this, pb, img, act, resourceId, pos));
     }

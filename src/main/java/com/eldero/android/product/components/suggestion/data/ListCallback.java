@@ -50,11 +50,9 @@ class ListCallback implements Callback.CommonCallback<String>
 	{
 		SuggestionParser parser = new SuggestionParser(suggestionService.activity, suggestionService.db);
 		Message message = new Message();
-		// For list requests the response is replaced by an embedded literal before saving at the
-		// service's position.
+		// List replies are saved at the service's position.
 		if( requestType == SuggestionService.TYPE_LIST)
         {
-            string = "{\"key\":\"1\",\"info\":[{\"solicitationID\":\"10559\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},{\"solicitationID\":\"10560\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},{\"solicitationID\":\"10561\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"2\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"}]}";
             parser.saveSuggestions(string, suggestionService.position);
             message.what = SuggestionService.TYPE_LIST;
         }
@@ -66,8 +64,6 @@ class ListCallback implements Callback.CommonCallback<String>
 		}
 		else if (requestType == SuggestionService.TYPE_OPINION)
 		{
-			// The opinion response is replaced by an embedded literal before parsing.
-			string = "{\"key\":\"0\",\"info\":[{\"titleName\":\"加强旅游基础设施建设\",\"opinionTime\":\"20141010\",\"personName\":\"张三\",\"orderid\":\"1\",\"topid\":\"1\",\"time\":\"20141010\"},{\"titleName\":\"加强旅游基础设施建设\",\"opinionTime\":\"20141009\",\"personName\":\"张三\",\"orderid\":\"2\",\"topid\":\"2\",\"time\":\"20141009\"}]}";
 			message.what =  SuggestionService.TYPE_OPINION;
 			message.obj = parser.parseSuggestionList(string);
 		}

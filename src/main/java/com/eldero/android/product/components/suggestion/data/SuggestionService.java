@@ -61,8 +61,6 @@ public class SuggestionService
 	public void loadDetail(int position, String articleId) {
         // The cache file name is articleId plus ".html", the same path DetailCallback writes to.
         String html = FileUtils.readFile(StorageConfig.articleDir + "/suggestion/" + articleId + ".html");
-        // The built URL is discarded; the request below goes to a fixed address.
-        UrlBuilder.getInstance().buildOpinionDetailUrl(articleId);
         // Both null and empty content count as a cache miss.
         if (html != null && !"".equals(html)) {
             Message msg = new Message();
@@ -72,7 +70,7 @@ public class SuggestionService
 			handler.sendMessage(msg);
         }
         else {
-                RequestParams params = new RequestParams("http://www.baidu.com");
+                RequestParams params = new RequestParams(UrlBuilder.getInstance().buildOpinionDetailUrl(articleId));
                 x.http().get(params,new DetailCallback(this,articleId,position));
         }
 	}
@@ -121,8 +119,7 @@ public class SuggestionService
 	 */
 	public void saveAndSubmit(String topId, int tPageIndex, String orderId,String time,String state, String orderIds,int tableName) {
 		//请求列表
-		UrlBuilder.getInstance().buildOpinionListUrl(topId, tPageIndex, orderId, time, state, orderIds, tableName);
-        RequestParams params = new RequestParams("http://www.baidu.com");
+        RequestParams params = new RequestParams(UrlBuilder.getInstance().buildOpinionListUrl(topId, tPageIndex, orderId, time, state, orderIds, tableName));
         postRequest(params, TYPE_OPINION);
 	}
 

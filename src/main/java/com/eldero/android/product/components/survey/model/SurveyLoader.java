@@ -106,23 +106,22 @@ public class SurveyLoader {
 	}
 
 	public void loadSurveyDetail(String surveyId) {
-		// The built URL is not used; requests go to a fixed placeholder address
-		UrlBuilder.getInstance().buildSurveyDetailUrl(surveyId);
-		// Every request posts to this fixed address, and the value built by UrlBuilder is
-		// discarded.
-		RequestParams params = new RequestParams("http://www.baidu.com");
+		RequestParams params = new RequestParams(UrlBuilder.getInstance().buildSurveyDetailUrl(surveyId));
 		postRequest(params, REQUEST_SURVEY_DETAIL);
 	}
 
 	public void loadStatistics(String surveyId) {
-		UrlBuilder.getInstance().buildSurveyResultUrl(surveyId);
-		RequestParams params = new RequestParams("http://www.baidu.com");
+		RequestParams params = new RequestParams(UrlBuilder.getInstance().buildSurveyResultUrl(surveyId));
 		postRequest(params, REQUEST_STATISTICS);
 	}
 
+	/**
+	 * surveyId is the whole answer object built by the page, e.g. {"surveyID": "7",...}; it is
+	 * posted as the request body.
+	 */
 	public void submitSurvey(String surveyId) {
-		UrlBuilder.getInstance().getSurveySubmitUrl();
-		RequestParams params = new RequestParams("http://www.baidu.com");
+		RequestParams params = new RequestParams(UrlBuilder.getInstance().getSurveySubmitUrl());
+		params.setBodyContent(surveyId);
 		postRequest(params, REQUEST_SUBMIT);
 	}
 

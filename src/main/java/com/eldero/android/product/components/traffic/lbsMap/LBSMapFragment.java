@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.OpenUtil;
 import com.eldero.android.product.BaseFragment;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
@@ -31,7 +32,7 @@ import org.xutils.view.annotation.ViewInject;
  * a WebView.
  */
 @ContentView(R.layout.lbs_map_activity)
-public class LBSMapFragment extends BaseFragment implements View.OnClickListener,WrapFragmentActivity.OnBackLinstener{
+public class LBSMapFragment extends BaseFragment implements View.OnClickListener,WrapFragmentActivity.BackPressCallback{
 
 	@ViewInject(R.id.webview)
 	private WebView webView = null;
@@ -131,7 +132,7 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
 		
 		// Empty stored values give "latlng:," for the origin, and missing arguments put the text
 		// "null" into the destination.
-		NavigateUrl = "http://api.map.baidu.com/direction?origin=latlng:"+latitude+","+longitude+"|name:"+locationName+"&destination=latlng:"+lat+","+lng+"|name:"+add+"&mode=driving&region=南京&output=html"
+		NavigateUrl = AppConfig.baiduMapApiUrl + "direction?origin=latlng:"+latitude+","+longitude+"|name:"+locationName+"&destination=latlng:"+lat+","+lng+"|name:"+add+"&mode=driving&region=南京&output=html"
 				+ "&src=示例单位|微门户3.0.0";
 		// Only warns; the page is still loaded without an origin position.
 		if("".equals(latitude) || "".equals(longitude)){
@@ -221,7 +222,7 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onBackPress() {
+	public void handleBack() {
 		onBackPressed();
 	}
 

@@ -32,7 +32,7 @@ import org.xutils.view.annotation.ViewInject;
  * Shows a street view at the integer coordinates given in the arguments.
  */
 @ContentView(R.layout.lbs_street_main)
-public class LBSStreetFragment extends BaseFragment implements StreetViewListener,WrapFragmentActivity.OnBackLinstener {
+public class LBSStreetFragment extends BaseFragment implements StreetViewListener,WrapFragmentActivity.BackPressCallback {
 
 	/**
 	 * Read with getInt and a default of 0, so a missing argument places the view at 0,0.
@@ -170,7 +170,7 @@ public class LBSStreetFragment extends BaseFragment implements StreetViewListene
 	}
 
 	@Override
-	public void onBackPress() {
+	public void handleBack() {
 		onBackPressed();
 	}
 

@@ -213,7 +213,7 @@ public class ListFragment extends InjectFragment implements
             // In menu mode the back button opens the left menu; otherwise it closes the activity.
             if (menuMode) {
                 SlideMenuActivity activity = (SlideMenuActivity) getActivity();
-                activity.showLeftMenu();
+                activity.showMenu();
             } else {
                 getActivity().finish();
             }
@@ -221,7 +221,7 @@ public class ListFragment extends InjectFragment implements
             // The right menu opens only when the host is a SlideMenuActivity.
             if (getActivity() instanceof SlideMenuActivity) {
                 SlideMenuActivity activity = (SlideMenuActivity) getActivity();
-                activity.showRightMenu();
+                activity.showSecondaryMenu();
             }
         }
     }

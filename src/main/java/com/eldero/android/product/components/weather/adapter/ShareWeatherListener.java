@@ -22,12 +22,12 @@ class ShareWeatherListener implements View.OnClickListener {
     public void onClick(View view) {
 
         //分享点击事件
-        String remindMsg = panel.weatherModel.getWeatherInfo().getCity()+"今天"+
-                panel.weatherModel.getWeatherInfo().getWeather()+"，当前温度"+
-                panel.weatherModel.getWeatherInfo().getTemperature()+"℃，"+
-                panel.weatherModel.getWeatherInfo().getWind()+"，PM2.5值"+
-                panel.weatherModel.getWeatherInfo().getPm25()+"，空气质量"+
-                panel.weatherModel.getAirQuality().getLevel()+"。";
+        String remindMsg = panel.weatherModel.getCurrentWeather().getTitle()+"今天"+
+                panel.weatherModel.getCurrentWeather().getDate()+"，当前温度"+
+                panel.weatherModel.getCurrentWeather().getAuthor()+"℃，"+
+                panel.weatherModel.getCurrentWeather().getSummary()+"，PM2.5值"+
+                panel.weatherModel.getCurrentWeather().getSource()+"，空气质量"+
+                panel.weatherModel.getAirQuality().getQuality()+"。";
         OnekeyShare oks = new OnekeyShare();
         oks.setText(remindMsg);
         // false opens the editing dialog rather than sharing silently.

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.cache.AirQuality;
+import com.eldero.android.product.components.cache.CacheEntry;
 import com.eldero.android.product.components.cache.FutureWeather;
 import com.eldero.android.product.components.cache.LifeIndex;
-import com.eldero.android.product.components.weather.main.model.TodayWeather;
 import com.eldero.android.product.components.cache.WeatherInfo;
 
 import java.lang.reflect.Field;
@@ -108,17 +108,17 @@ public class WeatherAdapter extends BaseAdapter {
 					todayViewHolder.icon_name = (TextView) view.findViewById(R.id.icon_name);
 					todayViewHolder.icon_img = (ImageView) view.findViewById(R.id.icon_img);
 					todayViewHolder.icon_advice = (TextView) view.findViewById(R.id.icon_advice);
-					TodayWeather today = weatherModel.getToday();
+					CacheEntry today = weatherModel.getCurrentWeather();
 					if (today != null) {
-						todayViewHolder.icon_name.setText(today.getWeather());
-						setWeatherIcon(todayViewHolder.icon_img, today.getImg());
-						todayViewHolder.icon_advice.setText(today.getAdvice());
-						String temp = today.getTemp();
+						todayViewHolder.icon_name.setText(today.getTitle());
+						setWeatherIcon(todayViewHolder.icon_img, today.getTag());
+						todayViewHolder.icon_advice.setText(today.getDate());
+						String temp = today.getAuthor();
 						// 去掉末尾的温度单位
 						String tempText = temp != null && !"".equals(temp) && temp.indexOf("℃") != -1
 								? temp.substring(0, temp.length() - 1) : temp;
 						todayViewHolder.temp.setText(tempText);
-						todayViewHolder.temp_time.setText(today.getDate() + " " + today.getTime() + " 发布");
+						todayViewHolder.temp_time.setText(today.getUrl() + " " + today.getCategory() + " 发布");
 					}
 					// This is the space left above the today block: the full screen height, minus
 					// the status bar, minus 220 dp turned into pixels. For example, with 1920 px
@@ -143,15 +143,15 @@ public class WeatherAdapter extends BaseAdapter {
 					dViewHolder.refresh_btn=(ImageView) view.findViewById(R.id.refresh_btn);
 					dViewHolder.share_btn=(ImageView) view.findViewById(R.id.share_btn);
 					dViewHolder.addcity_btn=(ImageView) view.findViewById(R.id.addcity_btn);
-					if (weatherModel.getToday() != null) {
+					if (weatherModel.getCurrentWeather() != null) {
 						setWeatherIcon(dViewHolder.xiangxi_img, weatherModel
-								.getToday().getImg());
+								.getCurrentWeather().getTag());
 						dViewHolder.xiangxi_temp.setText(weatherModel
-								.getToday().getTemp());
+								.getCurrentWeather().getAuthor());
 						dViewHolder.xiangxi_wind.setText(weatherModel
-								.getToday().getWind());
+								.getCurrentWeather().getSummary());
 						dViewHolder.xiangxi_shidu.setText(weatherModel
-								.getToday().getShidu());
+								.getCurrentWeather().getSource());
 
 					}
 					dViewHolder.refresh_btn.setOnClickListener(new RefreshClickListener(WeatherAdapter.this));
@@ -163,10 +163,10 @@ public class WeatherAdapter extends BaseAdapter {
 				case 2:
 					view = LayoutInflater.from(activity).inflate(
 							R.layout.weather_classifylist_future_item, null);
-					// The empty list is replaced right away. If getFuture returns null, list is
+					// The empty list is replaced right away. If getForecasts returns null, list is
 					// null, and the size checks below handle that case.
 					ArrayList<FutureWeather> list = new ArrayList<>();
-					list = weatherModel.getFuture();
+					list = weatherModel.getForecasts();
 					FutureViewHolder fViewHolder = new FutureViewHolder();
 					fViewHolder.tv_date1 = (TextView) view
 							.findViewById(R.id.future_date1);
@@ -178,11 +178,11 @@ public class WeatherAdapter extends BaseAdapter {
 							.findViewById(R.id.future_temp1);
 					// 天气数据不为空的情况
 					if (list != null && list.size() >= 2) {
-						fViewHolder.tv_temp1.setText(list.get(1).getTemp());
-						fViewHolder.tv_date1.setText(list.get(1).getDate());
+						fViewHolder.tv_temp1.setText(list.get(1).getTemperature());
+						fViewHolder.tv_date1.setText(list.get(1).getWeek());
 						fViewHolder.tv_weather1.setText(list.get(1).getWeather());
 						setWeatherIcon(fViewHolder.img1,
-								list.get(1).getImg());
+								list.get(1).getDayPicUrl());
 					}
 					fViewHolder.tv_date2 = (TextView) view
 							.findViewById(R.id.future_date2);
@@ -195,11 +195,11 @@ public class WeatherAdapter extends BaseAdapter {
 
 					//  天气数据不为空的情况
 					if (list != null && list.size() >= 3) {
-						fViewHolder.tv_date2.setText(list.get(2).getDate());
+						fViewHolder.tv_date2.setText(list.get(2).getWeek());
 						fViewHolder.tv_weather2.setText(list.get(2).getWeather());
-						fViewHolder.tv_temp2.setText(list.get(2).getTemp());
+						fViewHolder.tv_temp2.setText(list.get(2).getTemperature());
 						setWeatherIcon(fViewHolder.img2,
-								list.get(2).getImg());
+								list.get(2).getDayPicUrl());
 					}
 
 					fViewHolder.tv_date3 = (TextView) view
@@ -213,11 +213,11 @@ public class WeatherAdapter extends BaseAdapter {
 
 					// 天气数据不为空的情况
 					if (list != null && list.size() >=4) {
-						fViewHolder.tv_date3.setText(list.get(3).getDate());
+						fViewHolder.tv_date3.setText(list.get(3).getWeek());
 						fViewHolder.tv_weather3.setText(list.get(3).getWeather());
-						fViewHolder.tv_temp3.setText(list.get(3).getTemp());
+						fViewHolder.tv_temp3.setText(list.get(3).getTemperature());
 						setWeatherIcon(fViewHolder.img3,
-								list.get(3).getImg());
+								list.get(3).getDayPicUrl());
 					}
 					view.setTag(fViewHolder);
 					break;
@@ -245,9 +245,9 @@ public class WeatherAdapter extends BaseAdapter {
 						// The air quality block is filled only when data exists. Without it, the
 						// layout placeholders and the bar's default progress stay in place.
 						airViewHolder.air_time.setText(airquality.getPublishTime() + "发布");
-						airViewHolder.air_index.setText(airquality.getAqi());
-						airViewHolder.air_index_advice.setText(airquality.getAdvice());
-						airViewHolder.air_index_from.setText("数据来源："+ airquality.getSource());
+						airViewHolder.air_index.setText(airquality.getIndex());
+						airViewHolder.air_index_advice.setText(airquality.getQuality());
+						airViewHolder.air_index_from.setText("数据来源："+ airquality.getDataSource());
 						airViewHolder.pm2_5_index.setText(airquality.getPm25());
 						airViewHolder.pm10_index.setText(airquality.getPm10());
 						airViewHolder.no2_index.setText(airquality.getNo2());
@@ -257,7 +257,7 @@ public class WeatherAdapter extends BaseAdapter {
 
 						// 进度条计算规则：按指数区间分段映射为进度值
 
-						int value=Integer.parseInt(airquality.getAqi());
+						int value=Integer.parseInt(airquality.getIndex());
 
 
 						// The AQI is remapped onto a piecewise scale so that each band gets its
@@ -309,11 +309,11 @@ public class WeatherAdapter extends BaseAdapter {
 					// 天气数据不为空的情况
 					if (life != null && life.size() >= 1) {
 						viewHolder.tv_wear_index_title.setText(weatherModel
-								.getLifeIndexes().get(0).getTitle());
+								.getLifeIndexes().get(0).getTipt());
 						viewHolder.tv_index_wear.setText(weatherModel.getLifeIndexes().get(
-								0).getIndex());
+								0).getZs());
 						viewHolder.tv_wear_index_desc.setText(weatherModel.getLifeIndexes()
-								.get(0).getDesc());
+								.get(0).getDes());
 					}
 					viewHolder.tv_wash_index_title = (TextView) view
 							.findViewById(R.id.washcar_title);
@@ -325,11 +325,11 @@ public class WeatherAdapter extends BaseAdapter {
 					// 天气数据不为空的情况
 					if (life != null && life.size() >= 2) {
 						viewHolder.tv_wash_index_title.setText(weatherModel
-								.getLifeIndexes().get(1).getTitle());
+								.getLifeIndexes().get(1).getTipt());
 						viewHolder.tv_index_wash.setText(weatherModel.getLifeIndexes()
-								.get(1).getIndex());
+								.get(1).getZs());
 						viewHolder.tv_wash_index_desc.setText(weatherModel.getLifeIndexes()
-								.get(1).getDesc());
+								.get(1).getDes());
 					}
 					viewHolder.tv_air_index_title = (TextView) view
 							.findViewById(R.id.air_dry_title);
@@ -341,11 +341,11 @@ public class WeatherAdapter extends BaseAdapter {
 					// 天气数据不为空的情况
 					if (life != null && life.size() >= 3) {
 						viewHolder.tv_air_index_title.setText(weatherModel
-								.getLifeIndexes().get(2).getTitle());
+								.getLifeIndexes().get(2).getTipt());
 						viewHolder.tv_index_air.setText(weatherModel.getLifeIndexes().get(2)
-								.getIndex());
+								.getZs());
 						viewHolder.tv_air_index_desc.setText(weatherModel.getLifeIndexes()
-								.get(2).getDesc());
+								.get(2).getDes());
 					}
 					viewHolder.tv_umbrella_index_title = (TextView) view
 							.findViewById(R.id.umbrella_title);
@@ -357,11 +357,11 @@ public class WeatherAdapter extends BaseAdapter {
 					// 天气数据不为空的情况
 					if (life != null && life.size() >= 4) {
 						viewHolder.tv_umbrella_index_title.setText(weatherModel
-								.getLifeIndexes().get(3).getTitle());
+								.getLifeIndexes().get(3).getTipt());
 						viewHolder.tv_index_umbrella.setText(weatherModel.getLifeIndexes()
-								.get(3).getIndex());
+								.get(3).getZs());
 						viewHolder.tv_umbrella_index_desc.setText(weatherModel
-								.getLifeIndexes().get(3).getDesc());
+								.getLifeIndexes().get(3).getDes());
 					}
 					viewHolder.tv_sport_index_title = (TextView) view
 							.findViewById(R.id.sport_title);
@@ -372,11 +372,11 @@ public class WeatherAdapter extends BaseAdapter {
 					// 天气数据不为空的情况
 					if (life != null && life.size() >= 5) {
 						viewHolder.tv_sport_index_title.setText(weatherModel
-								.getLifeIndexes().get(4).getTitle());
+								.getLifeIndexes().get(4).getTipt());
 						viewHolder.tv_index_sport.setText(weatherModel.getLifeIndexes()
-								.get(4).getIndex());
+								.get(4).getZs());
 						viewHolder.tv_sport_index_desc.setText(weatherModel
-								.getLifeIndexes().get(4).getDesc());
+								.getLifeIndexes().get(4).getDes());
 					}
 					viewHolder.tv_violet_index_title = (TextView) view
 							.findViewById(R.id.violet_title);
@@ -388,11 +388,11 @@ public class WeatherAdapter extends BaseAdapter {
 					// 天气数据不为空的情况
 					if (life != null && life.size() >= 6) {
 						viewHolder.tv_violet_index_title.setText(weatherModel
-								.getLifeIndexes().get(5).getTitle());
+								.getLifeIndexes().get(5).getTipt());
 						viewHolder.tv_index_violet.setText(weatherModel.getLifeIndexes()
-								.get(5).getIndex());
+								.get(5).getZs());
 						viewHolder.tv_violet_index_desc.setText(weatherModel
-								.getLifeIndexes().get(5).getDesc());
+								.getLifeIndexes().get(5).getDes());
 					}
 					viewHolder.tv_cangone=(ImageView) view.findViewById(R.id.cangone_img);
 					viewHolder.tv_more=(Button) view.findViewById(R.id.more_zs);

@@ -68,7 +68,7 @@ public class WeatherCityAdapter extends BaseAdapter {
             deleteImg.setVisibility(View.VISIBLE);
         }
         //设置天气图标
-        String pm = cities.get(position).getWeatherCode();
+        String pm = cities.get(position).getPicUrl();
         // With no weather code the icon hides and the no-data label shows instead.
         if (pm != null && !"".equals(pm)){
             WeatherAdapter.setWeatherIcon(imageView,pm);

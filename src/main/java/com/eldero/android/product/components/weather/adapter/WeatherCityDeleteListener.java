@@ -5,7 +5,7 @@ import android.view.View;
 import com.eldero.android.product.components.cache.CacheManager;
 
 /**
- * Tapping delete writes the city code through CacheManager, then asks the handler with what 1 to
+ * Tapping delete removes the saved city through CacheManager, then asks the handler with what 1 to
  * refresh.
  */
 class WeatherCityDeleteListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class WeatherCityDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
         CacheManager manager = new CacheManager(this.adapter.activity,null);
         // position is captured when the view is built, so it must still index cities when tapped.
-        manager.saveItem(this.adapter.cities.get(position).getCityCode());
+        manager.deleteById(this.adapter.cities.get(position).getCityId());
         adapter.handler.sendEmptyMessage(1);
     }
 }

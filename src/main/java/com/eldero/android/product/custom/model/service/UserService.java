@@ -46,6 +46,8 @@ public class UserService {
 	public static int COMPLAINTINFO_ONLINE_TAG = 21;//公共服务平台登录之后查询举报投诉详细信息
 	public static int COMPLAINTLIST_ONLINE_TAG = 22;//公共服务平台登陆之后查询举报投诉列表
 	public static int YangLao_TAG = 23;//公共服务平台登陆之后查询养老保险信息
+	/** AES测试接口地址 (a setting: runs and tests point it at their own server) */
+	public static String AES_TEST_URL = "http://203.0.113.10:8280/api/testaescbc.jsp";
 
 	private DbManager db;
 	private DbManager.DaoConfig dbconfig;
@@ -78,7 +80,7 @@ public class UserService {
 
 		String publicLoginUrl = BaseRequestUrl.getInstance().askOnlineLogin(loginName, password);
 		System.out.println("--------公共服务平台登录接口----------");
-		HttpUtil.getRequest(publicLoginUrl, ASK_ONLINE_TAG, netRequestListener);
+		HttpUtil.fetchAsync(publicLoginUrl, ASK_ONLINE_TAG, netRequestListener);
 	}
 
 	//提交网上提问接口返回数据
@@ -92,7 +94,7 @@ public class UserService {
 		String questionOnlineUrl = BaseRequestUrl.getInstance().UrlOfQuestionOnline(umatchunno,umatchunno,ulinkInfo,umatchunno,umatchMobPhone,umatchPhoneNo,umatchunno,sfgkbm,nbszjgbm,clxwbm,utitle,ucontent);
 		System.out.println("提交======>"+questionOnlineUrl);
 		if(!"".equals(questionOnlineUrl)){
-			HttpUtil.getRequest(questionOnlineUrl, QUESTION_ONLINE_TAG, netRequestListener);
+			HttpUtil.fetchAsync(questionOnlineUrl, QUESTION_ONLINE_TAG, netRequestListener);
 		}
 	}
 
@@ -102,7 +104,7 @@ public class UserService {
 
 		String searchlistOnlineUrl = BaseRequestUrl.getInstance().UrlOfSearchListOnline(user_id,id,xjzt,xx_type,xj_type,begdate,enddate,start_page);
 		System.out.println(searchlistOnlineUrl);
-		HttpUtil.getRequest(searchlistOnlineUrl, SEARCHLIST_ONLINE_TAG, netRequestListener);
+		HttpUtil.fetchAsync(searchlistOnlineUrl, SEARCHLIST_ONLINE_TAG, netRequestListener);
 	}
 
 	//查询网上提问详细信息
@@ -111,7 +113,7 @@ public class UserService {
 
 		String searchquestioninfoOnlineUrl = BaseRequestUrl.getInstance().UrlOfSearchQuestionInfo(nmatchUnNo);
 		System.out.println(searchquestioninfoOnlineUrl);
-		HttpUtil.getRequest(searchquestioninfoOnlineUrl, SEARCHINFO_ONLINE_TAG, netRequestListener);
+		HttpUtil.fetchAsync(searchquestioninfoOnlineUrl, SEARCHINFO_ONLINE_TAG, netRequestListener);
 	}
 
 	//填写网上举报投诉的参数
@@ -122,7 +124,7 @@ public class UserService {
 		String complaintOnlineUrl = BaseRequestUrl.getInstance().UrlComplaint(tsjblx, umatchunno, sex, age, company_name, company_addr, company_zip, company_area, company_code, company_leader, company_phone, signer_flag, aquir_title, aquir_content);
 		System.out.println("举报投诉url=====>"+complaintOnlineUrl);
 		if(!"".equals(complaintOnlineUrl)){
-			HttpUtil.getRequest(complaintOnlineUrl, COMPLAINT_ONLINE_TAG, netRequestListener);
+			HttpUtil.fetchAsync(complaintOnlineUrl, COMPLAINT_ONLINE_TAG, netRequestListener);
 		}
 	}
 
@@ -132,7 +134,7 @@ public class UserService {
 
 		String complaintinfoOnlineUrl = BaseRequestUrl.getInstance().UrlComplaintInfo(nmatchUnNo);
 		System.out.println("举报投诉问题详细url=====>"+complaintinfoOnlineUrl);
-		HttpUtil.getRequest(complaintinfoOnlineUrl, COMPLAINTINFO_ONLINE_TAG, netRequestListener);
+		HttpUtil.fetchAsync(complaintinfoOnlineUrl, COMPLAINTINFO_ONLINE_TAG, netRequestListener);
 	}
 
 	//查询举报投诉投诉类型返回列表
@@ -141,7 +143,7 @@ public class UserService {
 
 		String complaintlistOnlineUrl = BaseRequestUrl.getInstance().UrlComplaintList(user_id,id,submit_data,page_size,start_page,tsjblx);
 		System.out.println("举报投诉问题列表url=====>"+complaintlistOnlineUrl);
-		HttpUtil.getRequest(complaintlistOnlineUrl, COMPLAINTLIST_ONLINE_TAG, netRequestListener);
+		HttpUtil.fetchAsync(complaintlistOnlineUrl, COMPLAINTLIST_ONLINE_TAG, netRequestListener);
 	}
 
 	//在线咨询判断是否绑定有账号(公共服务平台)
@@ -150,15 +152,15 @@ public class UserService {
 
 		String url = BaseRequestUrl.getInstance().loginUrlexist(loginName,pwd,id);
 		Log.i("fpp123","在线咨询有账号绑定接口");
-		HttpUtil.getRequest(url, LOGINURL_EXIST, netRequestListener);
+		HttpUtil.fetchAsync(url, LOGINURL_EXIST, netRequestListener);
 	}
 
 	//请求AES测试接口并解密返回内容
 	public void  rsa(final Handler handler){
 
-		String registdwUrl = "http://203.0.113.10:8280/api/testaescbc.jsp";
+		String registdwUrl = AES_TEST_URL;
 		System.out.println("registdwUrl=+="+registdwUrl);
-		HttpUtil.getRequest(registdwUrl, 12321, new NetRequestListener() {
+		HttpUtil.fetchAsync(registdwUrl, 12321, new NetRequestListener() {
 
 			@Override
 			public void onSuccess(Bundle values, int requestCode) {
@@ -197,7 +199,7 @@ public class UserService {
 	public void notexistloginName(final Handler handler,String info){
 
 		String url = BaseRequestUrl.getInstance().loginUrlnotexist(info);
-		HttpUtil.getRequest(url, LOGINURL_NOTEXIST, new NetRequestListener() {
+		HttpUtil.fetchAsync(url, LOGINURL_NOTEXIST, new NetRequestListener() {
 
 			@Override
 			public void onSuccess(Bundle values, int requestCode) {
@@ -286,7 +288,7 @@ public class UserService {
 
 		String civilsearchOnlineUrl = BaseRequestUrl.getInstance().urlOfCivilSearch(card_id,exam_no);
 		System.out.println("公务员考试查询url=====>"+civilsearchOnlineUrl);
-		HttpUtil.getRequest(civilsearchOnlineUrl, CIVILSEARCH_ONLINE_TAG, netRequestListener);
+		HttpUtil.fetchAsync(civilsearchOnlineUrl, CIVILSEARCH_ONLINE_TAG, netRequestListener);
 	}
 
 	//专业技术资格考试成绩查询
@@ -294,14 +296,14 @@ public class UserService {
                                    final NetRequestListener netRequestListener){
 		String professionalSearchUrl = BaseRequestUrl.getInstance().urlOfProfessionalSearch(sfzh,dah,zkzh,id);
 		System.out.println("专业考试查询=====>"+professionalSearchUrl);
-		HttpUtil.getRequest(professionalSearchUrl, PROFESSIONAL_SEARCH_TAG, netRequestListener);
+		HttpUtil.fetchAsync(professionalSearchUrl, PROFESSIONAL_SEARCH_TAG, netRequestListener);
 	}
 
 	//社会保险个人权益查询
 	public void insuranceSearch(String account,String password,
                                 final NetRequestListener netRequestListener){
 		String insuranceSearchUrl = BaseRequestUrl.getInstance().urlOfInsuranceSearch(account,password);
-		HttpUtil.getRequest(insuranceSearchUrl, INSURANCE_SEARCH_TAG, netRequestListener);
+		HttpUtil.fetchAsync(insuranceSearchUrl, INSURANCE_SEARCH_TAG, netRequestListener);
 	}
 
 	//养老保险信息查询
@@ -309,6 +311,6 @@ public class UserService {
                             String ffjl_page_size,String ffjl_start_page,
                             final NetRequestListener netRequestListener){
 		String yanglaoInfoUrl = BaseRequestUrl.getInstance().urlOfYangLaoBaoXian(xm,sfzh,jfjl_page_size,jfjl_start_page,ffjl_page_size,ffjl_start_page);
-		HttpUtil.getRequest(yanglaoInfoUrl, YangLao_TAG, netRequestListener);
+		HttpUtil.fetchAsync(yanglaoInfoUrl, YangLao_TAG, netRequestListener);
 	}
 }

@@ -120,7 +120,7 @@ public class UserManager {
 	 * @param type
 	 */
 	public void login(String loginid, String password, String type) {
-		String url = UrlBuilder.getInstance().getLoginUrl();
+		String url = UrlBuilder.getInstance().getDataUrl();
 		RequestParams requestParams = new RequestParams(url);
 		requestParams.addBodyParameter("siteid", AppConfig.clientType);
 		requestParams.addBodyParameter("clienttype", AppConfig.platformCode);
@@ -142,7 +142,7 @@ public class UserManager {
 	 *            用户实体bean对象
 	 */
 	public void register(UserInfo user) {
-		String url = UrlBuilder.getInstance().getRegisterUrl();
+		String url = UrlBuilder.getInstance().getEaUrl();
 		RequestParams requestParams = new RequestParams(url);
 		requestParams.addBodyParameter("siteid", AppConfig.clientType);
 		requestParams.addBodyParameter("clienttype", AppConfig.platformCode);
@@ -171,7 +171,7 @@ public class UserManager {
 	 *            用户实体bean对象
 	 */
 	public void updateUserInfo(UserInfo user) {
-		String url = UrlBuilder.getInstance().getUpdateUserInfoUrl();
+		String url = UrlBuilder.getInstance().getFaUrl();
 		RequestParams requestParams = new RequestParams(url);
 		requestParams.addBodyParameter("siteid", AppConfig.clientType);
 		requestParams.addBodyParameter("clienttype", AppConfig.platformCode);
@@ -197,7 +197,7 @@ public class UserManager {
 	 * 获取验证码
 	 */
 	public void requestVerifyCode(String phone) {
-		String url = UrlBuilder.getInstance().getVerifyCodeUrl(removeSpaces(phone));
+		String url = UrlBuilder.getInstance().buildPhoneUrl(removeSpaces(phone));
 		RequestParams requestParams = new RequestParams(url);
 		post2(requestParams, TYPE_VERIFY_CODE);
 	}
@@ -229,10 +229,23 @@ public class UserManager {
 	}
 
 	/**
+	 * 退出登录：从数据库删除该用户的信息
+	 * 
+	 * @param userId
+	 */
+	public void logout(String userId) {
+		try {
+			dbManager.delete(UserInfo.class, WhereBuilder.b("userid", "=", userId));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * 重置密码
 	 */
 	public void requestResetPassword(String phone) {
-		String url = UrlBuilder.getInstance().getResetPasswordUrl(removeSpaces(phone));
+		String url = UrlBuilder.getInstance().buildLoginIdUrl(removeSpaces(phone));
 		RequestParams requestParams = new RequestParams(url);
 		post2(requestParams, TYPE_RESET_PASSWORD);
 	}

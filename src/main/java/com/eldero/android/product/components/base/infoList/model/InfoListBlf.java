@@ -165,7 +165,7 @@ public class InfoListBlf {
 	}
 	public void requestInfodetail(String infoid,String resourceId){
 
-		String url = UrlBuilder.getInstance().buildTitleResourceDetailUrl(infoid,resourceId);
+		String url = UrlBuilder.getInstance().buildTitleInfoUrl(infoid,resourceId);
 		xRequestOnThread(url,INFO_DETAIL);
 	}
 

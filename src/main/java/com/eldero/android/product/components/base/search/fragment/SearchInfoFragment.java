@@ -125,10 +125,10 @@ public class SearchInfoFragment extends BaseFragment {
 						proRelLayout.setVisibility(View.GONE);
 						// An empty first page shows the no-data view; a non-empty one hides it.
 						if (moreList.size() <= 0) {
-							nodataLayout.showview(R.drawable.search_nodata,
+							nodataLayout.setContent(R.drawable.search_nodata,
 									"暂无检索列表", "", false);
 						}else{
-							nodataLayout.hideview();
+							nodataLayout.hideLayout();
 						}
 					} else if (more) {
 						list.setLoadFailed(false);
@@ -138,7 +138,7 @@ public class SearchInfoFragment extends BaseFragment {
 				} else {
 					if (refresh) {
 						proRelLayout.setVisibility(View.GONE);
-						nodataLayout.showview(R.drawable.search_nodata,
+						nodataLayout.setContent(R.drawable.search_nodata,
 								"暂无检索列表", "", false);
 						list.onRefreshComplete();
 					} else if (more) {
@@ -258,7 +258,7 @@ public class SearchInfoFragment extends BaseFragment {
 				nowpage = 1;
 				arrayList.clear();
 				listsAdapter.notifyDataSetChanged();
-				nodataLayout.hideview();
+				nodataLayout.hideLayout();
 				proRelLayout.setVisibility(View.VISIBLE);
 				try {
 					requestData();

@@ -66,7 +66,7 @@ public class SearchService implements NetRequestListener {
 	 * 列表请求
 	 */
 	public void requestInfoList(String sitename, String channelid, int pager) throws UnsupportedEncodingException{		
-	  		String url = UrlBuilder.getInstance().buildSearchUrl(channelid, pager, sitename);
+	  		String url = UrlBuilder.getInstance().buildKeywordSearchUrl(channelid, pager, sitename);
 			LogUtil.d("搜索接口 " + url);
 			RequestParams params = new RequestParams(url);
 			xRequestOnThread(params, INFO_LIST);

@@ -94,13 +94,13 @@ public class SubscribeListActivity extends BaseActivity {
         entity.setResourceId(info.getResourceId());
         entity.setResourceName(info.getResourceName());
         entity.setResourceType(info.getResourceType());
-        entity.setIconUrl(info.getIconUrl());
-        entity.setShowType(info.getShowType());
-        entity.setLinkUrl(info.getLinkUrl());
-        entity.setLinkType(info.getLinkType());
-        entity.setClassifyId(info.getClassifyId());
-        entity.setUpdateTime(info.getUpdateTime());
-        entity.setInfoCount(info.getInfoCount());
+        entity.setCateimgUrl(info.getCateImgUrl());
+        entity.setCommonType(info.getCommonType());
+        entity.setHudongUrl(info.getInteractUrl());
+        entity.setHudongType(info.getInteractType());
+        entity.setBannerId(info.getBannerId());
+        entity.setWeiboType(info.getWeiboType());
+        entity.setIsSearch(info.getIsSearch());
         // The resource is copied field by field into a ResourceEntity and passed to the wrapper
         // screen as the "classifyEntity" extra.
         Intent intent = new Intent(this, WrapFragmentActivity.class);

@@ -26,13 +26,13 @@ class SubscribeMyItemClickListener implements AdapterView.OnItemClickListener {
         entity.setResourceId(info.getResourceId());
         entity.setResourceName(info.getResourceName());
         entity.setResourceType(info.getResourceType());
-        entity.setIconUrl(info.getIconUrl());
-        entity.setShowType(info.getShowType());
-        entity.setLinkUrl(info.getLinkUrl());
-        entity.setLinkType(info.getLinkType());
-        entity.setClassifyId(info.getClassifyId());
-        entity.setUpdateTime(info.getUpdateTime());
-        entity.setInfoCount(info.getInfoCount());
+        entity.setCateimgUrl(info.getCateImgUrl());
+        entity.setCommonType(info.getCommonType());
+        entity.setHudongUrl(info.getInteractUrl());
+        entity.setHudongType(info.getInteractType());
+        entity.setBannerId(info.getBannerId());
+        entity.setWeiboType(info.getWeiboType());
+        entity.setIsSearch(info.getIsSearch());
         // Marks the entity as already subscribed, unlike the same path in SubscribeListActivity.
         entity.setSubscribeFlag(1);
         Intent intent = new Intent(activity, WrapFragmentActivity.class);

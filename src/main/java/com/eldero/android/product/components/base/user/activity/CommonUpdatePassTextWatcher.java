@@ -36,7 +36,7 @@ class CommonUpdatePassTextWatcher implements TextWatcher {
         // Both flags must be true; clearing the field disables the button even after a code was
         // sent.
         if (pass.isCodeSent && pass.isSubmitting) {
-            pass.submitButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            pass.submitButton.setBackgroundResource(R.drawable.user_btn_selector);
             pass.submitButton.setEnabled(true);
         } else {
             pass.submitButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

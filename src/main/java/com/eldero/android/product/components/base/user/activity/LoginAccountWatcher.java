@@ -37,7 +37,7 @@ class LoginAccountWatcher implements TextWatcher {
 
         // Either watcher may fire last, so both check the two flags together.
         if (activity.isFirstLoad && activity.isSubmitting) {
-            activity.loginButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            activity.loginButton.setBackgroundResource(R.drawable.user_btn_selector);
             activity.loginButton.setEnabled(true);
         } else {
             activity.loginButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

@@ -38,7 +38,7 @@ class LoginPasswordWatcher implements TextWatcher {
         // The same test as in the account watcher, so the button state does not depend on which
         // field was edited last.
         if (activity.isFirstLoad && activity.isSubmitting) {
-            activity.loginButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            activity.loginButton.setBackgroundResource(R.drawable.user_btn_selector);
             activity.loginButton.setEnabled(true);
         } else {
             activity.loginButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

@@ -39,7 +39,7 @@ class PhoneLoginPasswordTextWatcher implements TextWatcher {
         // Must match the phone watcher's condition exactly, or the button state depends on which
         // field was edited last.
         if (login.isFirstLoad && login.isSubmitting) {
-            login.loginButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            login.loginButton.setBackgroundResource(R.drawable.user_btn_selector);
             login.loginButton.setEnabled(true);
         } else {
             login.loginButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

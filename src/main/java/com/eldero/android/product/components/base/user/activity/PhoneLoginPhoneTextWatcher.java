@@ -38,7 +38,7 @@ class PhoneLoginPhoneTextWatcher implements TextWatcher {
         // Both watchers apply the same rule, so whichever field changes last decides the button
         // state.
         if (login.isFirstLoad && login.isSubmitting) {
-            login.loginButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            login.loginButton.setBackgroundResource(R.drawable.user_btn_selector);
             login.loginButton.setEnabled(true);
         } else {
             login.loginButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

@@ -28,7 +28,7 @@ class PhoneRegisterPhoneTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() == 11) {
-            one.sendCodeButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            one.sendCodeButton.setBackgroundResource(R.drawable.user_sendcode_btn_selector);
             one.sendCodeButton.setEnabled(true);
         } else {
             one.sendCodeButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

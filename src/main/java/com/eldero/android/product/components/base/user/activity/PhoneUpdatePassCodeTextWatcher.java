@@ -35,7 +35,7 @@ class PhoneUpdatePassCodeTextWatcher implements TextWatcher {
         }
         // Same condition as the password watcher; both must stay in sync.
         if (pass.codeFilled && pass.passwordFilled) {
-            pass.submitButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            pass.submitButton.setBackgroundResource(R.drawable.user_btn_selector);
             pass.submitButton.setEnabled(true);
         } else {
             pass.submitButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

@@ -37,7 +37,7 @@ class PhoneUpdatePassPasswordTextWatcher implements TextWatcher {
         // Shares the rule with the code watcher: a 6-character code and a non-empty password are
         // both required.
         if (pass.codeFilled && pass.passwordFilled) {
-            pass.submitButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            pass.submitButton.setBackgroundResource(R.drawable.user_btn_selector);
             pass.submitButton.setEnabled(true);
         } else {
             pass.submitButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

@@ -42,7 +42,7 @@ class RegisterPasswordWatcher implements TextWatcher {
                 activity.isPasswordValid &&
                 activity.isNicknameValid &&
                 activity.isConfirmValid) {
-            activity.submitButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            activity.submitButton.setBackgroundResource(R.drawable.user_btn_selector);
             activity.submitButton.setEnabled(true);
         } else {
             activity.submitButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

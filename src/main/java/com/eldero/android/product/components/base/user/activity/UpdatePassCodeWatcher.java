@@ -37,7 +37,7 @@ class UpdatePassCodeWatcher implements TextWatcher {
 
         // isSubmitting is set elsewhere; submit needs both flags.
         if (activity.isCodeSent && activity.isSubmitting ) {
-            activity.submitButton.setBackgroundResource(R.string.nsdk_string_dl_state_waiting);
+            activity.submitButton.setBackgroundResource(R.drawable.user_btn_selector);
             activity.submitButton.setEnabled(true);
         } else {
             activity.submitButton.setBackgroundResource(com.eldero.android.jsrs.jmportal.activity.R.drawable.user_btn_unclickable_selector);

@@ -117,7 +117,7 @@ public class UserPhoneRegisterOne extends BaseActivity {
 
                 // 设置获取验证码按钮
                 sendCodeButton
-                        .setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_state_waiting);
+                        .setBackgroundResource(R.drawable.user_sendcode_btn_selector);
                 sendCodeButton.setEnabled(true);
             }
         } else {

@@ -153,7 +153,7 @@ public class SearchFragment extends InjectFragment {
         // Inside the sliding menu activity the back button toggles the menu; in any other activity
         // it closes the activity.
         if (inSlideMenu) {
-            ((SlideMenuActivity) getActivity()).toggleMenu();
+            ((SlideMenuActivity) getActivity()).toggle();
         } else {
             getActivity().finish();
         }

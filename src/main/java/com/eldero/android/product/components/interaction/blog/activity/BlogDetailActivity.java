@@ -89,8 +89,8 @@ public class BlogDetailActivity extends BaseActivity {
 
     @Event(R.id.content_share)
     private void content_shareClick(View view) {
-        String iamgeString = blogEntity.getImageUrl();
-        String contentString = blogEntity.getContent();
+        String iamgeString = blogEntity.getWeiboPic();
+        String contentString = blogEntity.getWeiboSubText();
         // Both images are written before building the share so the image path chosen below usually
         // exists on disk.
         saveShareImage(iamgeString);
@@ -102,7 +102,7 @@ public class BlogDetailActivity extends BaseActivity {
             url = "";
         }
         if (contentString == null || "".equals(contentString)) {
-            content = blogEntity.getContent();
+            content = blogEntity.getWeiboSubText();
         } else {
             content = contentString;
         }

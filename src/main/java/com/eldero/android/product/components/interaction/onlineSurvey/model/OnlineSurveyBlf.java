@@ -117,10 +117,7 @@ public class OnlineSurveyBlf {
 	 */
 	public void requestOnlineList(int orderType, String topid, String orderid, String time, String surveyid, int type) {
 		this.type = type;
-		// The returned URL is discarded. The request goes to the fixed address below, and the
-		// response body is ignored in favour of the inline JSON in onSuccess.
-		BaseRequestUrl.getInstance().getOnlineListUrl(orderType, topid, orderid, time, surveyid, type);
-		RequestParams requestParams = new RequestParams("http://www.baidu.com");
+		RequestParams requestParams = new RequestParams(BaseRequestUrl.getInstance().getOnlineListUrl(orderType, topid, orderid, time, surveyid, type));
 		xRequestOnThread(requestParams, ONLINE_LIST);
 	}
 
@@ -130,8 +127,7 @@ public class OnlineSurveyBlf {
 	 * @param surveyid
 	 */
 	public void requestOnlineDetail(String surveyid) {
-		BaseRequestUrl.getInstance().getOnlineDetailUrl(surveyid);
-		RequestParams requestParams = new RequestParams("http://www.baidu.com");
+		RequestParams requestParams = new RequestParams(BaseRequestUrl.getInstance().getOnlineDetailUrl(surveyid));
 		xRequestOnThread(requestParams, ONLINE_DETAIL);
 	}
 
@@ -139,8 +135,8 @@ public class OnlineSurveyBlf {
 	 * 提交调查
 	 */
 	public void requestOnlineSubmit(String postBody) {
-		BaseRequestUrl.getInstance().getOnlineSubmitUrl();
-		RequestParams requestParams = new RequestParams("http://www.baidu.com");
+		RequestParams requestParams = new RequestParams(BaseRequestUrl.getInstance().getOnlineSubmitUrl());
+		requestParams.setBodyContent(postBody);
 		xRequestOnThread(requestParams, ONLINE_SUBMIT);
 	}
 
@@ -150,8 +146,7 @@ public class OnlineSurveyBlf {
 	 * @param applyid
 	 */
 	public void requestOnlineResult(String applyid) {
-		BaseRequestUrl.getInstance().getOnlineResultUrl(applyid);
-		RequestParams requestParams = new RequestParams("http://www.baidu.com");
+		RequestParams requestParams = new RequestParams(BaseRequestUrl.getInstance().getOnlineResultUrl(applyid));
 		xRequestOnThread(requestParams, ONLINE_RESULT);
 	}
 
@@ -167,21 +162,18 @@ public class OnlineSurveyBlf {
 			}
 
 			@Override
-			public void onSuccess(String json) {
+			public void onSuccess(String jsonBack) {
 				// The callback runs on the main thread, so the parser's database writes and the
 				// Handler post both happen there.
 				OnlineSurveyParserJson parserJson = new OnlineSurveyParserJson(activity,db);
-                String jsonBack = "";
 				Message msg = new Message();
 				// The list branch sets no msg.obj. Receivers reload from the database through
 				// getOnlineList after ONLINE_LIST arrives.
 				if (requestCode == ONLINE_LIST) {// 在线调查列表
-					jsonBack = "{\"key\":\"撤稿标识位\",\"info\":[{\"orderid\":\"1\",\"topid\":\"1\",\"time\":\"20141010\",\"surveyID\":\"1001\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141010\",\"endTime\":\"20141010\",\"surveyState\":\"1\"},{\"orderid\":\"2\",\"topid\":\"2\",\"time\":\"20141010\",\"surveyID\":\"1002\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141010\",\"endTime\":\"20141010\",\"surveyState\":\"1\"}]}";
 					parserJson.parserOnline(jsonBack,type);
 					msg.what = ONLINE_LIST;
 
 				} else if (requestCode == ONLINE_DETAIL) {// 在线调查详情
-					jsonBack = "[{\"titieId\":\"1\",\"titieName\":\"你最喜欢的手机客户端是哪个？\",\"total\":\"120\",\"type\":\"2\",\"answerArray\":[{\"answerId\":\"1\",\"answerTitle\":\"1.网易新闻\"},{\"answerId\":\"2\",\"answerTitle\":\"2.百度地图\"},{\"answerId\":\"3\",\"answerTitle\":\"3.京东\"},{\"answerId\":\"4\",\"answerTitle\":\"4.支付宝钱包\"},{\"answerId\":\"5\",\"answerTitle\":\"5.新浪微博\"}]},{\"titieId\":\"2\",\"titieName\":\"您对2014年成都新春节庆活动中的哪一项最感兴趣？\",\"total\":\"105\",\"type\":\"1\",\"answerArray\":[{\"answerId\":\"1\",\"answerTitle\":\"1.还好，不影响\"},{\"answerId\":\"2\",\"answerTitle\":\"2.影响\"},{\"answerId\":\"3\",\"answerTitle\":\"3.算到旅游总成本中，票价略有上涨 不算什么，不过，这么一路不停的涨 肯定不合理，旅游开销也在一路上涨。\"},{\"answerId\":\"4\",\"answerTitle\":\"4.在属于公共消费是景区沙鸥去高价 门票先占是不合理的，特别是现在， 美景资源越来月有限和珍贵，更需要 用法规和制度保证所有人\"}]}]";
 					ArrayList<OnlineSurveyDetailEntity> detailEntities = parserJson.parserOnlineDetail(jsonBack);
 					// Detail results reach the Handler as a full HTML page string, while
 					// ONLINE_RESULT below delivers the parsed entity list. Receivers must cast obj
@@ -190,12 +182,10 @@ public class OnlineSurveyBlf {
 					msg.what = ONLINE_DETAIL;
 					msg.obj = jsonBack;
 				} else if (requestCode == ONLINE_RESULT) {// 查看结果
-					jsonBack = "[{\"titieId\":\"1\",\"titieName\":\"你最喜欢的手机客户端是哪个？\",\"total\":\"120\",\"type\":\"1\",\"answerArray\":[{\"answerId\":\"1\",\"answerTitle\":\"网易新闻\",\"answerNum\":\"11\"},{\"answerId\":\"2\",\"answerTitle\":\"百度地图\",\"answerNum\":\"9\"},{\"answerId\":\"3\",\"answerTitle\":\"京东\",\"answerNum\":\"50\"},{\"answerId\":\"4\",\"answerTitle\":\"支付宝钱包\",\"answerNum\":\"30\"},{\"answerId\":\"5\",\"answerTitle\":\"新浪微博\",\"answerNum\":\"20\"}]}]";
 					ArrayList<OnlineSurveyDetailEntity> detailEntities = parserJson.parserOnlineDetail(jsonBack);
 					msg.what = ONLINE_RESULT;
 					msg.obj = detailEntities;
 				} else if (requestCode == ONLINE_SUBMIT) {// 提交
-					jsonBack = "{\"result\":\"success\",\"message\":\"提交成功\"}";
 					Bundle bundle = parserJson.parserOnlineSubmit(jsonBack);
 					msg.what = ONLINE_SUBMIT;
 					msg.obj = bundle;

@@ -22,16 +22,16 @@ class ReportContentWatcher implements TextWatcher {
 		if (activity.submitting) {
 			// Restoring the saved text fires this watcher again; the second pass sees no emoji and
 			// takes the count branch.
-			this.activity.contentEdit.setText(this.activity.tempPath);
-			this.activity.contentEdit.setSelection(this.activity.tempPath.length());
-			this.activity.contentEdit.invalidate();
+			this.activity.text.setText(this.activity.tempPath);
+			this.activity.text.setSelection(this.activity.tempPath.length());
+			this.activity.text.invalidate();
 			ToastUtil.getInstance().show("不支持表情输入", this.activity);
 		} else {
 			int length = editable.length();
 			// Past 250 the counter is simply left at its last value, so over-length text is not
 			// blocked here.
 			if (length <= 250) {
-				this.activity.textCountView.setText("还可以输入" + (250 - length) + "字");
+				this.activity.fontSize.setText("还可以输入" + (250 - length) + "字");
 			}
 		}
 

@@ -114,10 +114,10 @@ public class ReportDetailActivity extends BaseActivity{
 		super.initParams();
 		commentPosted = false;
 		reportEntity = (ReportEntity) getIntent().getSerializableExtra("listEntity");
-		infoId = reportEntity.getInfoId();
-		catalogId = reportEntity.getCatalogId();
+		infoId = reportEntity.getId();
+		catalogId = reportEntity.getClassify();
 		userName = reportEntity.getName();
-		avatarUrl = reportEntity.getAvatarUrl();
+		avatarUrl = reportEntity.getHeadUrl();
 		if(userName==null||"".equals(userName)){
 			userName = "游客";
     	}
@@ -252,10 +252,10 @@ public class ReportDetailActivity extends BaseActivity{
 			replies += "</div><div class='hf'> \t<img src='file:///android_asset/images/3.png' style='height: 20px;'/><span class='more'>" +
 					"<a id='b' data-role='button' onclick='window.js1.method()'>更多>></a><span></div>";
     		for(int i = 0;i<comments.size();i++){
-    			String userName = comments.get(i).getUserName();
+    			String userName = comments.get(i).getName();
     			String replyTime;
-            	if(!"".equals(comments.get(i).getTime())&&comments.get(i).getTime()!=null){
-        					replyTime = DateUtils.formatDate(Long.valueOf(comments.get(i).getTime()));
+            	if(!"".equals(comments.get(i).getGoodNum())&&comments.get(i).getGoodNum()!=null){
+        					replyTime = DateUtils.formatDate(Long.valueOf(comments.get(i).getGoodNum()));
             	}else{
             		replyTime = "";
             	}
@@ -263,7 +263,7 @@ public class ReportDetailActivity extends BaseActivity{
             		userName = "游客";
             	}
     			replies += "<div class='reply' style='min-height:60px'> <div class='line' >" +
-    					"<div class='left' style='height:40px;'>"+buildAvatarImg(comments.get(i).getHeadUrl())+"</div>" +
+    					"<div class='left' style='height:40px;'>"+buildAvatarImg(comments.get(i).getNameImage())+"</div>" +
     					"<div class='name' style='height:40px;'>"+escapeHtml(userName)+
     					"<br><span class='time' style='display:block;font-size:12px;padding-top:5px'>"+replyTime+
     					"</span></div> </div><br><div class='hfc' style='padding-left:0px;'>"+

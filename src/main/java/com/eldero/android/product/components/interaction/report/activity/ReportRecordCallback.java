@@ -22,12 +22,12 @@ class ReportRecordCallback implements RecordDialog.OnRecordListener {
 	public void onRecordComplete(String filePath) {
 		File file = new File(filePath);
 		if (file.exists()) {
-			this.activity.attachLayout.setVisibility(View.VISIBLE);
-			this.activity.audioIcon.setVisibility(View.VISIBLE);
+			this.activity.showfile.setVisibility(View.VISIBLE);
+			this.activity.audioFilename.setVisibility(View.VISIBLE);
 			this.activity.audioFile = file;
 			// Once one recording is attached, the add icon stops accepting taps, so only one audio
 			// file can be attached.
-			this.activity.audioAddIcon.setClickable(false);
+			this.activity.recordUpload.setClickable(false);
 		} else {
 			ToastUtil.getInstance().show("录音失败，请重录！", BaseActivity.currentActivity);
 		}

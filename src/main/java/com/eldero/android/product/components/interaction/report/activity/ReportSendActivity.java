@@ -289,10 +289,10 @@ public class ReportSendActivity extends BaseActivity implements
                 chooseDialog.show();
                 break;
 
-            // The recorder hands its result to ReportSendRecordCallback, not to onActivityResult.
+            // The recorder hands its result to ReportRecordCallback, not to onActivityResult.
             case R.id.revelation_up_audio:
                 // 录音
-                RecordDialog recordDialog = new RecordDialog(this, new ReportSendRecordCallback(this));
+                RecordDialog recordDialog = new RecordDialog(this, new ReportRecordCallback(this));
                 recordDialog.show();
                 break;
 

@@ -99,10 +99,10 @@ public class ReportListAdapter extends BaseAdapter {
         }
         ReportEntity revelation = infolist.get(position);
         final CircleImageView img = viewHolder.imageView;
-        if(!"".equals(revelation.getHeadurl())){
+        if(!"".equals(revelation.getHeadUrl())){
             // The image loads into viewHolder.image, but the result is drawn onto the circular
             // avatar.
-            XImageUtil.loadNetImage(revelation.getHeadurl(), viewHolder.image, new Callback.CommonCallback<Drawable>() {
+            XImageUtil.loadNetImage(revelation.getHeadUrl(), viewHolder.image, new Callback.CommonCallback<Drawable>() {
                 @Override
                 public void onSuccess(Drawable drawable) {
                     img.setImageBitmap(XImageUtil.drawableToBitmap(drawable));
@@ -137,7 +137,7 @@ public class ReportListAdapter extends BaseAdapter {
         }
 
         //拍照
-        if(!"".equals(revelation.getPicpath())){
+        if(!"".equals(revelation.getPicPath())){
             viewHolder.contentimg.setVisibility(View.VISIBLE);
             viewHolder.pic.setVisibility(View.GONE);
             viewHolder.contentTv.setVisibility(View.VISIBLE);
@@ -145,14 +145,14 @@ public class ReportListAdapter extends BaseAdapter {
             viewHolder.videoLinear.setVisibility(View.GONE);
             viewHolder.contentTv.setText(revelation.getTitle());
             //语音
-            if(!"".equals(infolist.get(position).getAudiopath())){
+            if(!"".equals(infolist.get(position).getAudioPath())){
                 viewHolder.pic.setVisibility(View.VISIBLE);
                 viewHolder.pic.setImageResource(R.drawable.report_audio);
             }
             String imageUrl = "";
             // With data saving on, the URL stays empty so no photo is downloaded.
             if(!issaveflowopen){
-                imageUrl = revelation.getPicpath();
+                imageUrl = revelation.getPicPath();
             }
             final ImageView contentimageview = viewHolder.contentimg;
             XImageUtil.loadNetImage(imageUrl, contentimageview, new Callback.CommonCallback<Drawable>() {
@@ -171,7 +171,7 @@ public class ReportListAdapter extends BaseAdapter {
                 }
             });
             //视频
-        }else if(!"".equals(infolist.get(position).getVideopath())){
+        }else if(!"".equals(infolist.get(position).getVideoPath())){
             viewHolder.contentimg.setVisibility(View.GONE);
             viewHolder.pic.setVisibility(View.GONE);
             viewHolder.contentTv.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ReportListAdapter extends BaseAdapter {
             viewHolder.contentTv.setText(revelation.getTitle());
             viewHolder.videopic.setImageResource(R.drawable.audio_channel_start_play);
             //语音
-        }else if(!"".equals(infolist.get(position).getAudiopath())){
+        }else if(!"".equals(infolist.get(position).getAudioPath())){
             viewHolder.contentimg.setVisibility(View.GONE);
             viewHolder.contentTv.setVisibility(View.VISIBLE);
             viewHolder.videopic.setVisibility(View.GONE);
@@ -207,10 +207,10 @@ public class ReportListAdapter extends BaseAdapter {
             viewHolder.typeTv.setText(revelation.getClassify());
         }
         // Any other value leaves the text and color from whatever row this view last showed.
-        if("true".equals(revelation.getIsreply())){
+        if("true".equals(revelation.getIsReply())){
             viewHolder.isreply.setTextColor(Color.parseColor("#00D000"));
             viewHolder.isreply.setText("回复");
-        }else if("false".equals(revelation.getIsreply())){
+        }else if("false".equals(revelation.getIsReply())){
             viewHolder.isreply.setTextColor(Color.parseColor("#D00000"));
             viewHolder.isreply.setText("未回复");
         }
@@ -219,9 +219,9 @@ public class ReportListAdapter extends BaseAdapter {
         viewHolder.pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!"".equals(infolist.get(position).getAudiopath())){
+                if(!"".equals(infolist.get(position).getAudioPath())){
                     Intent it = new Intent(Intent.ACTION_VIEW);
-                    it.setDataAndType(Uri.parse(infolist.get(position).getAudiopath()), "audio/*");
+                    it.setDataAndType(Uri.parse(infolist.get(position).getAudioPath()), "audio/*");
                     // The audio player starts only if some app handles the intent; the video click
                     // below makes no such check.
                     if (it.resolveActivity(activity.getPackageManager()) != null) {
@@ -234,10 +234,10 @@ public class ReportListAdapter extends BaseAdapter {
         viewHolder.videopic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!"".equals(infolist.get(position).getVideopath())){
+                if(!"".equals(infolist.get(position).getVideoPath())){
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri uri = Uri.parse(infolist.get(position).getVideopath());
+                    Uri uri = Uri.parse(infolist.get(position).getVideoPath());
                     intent.setDataAndType(uri, "video/mp4");
                     activity.startActivity(intent);
                 }

@@ -110,7 +110,7 @@ public class ReportListFragment extends InjectFragment {
  		// activity.
  		if (getActivity() instanceof SlideMenuActivity) {
  			SlideMenuActivity activity = (SlideMenuActivity) getActivity();
- 			activity.showLeftMenu();
+ 			activity.showMenu();
  		} else {
  			getActivity().finish();
  		}
@@ -120,7 +120,7 @@ public class ReportListFragment extends InjectFragment {
  	private void top_btn_rlonClick(View v){
  		if (getActivity() instanceof SlideMenuActivity) {
 			SlideMenuActivity activity = (SlideMenuActivity) getActivity();
-			activity.showRightMenu();
+			activity.showSecondaryMenu();
  		}
  	}
  	

@@ -36,7 +36,7 @@ public class ReportBif {
      * GetSOrtList appends to this list. Entries from earlier calls on the same instance stay in
      * it.
      */
-    private ArrayList<ReportSortsEntity> sortList = new ArrayList<ReportSortsEntity>();
+    private ArrayList<ReportSortItem> sortList = new ArrayList<ReportSortItem>();
     private ArrayList<ReportEntity> revelationList;
     private ReportEntity factentity;
     public static String commentNum;
@@ -65,7 +65,7 @@ public class ReportBif {
      * Rebuilds the category buttons after the first child of the group. Checked buttons show white
      * text and others show gray, through the listener.
      */
-    public void initRadioGroup(RadioGroup radioGroup, Activity activity, ArrayList<ReportSortsEntity> sortList) {
+    public void initRadioGroup(RadioGroup radioGroup, Activity activity, ArrayList<ReportSortItem> sortList) {
 
         // The first child is kept as a template. The others are removed so that repeat calls do
         // not stack up buttons.
@@ -84,7 +84,7 @@ public class ReportBif {
             } else {
                 radioButton.setTextColor(Color.GRAY);
             }
-            radioButton.setText(sortList.get(i).getClassname());
+            radioButton.setText(sortList.get(i).getSortName());
             radioButton.setOnCheckedChangeListener(listener);
             radioButton.setPadding(8, 0, 8, 0);
             radioButton.setTextSize(18);
@@ -92,8 +92,8 @@ public class ReportBif {
             radioButton.setBackgroundResource(R.drawable.report_classifybg_selector);
             // The classid must parse as an int, because it becomes the view id. The tag keeps the
             // same value as a string.
-            radioButton.setId(Integer.parseInt(sortList.get(i).getClassid()));
-            radioButton.setTag(sortList.get(i).getClassid() + "");
+            radioButton.setId(Integer.parseInt(sortList.get(i).getSortId()));
+            radioButton.setTag(sortList.get(i).getSortId() + "");
             // All buttons share the first child's layout params, so they size alike.
             radioButton.setLayoutParams(baseRadioBtn.getLayoutParams());
             radioGroup.addView(radioButton);
@@ -135,12 +135,12 @@ public class ReportBif {
                         JSONArray jsonArray = new JSONArray(jsonback);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            ReportSortsEntity factSortsEntity = new ReportSortsEntity();
+                            ReportSortItem factSortsEntity = new ReportSortItem();
                             if (!jsonObject.isNull("classid")) {
-                                factSortsEntity.setClassid(jsonObject.getString("classid"));
+                                factSortsEntity.setSortId(jsonObject.getString("classid"));
                             }
                             if (!jsonObject.isNull("classname")) {
-                                factSortsEntity.setClassname(jsonObject.getString("classname"));
+                                factSortsEntity.setSortName(jsonObject.getString("classname"));
                             }
                             sortList.add(factSortsEntity);
                         }
@@ -268,16 +268,16 @@ public class ReportBif {
                             factentity.setContent(jsonObject.getString("content"));
                         }
                         if (!jsonObject.isNull("replycontent")) {
-                            factentity.setReplaycontent(jsonObject.getString("replycontent"));
+                            factentity.setReplyContent(jsonObject.getString("replycontent"));
                         }
                         if (!jsonObject.isNull("createtime")) {
-                            factentity.setCreatetime(jsonObject.getString("createtime"));
+                            factentity.setCreateTime(jsonObject.getString("createtime"));
                         }
                         if (!jsonObject.isNull("title")) {
                             factentity.setTitle(jsonObject.getString("title"));
                         }
                         if (!jsonObject.isNull("replytime")) {
-                            factentity.setReplaytime(jsonObject.getString("replytime"));
+                            factentity.setReplyTime(jsonObject.getString("replytime"));
                         }
                         Message message = new Message();
                         message.what = 456;

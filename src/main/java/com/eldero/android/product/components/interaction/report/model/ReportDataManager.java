@@ -73,7 +73,7 @@ public class ReportDataManager {
             } else {
                 button.setTextColor(Color.GRAY);
             }
-            button.setText(classifies.get(i).getName());
+            button.setText(classifies.get(i).getSortName());
             button.setOnCheckedChangeListener(checkListener);
             button.setPadding(8, 0, 8, 0);
             button.setTextSize(18);
@@ -81,8 +81,8 @@ public class ReportDataManager {
             button.setBackgroundResource(R.drawable.report_classifybg_selector);
             // The view id is the category id, so ids must be numeric and distinct; parseInt throws
             // otherwise.
-            button.setId(Integer.parseInt(classifies.get(i).getId()));
-            button.setTag("" + classifies.get(i).getId());
+            button.setId(Integer.parseInt(classifies.get(i).getSortId()));
+            button.setTag("" + classifies.get(i).getSortId());
             button.setLayoutParams(demoButton.getLayoutParams());
             classifyGroup.addView(button);
         }
@@ -95,7 +95,7 @@ public class ReportDataManager {
 
     public void loadMoreList(String size, int index, String classify) {
 
-        String url = UrlBuilder.getInstance().buildLoginListUrl(size, index, classify);
+        String url = UrlBuilder.getInstance().buildUserListUrl(size, index, classify);
         RequestParams params = new RequestParams(url);
         x.http().get(params, new ReportListLoadCallback(this));
     }

@@ -49,24 +49,24 @@ public class ReportParserJson {
                     //客户端类型
                     if (!jsonComplaint.isNull("clinettype")) {
                         // The response key is spelled "clinettype" while the setter is
-                        // setClienttype; match the key exactly as the server sends it.
-                        report.setClienttype(jsonComplaint.getString("clinettype"));
+                        // setClientType; match the key exactly as the server sends it.
+                        report.setClientType(jsonComplaint.getString("clinettype"));
                     }
                     //图片路径
                     if (!jsonComplaint.isNull("picpath")) {
-                        report.setPicpath(jsonComplaint.getString("picpath"));
+                        report.setPicPath(jsonComplaint.getString("picpath"));
                     }
                     //语音路径
                     if (!jsonComplaint.isNull("audiopath")) {
-                        report.setAudiopath(jsonComplaint.getString("audiopath"));
+                        report.setAudioPath(jsonComplaint.getString("audiopath"));
                     }
                     //视频路径
                     if (!jsonComplaint.isNull("videopath")) {
-                        report.setVideopath(jsonComplaint.getString("videopath"));
+                        report.setVideoPath(jsonComplaint.getString("videopath"));
                     }
                     //头像路径
                     if (!jsonComplaint.isNull("headurl")) {
-                        report.setHeadurl(jsonComplaint.getString("headurl"));
+                        report.setHeadUrl(jsonComplaint.getString("headurl"));
                     }
                     //用户名称
                     if (!jsonComplaint.isNull("name")) {
@@ -74,11 +74,11 @@ public class ReportParserJson {
                     }
                     //是否回复
                     if (!jsonComplaint.isNull("isreply")) {
-                        report.setIsreply(jsonComplaint.getString("isreply"));
+                        report.setIsReply(jsonComplaint.getString("isreply"));
                     }
                     //审核标签
                     if (!jsonComplaint.isNull("audittag")) {
-                        report.setAudittag(jsonComplaint.getString("audittag"));
+                        report.setAuditTag(jsonComplaint.getString("audittag"));
                     }
 
                     reportlist.add(report);

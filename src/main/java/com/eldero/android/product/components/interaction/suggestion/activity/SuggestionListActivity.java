@@ -122,7 +122,7 @@ public class SuggestionListActivity extends BaseActivity implements SingleLayout
 			}
 			loadType = 2;
 		}
-		requester.getOpinionList(solicitationId, pageNo, lastId, lastTime,lastSubmitTime, keyword,loadType);
+		requester.saveAndSubmit(solicitationId, pageNo, lastId, lastTime,lastSubmitTime, keyword,loadType);
 	}
 
 	final void refreshList() {

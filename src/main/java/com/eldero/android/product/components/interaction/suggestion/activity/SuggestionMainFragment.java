@@ -20,6 +20,7 @@ import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMe
 import com.eldero.android.product.components.interaction.suggestion.adapter.SuggestionMainAdapter;
 import com.eldero.android.product.components.interaction.suggestion.model.SuggestionBlf;
 import com.eldero.android.product.components.interaction.suggestion.model.SuggestionListEntity;
+import com.eldero.android.product.components.suggestion.data.SuggestionEntity;
 import com.eldero.android.product.config.BaseConfig;
 
 import java.util.ArrayList;
@@ -253,8 +254,20 @@ public class SuggestionMainFragment extends BaseFragment implements SingleLayout
         // Position 1 is the inflated header; real rows start at 2, hence position - 2 for the list
         // index.
         if (position != 1) {
+            // SuggestionDetailActivity pages through SuggestionEntity rows, so each listed
+            // solicitation is handed over in that form.
+            ArrayList<SuggestionEntity> ideaList = new ArrayList<SuggestionEntity>();
+            for (SuggestionListEntity listEntity : arrayList) {
+                SuggestionEntity entity = new SuggestionEntity();
+                entity.setSolicitationId(listEntity.getSolicitationID());
+                entity.setTitleStr(listEntity.getTitleStr());
+                entity.setStartTime(listEntity.getStartTime());
+                entity.setEndTime(listEntity.getEndTime());
+                entity.setState(listEntity.getState());
+                ideaList.add(entity);
+            }
             Intent intent = new Intent(getActivity(), SuggestionDetailActivity.class);
-            intent.putExtra("ideaLevyList", arrayList);
+            intent.putExtra("ideaLevyList", ideaList);
             intent.putExtra("position", position - 2);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.activity_in,0);

@@ -3,6 +3,8 @@ package com.eldero.android.product.components.interaction.suggestion.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.eldero.android.product.components.suggestion.data.Article;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -90,8 +92,8 @@ public class SuggestionParserJson{
     /**
      * Always returns an entity, empty when the input cannot be parsed.
      */
-    public  SuggestionDetailEntity parserIdeaLevyContent(String str){
-		SuggestionDetailEntity suggestionDetailEntity = new SuggestionDetailEntity();
+    public  Article parserIdeaLevyContent(String str){
+		Article suggestionDetailEntity = new Article();
     	try {
 			JSONObject resultJSONObject = new JSONObject(str);
 			if(!resultJSONObject.isNull("title")){

@@ -23,12 +23,12 @@ public class ReaderResDao {
 		values.put("type", resourceItem.getType());
 		values.put("cateimgurl", resourceItem.getCateImgUrl());
 		values.put("orderid", resourceItem.getOrderId());
-		values.put("channelid", resourceItem.getChannelId());
-		values.put("isdownload", resourceItem.getIsDownload());
-		values.put("parname", resourceItem.getParName());
+		values.put("channelid", resourceItem.getCateId());
+		values.put("isdownload", resourceItem.getFlag());
+		values.put("parname", resourceItem.getParentName());
 		values.put("changetime", resourceItem.getChangeTime());
-		values.put("newtime", resourceItem.getNewTime());
-		values.put("parid", resourceItem.getParId());
+		values.put("newtime", resourceItem.getSortTime());
+		values.put("parid", resourceItem.getParentId());
 
 
 		return values;
@@ -41,7 +41,7 @@ public class ReaderResDao {
 
 	public void updateResource(ResourceItem resourceItem){
 		ContentValues values = buildValues(resourceItem);
-		dbHelper.update("readerres", values, "resourceid = ? and parid = ?", new String[] { resourceItem.getResourceId(),resourceItem.getParId() });
+		dbHelper.update("readerres", values, "resourceid = ? and parid = ?", new String[] { resourceItem.getResourceId(),resourceItem.getParentId() });
 	}
 
 	/**
@@ -84,12 +84,12 @@ public class ReaderResDao {
 				item.setType(cursor.getString(cursor.getColumnIndex("type")));
 				item.setCateImgUrl(cursor.getString(cursor.getColumnIndex("cateimgurl")));
 				item.setOrderId(cursor.getString(cursor.getColumnIndex("orderid")));
-				item.setChannelId(cursor.getString(cursor.getColumnIndex("channelid")));
-				item.setIsDownload(cursor.getString(cursor.getColumnIndex("isdownload")));
-				item.setParName(cursor.getString(cursor.getColumnIndex("parname")));
+				item.setCateId(cursor.getString(cursor.getColumnIndex("channelid")));
+				item.setFlag(cursor.getString(cursor.getColumnIndex("isdownload")));
+				item.setParentName(cursor.getString(cursor.getColumnIndex("parname")));
 				item.setChangeTime(cursor.getString(cursor.getColumnIndex("changetime")));
-				item.setNewTime(cursor.getString(cursor.getColumnIndex("newtime")));
-				item.setParId(cursor.getString(cursor.getColumnIndex("parid")));
+				item.setSortTime(cursor.getString(cursor.getColumnIndex("newtime")));
+				item.setParentId(cursor.getString(cursor.getColumnIndex("parid")));
 				resources.add(item);
 			}
 		}catch(Exception e){

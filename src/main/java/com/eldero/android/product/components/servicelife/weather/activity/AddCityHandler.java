@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.eldero.android.product.components.cache.CacheManager;
 import com.eldero.android.product.components.cache.CityItem;
-import com.eldero.android.product.components.weather.city.event.CityEvents;
+import com.eldero.android.product.components.weather.home.fragment.CityEvents;
 
 import java.util.List;
 

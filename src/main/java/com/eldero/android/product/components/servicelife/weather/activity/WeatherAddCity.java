@@ -22,7 +22,7 @@ import com.eldero.android.product.components.weather.adapter.WeatherCityAdapter;
 import com.eldero.android.product.components.cache.CacheManager;
 import com.eldero.android.product.components.cache.CacheRecord;
 import com.eldero.android.product.components.cache.CityItem;
-import com.eldero.android.product.components.weather.city.event.CityEvents;
+import com.eldero.android.product.components.weather.home.fragment.CityEvents;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,11 +71,11 @@ public class WeatherAddCity extends BaseActivity {
 
         CacheRecord record = new CacheRecord();
         record.setCityId(cityId);
-        record.setName(filteredCities.get(position).getName());
+        record.setCityName(filteredCities.get(position).getCityName());
 
-        record.setWeather("");
-        record.setTemperature("");
-        record.setWindInfo("");
+        record.setMaxTemp("");
+        record.setMinTemp("");
+        record.setPicUrl("");
 
         if (!cityManager.isSaved(cityId)) {
             cityManager.saveItem(record);
@@ -132,11 +132,11 @@ public class WeatherAddCity extends BaseActivity {
                 filteredCities.addAll(allCities);
             } else {
                 for (CityItem item : allCities) {
-                    String cityName = item.getName();
+                    String cityName = item.getCityName();
 
-                    if (item.getShortCode().equals(partStr.toString())
+                    if (item.getAcronym().equals(partStr.toString())
                             || cityName.indexOf(partStr.toString()) != -1
-                            || item.getPinyin().startsWith(partStr.toString())) {
+                            || item.getSpellName().startsWith(partStr.toString())) {
                         filteredCities.add(item);
                     }
                 }
@@ -153,7 +153,7 @@ public class WeatherAddCity extends BaseActivity {
     class CityNameComparator implements Comparator<CityItem> {
         @Override
         public int compare(CityItem item1, CityItem item2) {
-            return item1.getSortLetter().compareTo(item2.getSortLetter());
+            return item1.getFirstLetter().compareTo(item2.getFirstLetter());
         }
     }
 }

@@ -43,7 +43,7 @@ public class MicroblogCache {
 	}
 	
 	public void loadPageWithParams(String resId, int page, String rankby, String moduleid) {
-		String url = UrlBuilder.getInstance().buildResourcePageUrl(resId, page, rankby, moduleid);
+		String url = UrlBuilder.getInstance().buildBlogPageUrl(resId, page, rankby, moduleid);
 		RequestParams params = new RequestParams(url);
 		x.http().get(params, new InfoPageCallback(this, resId, page));
 	}

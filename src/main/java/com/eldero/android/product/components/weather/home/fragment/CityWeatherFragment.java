@@ -82,13 +82,13 @@ public class CityWeatherFragment extends InjectFragment implements PushRefreshLi
         // Matching is by prefix. For example, "晴转多云" starts with "晴" and gets the qing drawable.
         // Any unmatched text gets the default drawable.
         if (weatherType.startsWith("多云")) {
-            pullList.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_delete);
+            pullList.setBackgroundResource(R.drawable.duoyun);
         } else if (weatherType.startsWith("晴")) {
             pullList.setBackgroundResource(R.drawable.qing);
         } else if (weatherType.startsWith("阴")) {
             pullList.setBackgroundResource(R.drawable.yin);
         } else if (weatherType.startsWith("大雨")) {
-            pullList.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_od_download_file_md5_error);
+            pullList.setBackgroundResource(R.drawable.dayu);
         } else if (weatherType.startsWith("雷阵雨")) {
             pullList.setBackgroundResource(R.drawable.leizhenyu);
         } else if (weatherType.startsWith("沙尘暴")) {

@@ -21,8 +21,8 @@ import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.module.reader.db.ReaderResDao;
-import com.eldero.android.product.components.book.resource.model.FileIntents;
-import com.eldero.android.product.components.book.resource.model.entity.ReaderResourceEntity;
+import com.eldero.android.product.components.resource.FileIntents;
+import com.eldero.android.product.components.resource.entity.ResourceDetail;
 import com.eldero.android.product.components.resource.entity.ResourceItem;
 import com.eldero.android.product.components.resource.request.ResourceRequester;
 import com.eldero.android.product.components.shelf.view.ReaderShelfFragment;
@@ -133,7 +133,7 @@ public class ReaderDetailActivity extends BaseActivity {
 	String percent = "0";
 
 	ReaderResDao shelfDao;
-	ArrayList<ReaderResourceEntity> bookInfos = new ArrayList<ReaderResourceEntity>();
+	ArrayList<ResourceDetail> bookInfos = new ArrayList<ResourceDetail>();
 	ResourceItem shelfEntity = new ResourceItem();
 	private MyApplication application = null;
 	int index = 0;
@@ -183,7 +183,7 @@ public class ReaderDetailActivity extends BaseActivity {
 	// 显示图书信息
 	public void showBookInfo() {
 		@SuppressWarnings("unused")
-		ReaderResourceEntity entity = new ReaderResourceEntity();
+		ResourceDetail entity = new ResourceDetail();
 		// Only the first entry is used; an empty list throws IndexOutOfBoundsException.
 		entity = bookInfos.get(0);
 		detail_tip1.setText("内容简介");
@@ -205,9 +205,9 @@ public class ReaderDetailActivity extends BaseActivity {
 		detail_time_text.setText("时间：" + date);// 时间
 		imgUrl = entity.getUrl();// 大图地址
 		imgUrl2 = entity.getImgUrl();// 小图地址
-		downUrl = entity.getTitleId();// 下载地址
+		downUrl = entity.getDownloadUrl();// 下载地址
 		// 本地保存路径
-		localPath = AppConfig.readerUrl + "book_source" + entity.getSubTitleId() + ".pdf";
+		localPath = AppConfig.readerUrl + "book_source" + entity.getTitleId() + ".pdf";
 		// 16:9 banner at full screen width, e.g. 1080 px wide gives 1080 * 9 / 16 = 607 px high.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dmwidth, dmwidth * 9 / 16);
 		bigImgRelativeLayout.setLayoutParams(params);

@@ -1,0 +1,50 @@
+package com.eldero.android.life;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+/** Opens a screen of the life services and reads the texts it shows. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Shows fragment with the given arguments in a plain host activity, as the channel host does. */
+    static FragmentActivity host(Fragment fragment, Bundle arguments) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    /**
+     * Lets the app run until condition holds (10 s at most): background requests finish for real,
+     * and the main looper's clock moves on so that layout passes and short delays happen.
+     */
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        support.StandIn.waitUntil(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** All texts under view, each followed by "|". */
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                sb.append(texts(group.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,153 @@
+package com.eldero.android.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.components.bus.main.BusLineFragment2;
+import com.eldero.android.product.components.bus.main.BusNearFragment;
+import com.eldero.android.product.components.bus.main.BusQueryFragment;
+import com.eldero.android.product.components.bus.main.BusSearchFragment;
+import com.eldero.android.product.components.bus.main.StationSearchFragment;
+import com.eldero.android.product.components.bus.main.SubwayLineFragment;
+import com.eldero.android.product.components.bus.main.TransitSearchFragment;
+import com.eldero.android.product.components.independent.smartbus.control.activity.SmartBusActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import support.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusTest {
+
+    /** The bus screen, once it has located the user and shows its four tabs. */
+    static FragmentActivity openBus() {
+        FragmentActivity bus = Robolectric.buildActivity(SmartBusActivity.class).setup().get();
+        Screens.waitFor(() -> bus.findViewById(R.id.pager) != null
+                && Screens.fragment(bus, BusNearFragment.class) != null);
+        return bus;
+    }
+
+    static void showTab(FragmentActivity bus, int tab) {
+        ((ViewPager) bus.findViewById(R.id.pager)).setCurrentItem(tab);
+        Screens.waitFor(() -> true);
+    }
+
+    static View search(FragmentActivity bus, Class<? extends android.support.v4.app.Fragment> tab, String text) {
+        View page = Screens.fragment(bus, tab).getView();
+        ((EditText) page.findViewById(R.id.et_hint)).setText(text);
+        page.findViewById(R.id.btn_station_search).performClick();
+        return page;
+    }
+
+    @Test
+    public void findsNearbyStationsStationsLinesBothWaysAndTransferPlans() {
+        StandIn.server();
+        Screens.nanjing();
+        FragmentActivity bus = openBus();
+
+        // nearby: the bus stops within 1000 m of the located position, with their distance and lines
+        ListView nearby = Screens.fragment(bus, BusNearFragment.class).getView().findViewById(R.id.bus_near_list);
+        Screens.waitFor(() -> Screens.adapter(nearby).getCount() > 0);
+        String near = Screens.rows(nearby);
+        assertTrue(near, near.startsWith("大行宫|"));
+        assertTrue(near, near.contains("5路"));
+        assertTrue(near, !near.contains("新街口"));
+
+        // station search: the stations named so, then the lines stopping at one of them
+        search(bus, StationSearchFragment.class, "新街口");
+        Activity stations = Screens.next();
+        ListView stationList = stations.findViewById(R.id.bus_listview);
+        Screens.waitFor(() -> stationList.getAdapter() != null);
+        String found = Screens.rows(stationList);
+        assertTrue(found, found.contains("新街口公交车站") && found.contains("新街口地铁站"));
+
+        // line search: the typed number becomes "5路"; the line screen lists its stations both ways
+        showTab(bus, 2);
+        search(bus, BusSearchFragment.class, "5");
+        FragmentActivity line = (FragmentActivity) Screens.next();
+        assertEquals("5路", line.getIntent().getStringExtra("message"));
+        Screens.waitFor(() -> Screens.fragment(line, SubwayLineFragment.class) != null
+                && Screens.fragment(line, BusLineFragment2.class) != null
+                && stationsOf(line, SubwayLineFragment.class).contains("|")
+                && stationsOf(line, BusLineFragment2.class).contains("|"));
+        assertEquals("西安门|\n大行宫|\n新街口|\n", stationsOf(line, SubwayLineFragment.class));
+        assertEquals("新街口|\n大行宫|\n西安门|\n", stationsOf(line, BusLineFragment2.class));
+
+        // transfer: the plans between two places, each its lines, time, distance and walk
+        showTab(bus, 3);
+        View transfer = Screens.fragment(bus, TransitSearchFragment.class).getView();
+        ((EditText) transfer.findViewById(R.id.et_hint01)).setText("新街口");
+        ((EditText) transfer.findViewById(R.id.et_hint02)).setText("南京博物院");
+        transfer.findViewById(R.id.ibtn_bus).performClick();
+        FragmentActivity plans = (FragmentActivity) Screens.next();
+        ListView planList = plans.findViewById(R.id.bus_listview);
+        Screens.waitFor(() -> Screens.adapter(planList).getCount() > 0);
+        String rows = Screens.rows(planList);
+        assertTrue(rows, rows.contains("5路|") && rows.contains("地铁2号线|"));
+        assertTrue(rows, rows.contains("步行"));
+    }
+
+    static String stationsOf(FragmentActivity line, Class<? extends android.support.v4.app.Fragment> tab) {
+        return Screens.rows((ListView) Screens.fragment(line, tab).getView().findViewById(R.id.lv_lineAllstation));
+    }
+
+    @Test
+    public void emptySearchesAreRefusedWithAToastAndOpenNothing() {
+        StandIn.server();
+        Screens.nanjing();
+        FragmentActivity bus = openBus();
+
+        search(bus, StationSearchFragment.class, "");
+        assertEquals("请输入站点名！", ShadowToast.getTextOfLatestToast());
+        showTab(bus, 2);
+        search(bus, BusSearchFragment.class, "");
+        assertEquals("请输入公交线路名！", ShadowToast.getTextOfLatestToast());
+        showTab(bus, 3);
+        View transfer = Screens.fragment(bus, TransitSearchFragment.class).getView();
+        ((EditText) transfer.findViewById(R.id.et_hint01)).setText("新街口");
+        transfer.findViewById(R.id.ibtn_bus).performClick();
+        assertEquals("起点和终点都不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLineOrAPlanThatIsNotFoundShowsTheNoDataView() {
+        StandIn.server();
+        Screens.nanjing();
+        FragmentActivity bus = openBus();
+
+        showTab(bus, 2);
+        search(bus, BusSearchFragment.class, "99");
+        FragmentActivity line = (FragmentActivity) Screens.next();
+        Screens.waitFor(() -> Screens.fragment(line, BusLineFragment2.class) != null
+                && Screens.fragment(line, BusLineFragment2.class).getView().findViewById(R.id.ll_nodata1).getVisibility() == View.VISIBLE);
+
+        // two places with no line near both of them
+        com.baidu.mapapi.search.core.BaiduStandInData.addPoi("中山陵", "南京市", new com.baidu.mapapi.model.LatLng(32.0640, 118.8480),
+                com.baidu.mapapi.search.core.PoiInfo.POITYPE.POINT);
+        showTab(bus, 3);
+        View transfer = Screens.fragment(bus, TransitSearchFragment.class).getView();
+        ((EditText) transfer.findViewById(R.id.et_hint01)).setText("新街口");
+        ((EditText) transfer.findViewById(R.id.et_hint02)).setText("中山陵");
+        transfer.findViewById(R.id.ibtn_bus).performClick();
+        FragmentActivity plans = (FragmentActivity) Screens.next();
+        Screens.waitFor(() -> plans.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, Screens.adapter((ListView) plans.findViewById(R.id.bus_listview)).getCount());
+        assertTrue(Screens.fragment(plans, BusQueryFragment.class) != null);
+    }
+}

@@ -1,0 +1,105 @@
+package com.eldero.android.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.custom.model.service.UserService;
+import com.eldero.android.product.custom.view.RsLoginActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+import support.StandIn;
+
+/** Opens the service screens, follows the screens they start and reads what they show. */
+final class Rs {
+    private Rs() {
+    }
+
+    /** The stand-in server, with the service platform's fixed addresses pointed at it. */
+    static StandInServer server() {
+        StandInServer server = StandIn.server();
+        UserService.AES_TEST_URL = server.url() + "api/testaescbc.jsp";
+        return server;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen that from started last, opened as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the service platform's login screen and waits until it closes. */
+    static void logIn(String account, String password) {
+        RsLoginActivity login = open(RsLoginActivity.class, new Intent());
+        type(login, R.id.user_login_account, account);
+        type(login, R.id.user_login_password, password);
+        click(login, R.id.user_login_btn);
+        StandIn.waitUntil(login::isFinishing);
+    }
+
+    /** The texts of the row of a list, each followed by "|". */
+    static String row(ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                sb.append(texts(group.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The record of a server collection whose key has that value, or null. */
+    static JSONObject find(StandInServer server, String collection, String key, String value) throws Exception {
+        JSONArray list = server.list(collection);
+        for (int i = 0; i < list.length(); i++) {
+            if (value.equals(list.getJSONObject(i).optString(key))) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.eldero.android.start;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** Reads the texts a screen shows. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** The texts of the shown TextViews under view, each followed by "|". */
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (!view.isShown()) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                sb.append(texts(group.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,72 @@
+package com.eldero.android.start;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+
+import com.eldero.android.base.widget.dialog.LoadingDialog;
+import com.eldero.android.product.BaseActivity;
+import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.components.update.UpdateManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import support.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class VersionCheckTest {
+
+    private final String versionName = AppConfig.versionName;
+
+    @After
+    public void restoreVersion() {
+        AppConfig.versionName = versionName;
+    }
+
+    /** The server publishes 5.1.0; the app at 5.0.2 is offered the download. */
+    @Test
+    public void offersANewerVersion() {
+        StandIn.server();
+        FragmentActivity activity = startingScreen();
+        AppConfig.versionName = "5.0.2";
+
+        UpdateManager.getInstance().checkVersion("splash", activity, null);
+
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String texts = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("新增社保卡查询，修复已知问题"));
+    }
+
+    /** At the server's newest version the start's check shows nothing. */
+    @Test
+    public void staysQuietOnTheSameVersion() {
+        StandIn.server();
+        FragmentActivity activity = startingScreen();
+        AppConfig.versionName = "5.1.0";
+        LoadingDialog loading = new LoadingDialog.LoadingDialogBuilder(activity).setLoading(true, 0).create();
+
+        UpdateManager.getInstance().checkVersion("splash", activity, loading);
+
+        // The answer has come when the check closes its loading dialog.
+        StandIn.waitUntil(() -> !loading.isShowing());
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertSame(loading, latest);
+        assertFalse(latest.isShowing());
+        assertTrue(ShadowToast.shownToastCount() == 0);
+    }
+
+    private static FragmentActivity startingScreen() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseActivity.currentActivity = activity;
+        return activity;
+    }
+}
