@@ -15,6 +15,8 @@ final class LifeRoutes {
         registerWeather(server);
         registerContacts(server);
         registerBooks(server);
+        registerChat(server);
+        registerOffline(server);
     }
 
     // ---------------------------------------------------------------- weather (CacheManager)
@@ -79,30 +81,20 @@ final class LifeRoutes {
             }
             return pick(c, "classid", "url", "fixedphone", "classname", "email", "location", "classpic", "detail", "mobilephone");
         });
-        // Search (UrlBuilder.buildCateSearchUrl): contacts whose name holds the keyword or whose
-        // pinyin initials start with it (e.g. "gjj" for 公积金管理中心), page by page.
+        // Search (UrlBuilder.buildCateSearchUrl): contacts whose name holds the keyword, page by
+        // page (the app highlights the keyword in each name found).
         server.route("/service/interfaces/searchinfolist.do", req -> {
-            String keyword = req.param("keyword").trim().toLowerCase();
+            String keyword = req.param("keyword").trim();
             JSONArray found = new JSONArray();
             JSONArray contacts = server.list("contacts");
             for (int i = 0; i < contacts.length(); i++) {
                 String name = contacts.getJSONObject(i).getString("classname");
-                if (!keyword.isEmpty() && (name.contains(keyword) || initials(name).startsWith(keyword))) {
+                if (!keyword.isEmpty() && name.contains(keyword)) {
                     found.put(pick(contacts.getJSONObject(i), CONTACT_ROW));
                 }
             }
             return page(found, req.intParam("pagenum", 1), req.intParam("pagesize", 10));
         });
-    }
-
-    /** The lower-case pinyin initials of a name, e.g. "zlsgs" for 自来水公司. */
-    static String initials(String name) {
-        StringBuilder sb = new StringBuilder();
-        for (char c : name.toCharArray()) {
-            String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
-            sb.append(readings != null && readings.length > 0 ? readings[0].charAt(0) : Character.toLowerCase(c));
-        }
-        return sb.toString();
     }
 
     // ---------------------------------------------------------------- e-books (ResourceRequester)
@@ -184,6 +176,263 @@ final class LifeRoutes {
         out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(xref).append("\n%%EOF\n");
         return out.toString();
+    }
+
+    // ---------------------------------------------------------------- live chat (InfoRepository, chat server)
+
+    private static void registerChat(StandInServer server) {
+        // The chats, newest first, page by page.
+        server.route("/chat/interface/mobile/getchat.jsp", req -> {
+            JSONArray list = new JSONArray();
+            JSONArray chats = sortedByTime(server.list("chats"));
+            for (int i = 0; i < chats.length(); i++) {
+                list.put(pick(chats.getJSONObject(i), "id", "title", "subtext", "time", "imgurl", "type", "imgarr", "video"));
+            }
+            return new JSONObject().put("infolist", page(list, req.intParam("pagenum", 1), req.intParam("pagesize", 10)));
+        });
+        // One chat's header: picture, state, count of people and pictures (absolute addresses).
+        server.route("/chat/interface/mobile/getonechat.jsp", req -> {
+            JSONObject chat = find(server.list("chats"), "id", req.param("zbid"));
+            JSONArray infolist = new JSONArray();
+            if (chat != null) {
+                JSONObject detail = pick(chat, "bigimg", "number", "video", "subtext", "type", "time");
+                JSONArray pics = new JSONArray();
+                for (int i = 0; i < chat.getJSONArray("pics").length(); i++) {
+                    JSONObject pic = new JSONObject(chat.getJSONArray("pics").getJSONObject(i).toString());
+                    pics.put(pic.put("picUrl", server.url() + "chat/" + pic.getString("picUrl")));
+                }
+                infolist.put(detail.put("pics", pics));
+            }
+            return new JSONObject().put("infolist", infolist);
+        });
+        // The host's live talk and the audience's messages of a chat, page by page.
+        server.route("/chat/interface/mobile/getlivemsg.jsp", req -> messagesOf(server.list("chatLiveMessages"), req));
+        server.route("/chat/interface/mobile/getchatmsg.jsp", req -> messagesOf(server.list("chatMessages"), req));
+        // A message from the audience: kept, and shown in the chat's messages from then on.
+        server.route("/chat/interface/mobile/insertmsg.jsp", req -> {
+            if (find(server.list("chats"), "id", req.param("zbid")) == null || req.param("content").trim().isEmpty()) {
+                return new JSONObject().put("result", "fail").put("message", "发言失败");
+            }
+            JSONArray messages = server.list("chatMessages");
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+            messages.put(new JSONObject().put("zbid", req.param("zbid")).put("titleid", "c" + (messages.length() + 1))
+                    .put("titletext", req.param("content")).put("usernickname", req.param("userid")).put("name", req.param("userid"))
+                    .put("time", now).put("showtype", "1").put("userheadimg", req.param("headimg")));
+            return new JSONObject().put("result", "success").put("message", "发言成功");
+        });
+    }
+
+    private static JSONObject messagesOf(JSONArray all, StandInServer.Request req) throws Exception {
+        JSONArray mine = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("zbid").equals(req.param("zbid"))) {
+                mine.put(pick(all.getJSONObject(i), "titleid", "titletext", "userheadimg", "usernickname", "name", "time", "showtype"));
+            }
+        }
+        return new JSONObject().put("infolist", page(sortedByTime(mine), req.intParam("pagenum", 1), req.intParam("pagesize", 10)));
+    }
+
+    /** A copy of list, newest "time" first. */
+    static JSONArray sortedByTime(JSONArray list) throws Exception {
+        java.util.List<JSONObject> items = new java.util.ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            items.add(list.getJSONObject(i));
+        }
+        items.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
+        return new JSONArray(items);
+    }
+
+    // ---------------------------------------------------------------- offline reading (OfflineMyList)
+
+    private static void registerOffline(StandInServer server) {
+        // The channels that can be read offline (UrlBuilder.getVaUrl).
+        server.route("/service/interfaces/offlinelist.do", req -> {
+            JSONArray list = new JSONArray();
+            JSONArray channels = server.list("offlineChannels");
+            for (int i = 0; i < channels.length(); i++) {
+                list.put(pick(channels.getJSONObject(i), "resourceid", "cateimgurl", "resourcename", "resourcetype", "ziptime"));
+            }
+            return new JSONObject().put("resource", list);
+        });
+        // Which of the downloaded channels (resid, with the ziptime the app holds) have a newer
+        // package: isupdate "1".
+        server.route("/service/interfaces/offlineupdate.do", req -> {
+            String[] ids = req.param("resid").split(",");
+            String[] times = req.param("ziptime").split(",", -1);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < ids.length; i++) {
+                JSONObject channel = find(server.list("offlineChannels"), "resourceid", ids[i]);
+                if (channel != null) {
+                    String held = i < times.length ? times[i] : "";
+                    list.put(new JSONObject().put("resourceid", ids[i]).put("ziptime", channel.getString("ziptime"))
+                            .put("isupdate", channel.getString("ziptime").equals(held) ? "0" : "1"));
+                }
+            }
+            return new JSONObject().put("resource", list);
+        });
+        // A channel's package (UrlBuilder.buildResourceUrl): a zip holding <id>/json.txt, the
+        // list of its articles, and <id>/info<titleid>/json.txt, each article.
+        server.route("/service/interfaces/offlinedownload.do", req -> {
+            String id = req.param("resourceid");
+            JSONObject channel = find(server.list("offlineChannels"), "resourceid", id);
+            if (channel == null) {
+                throw new IllegalArgumentException("no channel " + id);
+            }
+            java.util.LinkedHashMap<String, String> files = new java.util.LinkedHashMap<>();
+            JSONArray titles = new JSONArray();
+            JSONArray articles = server.list("offlineArticles");
+            for (int i = 0; i < articles.length(); i++) {
+                JSONObject a = articles.getJSONObject(i);
+                if (!a.getString("resourceid").equals(id)) {
+                    continue;
+                }
+                titles.put(new JSONObject().put("titleid", a.getString("titleid")).put("titletext", a.getString("titletext"))
+                        .put("titlesubtext", a.getString("titlesubtext")).put("time", a.getString("time"))
+                        .put("orderid", a.getString("orderid")).put("imageurl", "").put("url", "").put("topid", "0")
+                        .put("poilocation", "").put("poitype", 0).put("address", "").put("listtype", "1"));
+                StringBuilder html = new StringBuilder(a.getString("content"));
+                JSONArray pics = a.getJSONArray("pics");
+                for (int p = 0; p < pics.length(); p++) {
+                    html.append("<img src=\"").append(server.url()).append("service/").append(pics.getJSONObject(p).getString("url")).append("\"/>");
+                }
+                files.put(id + "/info" + a.getString("titleid") + "/json.txt", ascii(new JSONObject()
+                        .put("titleid", a.getString("titleid")).put("titletext", a.getString("titletext"))
+                        .put("titlesubtext", a.getString("titlesubtext")).put("time", a.getString("time"))
+                        .put("source", channel.getString("resourcename")).put("author", "").put("titlecontent", html.toString())
+                        .put("url", "").put("topid", "0").put("orderid", a.getString("orderid")).toString()));
+            }
+            JSONObject list = new JSONObject().put("isnext", "0").put("resource", new JSONArray().put(new JSONObject()
+                    .put("resourceid", Integer.parseInt(id)).put("resname", channel.getString("resourcename")).put("flag", "1")
+                    .put("resourcetitle", titles.toString())));
+            java.util.LinkedHashMap<String, String> all = new java.util.LinkedHashMap<>();
+            all.put(id + "/json.txt", ascii(list.toString()));
+            all.putAll(files);
+            return asciiZip(all);
+        });
+    }
+
+    /** JSON text with every character outside ASCII written as a \\u escape. */
+    static String ascii(String json) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : json.toCharArray()) {
+            sb.append(c < 0x80 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * A zip archive (stored entries) of the given ASCII files, as text whose every byte is below
+     * 0x80, so that it passes through the server's text answer unchanged: trailing spaces are
+     * added to each file until its checksum, its size and the offsets that follow it have no byte
+     * of 0x80 or more.
+     */
+    static String asciiZip(java.util.Map<String, String> files) {
+        java.io.ByteArrayOutputStream local = new java.io.ByteArrayOutputStream();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        java.util.List<Integer> sizes = new java.util.ArrayList<>();
+        java.util.List<Long> crcs = new java.util.ArrayList<>();
+        java.util.List<Integer> offsets = new java.util.ArrayList<>();
+        int cdSize = 0;
+        for (java.util.Map.Entry<String, String> file : files.entrySet()) {
+            String name = file.getKey();
+            String body = file.getValue();
+            int offset = local.size();
+            long crc;
+            while (true) {
+                java.util.zip.CRC32 c = new java.util.zip.CRC32();
+                c.update(body.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+                crc = c.getValue();
+                if (low7((int) crc) && low7(body.length()) && low7(offset + 30 + name.length() + body.length())) {
+                    break;
+                }
+                body = body + " ";
+            }
+            writeLocal(local, name, body, crc);
+            names.add(name);
+            sizes.add(body.length());
+            crcs.add(crc);
+            offsets.add(offset);
+            cdSize += 46 + name.length();
+        }
+        // The central directory's size is made ASCII-safe with a comment on its last entry.
+        int comment = 0;
+        while (!low7(cdSize + comment)) {
+            comment++;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(local.toByteArray(), 0, local.size());
+        for (int i = 0; i < names.size(); i++) {
+            writeCentral(out, names.get(i), sizes.get(i), crcs.get(i), offsets.get(i), i == names.size() - 1 ? comment : 0);
+        }
+        writeInt(out, 0x06054b50);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeShort(out, names.size());
+        writeShort(out, names.size());
+        writeInt(out, cdSize + comment);
+        writeInt(out, local.size());
+        writeShort(out, 0);
+        return new String(out.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** Every byte of the 32-bit value is below 0x80. */
+    private static boolean low7(int value) {
+        return (value & 0x80808080) == 0;
+    }
+
+    private static void writeLocal(java.io.ByteArrayOutputStream out, String name, String body, long crc) {
+        writeInt(out, 0x04034b50);
+        writeShort(out, 20);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeShort(out, 0x21);
+        writeInt(out, (int) crc);
+        writeInt(out, body.length());
+        writeInt(out, body.length());
+        writeShort(out, name.length());
+        writeShort(out, 0);
+        byte[] n = name.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        out.write(n, 0, n.length);
+        byte[] b = body.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        out.write(b, 0, b.length);
+    }
+
+    private static void writeCentral(java.io.ByteArrayOutputStream out, String name, int size, long crc, int offset, int comment) {
+        writeInt(out, 0x02014b50);
+        writeShort(out, 20);
+        writeShort(out, 20);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeShort(out, 0x21);
+        writeInt(out, (int) crc);
+        writeInt(out, size);
+        writeInt(out, size);
+        writeShort(out, name.length());
+        writeShort(out, 0);
+        writeShort(out, comment);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeInt(out, 0);
+        writeInt(out, offset);
+        byte[] n = name.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        out.write(n, 0, n.length);
+        for (int i = 0; i < comment; i++) {
+            out.write(' ');
+        }
+    }
+
+    private static void writeInt(java.io.ByteArrayOutputStream out, int v) {
+        out.write(v & 0xff);
+        out.write((v >> 8) & 0xff);
+        out.write((v >> 16) & 0xff);
+        out.write((v >> 24) & 0xff);
+    }
+
+    private static void writeShort(java.io.ByteArrayOutputStream out, int v) {
+        out.write(v & 0xff);
+        out.write((v >> 8) & 0xff);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -29,18 +29,26 @@ final class NewsRoutes {
     private static void registerReading(StandInServer server) {
         server.seed("news2");
 
-        // Search (UrlBuilder.buildKeywordSearchUrl): articles whose title or subtitle holds the
-        // keyword, in the resource asked for (any when empty), page by page of num.
+        // Search (UrlBuilder.buildKeywordSearchUrl): the articles of the info lists (newsArticles,
+        // seed news.json) whose title or subtitle holds the keyword, in the resource asked for (any
+        // when empty), page by page of num.
         server.route("/service/interfaces/childsearch.do", req -> {
             String keyword = req.param("keyword").trim();
             String resourceId = req.param("resourceid");
             List<JSONObject> found = new ArrayList<>();
-            JSONArray articles = server.list("news2Articles");
+            JSONArray articles = server.list("newsArticles");
             for (int i = 0; i < articles.length(); i++) {
                 JSONObject a = articles.getJSONObject(i);
                 boolean inResource = resourceId.isEmpty() || resourceId.equals(a.optString("resourceid"));
                 if (inResource && (a.optString("titletext").contains(keyword) || a.optString("titlesubtext").contains(keyword))) {
-                    found.add(a);
+                    JSONObject item = new JSONObject();
+                    for (String key : new String[] {"resourceid", "resname", "titleid", "titletext", "titlesubtext", "time",
+                            "source", "infotype", "listtype"}) {
+                        item.put(key, a.optString(key));
+                    }
+                    String url = a.optString("url");
+                    found.add(item.put("orderid", a.optInt("orderid")).put("topid", a.optInt("topid"))
+                            .put("url", url.isEmpty() || url.startsWith("http") ? url : server.url() + url));
                 }
             }
             JSONObject entry = new JSONObject().put("resourcetitle", page(found, req.intParam("page", 1), req.intParam("num", 10)));

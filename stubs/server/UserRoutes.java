@@ -50,7 +50,8 @@ final class UserRoutes {
         });
 
         // Register (UserManager.updateUserInfo, ResponseParser.parseResultBundle): a new e-mail
-        // account is kept with the MD5 of its password; an e-mail already taken is refused. A
+        // account is kept with the MD5 of its password; an e-mail already taken is refused with
+        // the message SubscribeMyListHandler knows ("用户名已被注册！"). A
         // social account (types 2..5) is kept on its first login and its data renewed on later
         // ones.
         server.route("/service/interfaces/regist.do", req -> {
@@ -63,7 +64,7 @@ final class UserRoutes {
             JSONObject user = LifeRoutes.find(users, "loginid", loginId);
             boolean social = !"0".equals(type) && !"1".equals(type);
             if (user != null && !social) {
-                return failure("该账号已被注册");
+                return failure("用户名已被注册！");
             }
             if (!social && req.param("password").isEmpty()) {
                 return failure("密码不能为空");

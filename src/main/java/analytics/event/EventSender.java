@@ -103,23 +103,23 @@ public abstract class EventSender {
     }
     
     /**
-     * callback and event_method may be null; the public overloads pass null for the callback, and
-     * one also passes null for the method.
+     * callback and event_method may be null; the other overloads pass null for the callback, and
+     * one also passes null for the method. No events means nothing to send.
      */
-    private static void sendEvent(final Context context,
+    public static void sendEvent(final Context context,
             final SendCallback callback, final String event_method,
             final Event... events) {
 
         try {
             if (events == null || events.length <= 0) {
-                String[] sendMessage = EventBuilder.buildRequest(context, event_method,
-                        events);
-
-                new SendTask(sendMessage, callback, events).execute();
                 return;
             }
             // validate may throw SendException, which is logged and ends the call without sending.
             events[0].validate();
+            String[] sendMessage = EventBuilder.buildRequest(context, event_method,
+                    events);
+
+            new SendTask(sendMessage, callback, events).execute();
         }
         catch (SendException e) {
             Log.e("MobclickAgent", "unable send event.", e);
@@ -129,8 +129,6 @@ public abstract class EventSender {
             Log.e("MobclickAgent", "", e);
             return;
         }
-        // non-empty events are never sent; getting here is an error
-        throw null;
     }
     
     public static void sendEvent(final Context context,

@@ -1,11 +1,11 @@
 package app.model;
 
-import b.m.a.t;
+import app.queue.QueuedTask;
 
 /**
  * Queued task that empties its owner's report store when run.
  */
-class ClearTask extends t {
+class ClearTask extends QueuedTask {
 	
 	final Owner owner;
 		
@@ -16,7 +16,7 @@ class ClearTask extends t {
 	}
 	
 	@Override
-	public void a() {
+	public void run() {
 		owner.reportStore.clear();
 	}
 }

@@ -1,11 +1,11 @@
 package app.model;
 
-import b.m.a.t;
+import app.queue.QueuedTask;
 
 /**
  * Queued task that adds the report to its owner's store when run.
  */
-class ReportTask extends t {
+class ReportTask extends QueuedTask {
 	
 	final Owner owner;
 	final Reportable callback;
@@ -18,7 +18,7 @@ class ReportTask extends t {
 	}
 	
 	@Override
-	public void a() {
+	public void run() {
 		owner.reportStore.add(callback);
 	}
 }

@@ -3,9 +3,12 @@ package analytics.session.tracker;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import analytics.event.Event;
+import analytics.event.EventSender;
+
 /**
  * Session statistics: a screen coming to the front starts a session and leaving it stops the
- * session. The times are kept in the app's preferences.
+ * session. The times are kept in the app's preferences, and each is sent as a "session" event.
  */
 public class StatsAgent {
 
@@ -28,5 +31,6 @@ public class StatsAgent {
         SharedPreferences preferences = context.getApplicationContext()
                 .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         preferences.edit().putLong(key, System.currentTimeMillis()).apply();
+        EventSender.sendEvent(context, "session", new Event(key));
     }
 }

@@ -33,6 +33,18 @@ final class Screens {
         });
     }
 
+    /** The texts of the rows of list (one line a row), from its first row after any header. */
+    static String rows(android.widget.AbsListView list) {
+        StringBuilder sb = new StringBuilder();
+        boolean isList = list instanceof android.widget.ListView;
+        int from = isList ? ((android.widget.ListView) list).getHeaderViewsCount() : 0;
+        int to = list.getAdapter().getCount() - (isList ? ((android.widget.ListView) list).getFooterViewsCount() : 0);
+        for (int i = from; i < to; i++) {
+            sb.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        }
+        return sb.toString();
+    }
+
     /** All texts under view, each followed by "|". */
     static String texts(View view) {
         StringBuilder sb = new StringBuilder();

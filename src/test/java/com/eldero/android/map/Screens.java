@@ -31,7 +31,7 @@ final class Screens {
 
     /**
      * A small part of Nanjing for the Baidu search stand-ins: bus line 5路 in both directions
-     * (新街口 - 大行宫 - 西安门), subway line 2 through the same stops, the museum, and a position
+     * (新街口 - 大行宫 - 西安门), subway line 2 through the same stops both ways, the museum, and a position
      * 120 m from 大行宫 for the location stand-in.
      */
     static void nanjing() {
@@ -43,9 +43,13 @@ final class Screens {
                 .station("新街口", xinjiekou).station("大行宫", daxinggong).station("西安门", xianmen);
         BaiduStandInData.addBusLine("line-5-down", "5路", "南京市", false, "06:10", "22:40")
                 .station("西安门", xianmen).station("大行宫", daxinggong).station("新街口", xinjiekou);
-        BaiduStandInData.addBusLine("metro-2", "地铁2号线", "南京市", true, "06:00", "23:00")
-                .station("新街口", new LatLng(32.0420, 118.7845)).station("大行宫", new LatLng(32.0432, 118.7970))
-                .station("西安门", new LatLng(32.0402, 118.8065));
+        LatLng metroXinjiekou = new LatLng(32.0420, 118.7845);
+        LatLng metroDaxinggong = new LatLng(32.0432, 118.7970);
+        LatLng metroXianmen = new LatLng(32.0402, 118.8065);
+        BaiduStandInData.addBusLine("metro-2-up", "地铁2号线", "南京市", true, "06:00", "23:00")
+                .station("新街口", metroXinjiekou).station("大行宫", metroDaxinggong).station("西安门", metroXianmen);
+        BaiduStandInData.addBusLine("metro-2-down", "地铁2号线", "南京市", true, "06:00", "23:00")
+                .station("西安门", metroXianmen).station("大行宫", metroDaxinggong).station("新街口", metroXinjiekou);
         BaiduStandInData.addPoi("南京博物院", "南京市", "中山东路321号", new LatLng(32.0437, 118.8232), PoiInfo.POITYPE.POINT);
         LocationClient.setStandInLocation(32.0440, 118.7960, "南京市", "江苏省南京市玄武区长江路");
     }

@@ -19,7 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.eldero.android.platform.thirdgit.jssdk.JsBridge;
 import com.eldero.platform.R;
+
+import org.apache.cordova.PluginBridge;
 
 /**
  * This view wraps a WebView with a progress bar and a back, forward and refresh bar.
@@ -37,6 +40,8 @@ public class MyWebView extends RelativeLayout {
 	private ImageView goBackBtn;
 	private ImageView goForwardBtn;
 	private ImageView refreshBtn;
+	// Lets the page's cordova.exec calls reach the jssdk plugins.
+	private PluginBridge pluginBridge;
 
 	public MyWebView(Context context) {
 		super(context);
@@ -169,6 +174,9 @@ public class MyWebView extends RelativeLayout {
 				this));
 		webView.setWebViewClient(new InnerWebClient(this));
 		webView.setWebChromeClient(new InnerChromeClient(this));
+		if (pluginBridge == null) {
+			pluginBridge = JsBridge.attach(context, webView);
+		}
 		// An empty or null url loads nothing, and the message shown depends on the mode.
 		if (url != null && !"".equals(url)) {
 			webView.clearView();
@@ -205,6 +213,10 @@ public class MyWebView extends RelativeLayout {
 				goForwardBtn.setBackgroundResource(R.drawable.article_link_goforword);
 			} else {
 				goForwardBtn.setBackgroundResource(R.drawable.article_link_nogoforword);
+			}
+			// Each page gets cordova.exec once it has loaded.
+			if (pluginBridge != null) {
+				pluginBridge.injectJsApi();
 			}
 			super.onPageFinished(view, url);
 		}

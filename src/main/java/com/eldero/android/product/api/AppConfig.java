@@ -198,8 +198,6 @@ public class AppConfig {
 	public String resourceInfoUrl = serverUrl + "interfaces/resourceinfo.do";
 	public String classListUrl = serverUrl + "interfaces/classlist.do";
 	public String subscribeUrl = serverUrl + "interfaces/subscribe.do";
-	public String cateInfoUrl = serverUrl + "interfaces/cateinfo.do";
-	public String cateInfoListUrl = serverUrl + "interfaces/cateinfolist.do";
 
 	//聊天接口
 	public String chatGetUrl = chatServerUrl + "interface/mobile/getchat.jsp";	

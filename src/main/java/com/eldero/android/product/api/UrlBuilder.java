@@ -245,6 +245,20 @@ public class UrlBuilder {
       return hex.toString();
     }
 
+    public String getVaUrl() {
+      Date date = new Date();
+      return this.nu.offlineListUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+AppConfig.platformCode+"" +
+              "&version="+ AppConfig.versionName+"&uniquecode="+date.getTime()+"" +
+              "&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
+    }
+
+    public String buildResourceUrl(String resourceId) {
+      Date date = new Date();
+      return this.nu.offlineDownloadUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+AppConfig.platformCode+"" +
+              "&version="+ AppConfig.versionName+"&resourceid="+resourceId+"&uniquecode="+date.getTime()+"" +
+              "&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
+    }
+
     public String buildZipUrl(String myUser, String titleId) {
       Date date = new Date();
       return this.nu.offlineUpdateUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+AppConfig.platformCode+"" +
@@ -546,6 +560,13 @@ public class UrlBuilder {
               AppConfig.platformCode+"&version="+AppConfig.versionName+"&loginid="+loginId+"&ispay="+isPay+
               "&pagenum="+pageNum+"&pagesize="+pageSize+"&uniquecode="+date.getTime()+"&tokenuuid="+
               md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
+    }
+
+    public String buildOrderUrl(String loginId, String orderId) {
+      Date date = new Date();
+      return this.nu.orderDetailUrl+"?siteid="+AppConfig.clientType+"&uuid="+AppConfig.appId+"&clienttype="+
+              AppConfig.platformCode+"&version="+AppConfig.versionName+"&loginid="+loginId+"&orderid="+orderId+
+              "&uniquecode="+date.getTime()+"&tokenuuid="+md5(date.getTime()+"YOUR_TOKEN_SALT"+AppConfig.appId);
     }
 
     public String buildSubmitOrderUrl(String loginId, String goodsId, int count, int type, float price,

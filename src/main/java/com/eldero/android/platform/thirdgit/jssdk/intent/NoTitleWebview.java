@@ -2,11 +2,16 @@ package com.eldero.android.platform.thirdgit.jssdk.intent;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.eldero.android.platform.thirdgit.jssdk.JsBridge;
+
+import org.apache.cordova.PluginBridge;
 
 /**
  * A full-screen web page with no title bar, showing the address in the "webviewurl" extra. Links
@@ -15,6 +20,8 @@ import android.webkit.WebViewClient;
 public class NoTitleWebview extends Activity {
 
     private WebView webView;
+    // The page's cordova.exec calls reach the jssdk plugins through it.
+    private PluginBridge pluginBridge;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -24,12 +31,25 @@ public class NoTitleWebview extends Activity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                pluginBridge.injectJsApi();
+                super.onPageFinished(view, url);
+            }
+        });
+        pluginBridge = JsBridge.attach(this, webView);
         setContentView(webView);
         String url = getIntent().getStringExtra("webviewurl");
         if (url != null && url.length() > 0) {
             webView.loadUrl(url);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        pluginBridge.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.eldero.android.product.components.independent.sale;
 
 import android.content.DialogInterface;
 
+import pay.plugin.PluginInstaller;
+
 class PluginInstallListener implements DialogInterface.OnClickListener {
 	final PluginHandlerCallback handler;
 
@@ -10,7 +12,7 @@ class PluginInstallListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		b.n.a_2.a(handler.pay);
+		PluginInstaller.install(handler.pay);
 		dialog.dismiss();
 	}
 }

@@ -203,6 +203,11 @@ public class InfoListAdapter2 extends BaseAdapter {
 		}else {
 			showPOI = true;
 		}
+		// The header row (itemlayout) shares its view type with the rows below it, so a recycled
+		// row is reused only when it has the layout this position needs.
+		if (convertView != null && (showPOI && position == 0) != (convertView.findViewById(R.id.title_text) != null)) {
+			convertView = null;
+		}
 		itemLayoutId = getItemViewType(position);
 		InfoListEntity po = entities.get(listPosition);
 		poititle = po.getInfotitle();

@@ -57,11 +57,10 @@ public class OfflineListAdapter extends BaseAdapter{
 		holder.nameText = (TextView) convertView.findViewById(R.id.offline_item_resname);
 		holder.choiceImage = (ImageView) convertView.findViewById(R.id.offline_item_choice);
 
-		// The name text shows getPageCount(). If it returns a string it is shown as is; if it is
-		// an int, setText reads it as a resource id.
-		holder.nameText.setText(currentItem.getPageCount());
-        //若当前资源的LocalPath为0则是关闭状态，为1则是打开状态
-		if ("1".equals(currentItem.getLocalPath())) {
+		// The name text shows the channel name (res_name).
+		holder.nameText.setText(currentItem.getPublisher());
+        //选择标识（OfflineSetting 记在 cover URL 中）为1则是打开状态，否则是关闭状态
+		if ("1".equals(currentItem.getCoverUrl())) {
 			holder.choiceImage.setBackgroundResource(R.drawable.offline_on);
 		}else{
 			holder.choiceImage.setBackgroundResource(R.drawable.offline_off);

@@ -173,22 +173,22 @@ public class OffInfoDao {
                 entity.setPublisher(nullToEmpty(cursor.getString(3)));
                 entity.setCategory(nullToEmpty(cursor.getString(4)));
                 entity.setPosition(cursor.getInt(5));
-                entity.setPageCount2(nullToEmpty(cursor.getString(6)));
-                entity.setPdfPath2(nullToEmpty(cursor.getString(7)));
+                entity.setPageCount(nullToEmpty(cursor.getString(6)));
+                entity.setPdfPath(nullToEmpty(cursor.getString(7)));
                 entity.setSourceId(nullToEmpty(cursor.getString(8)));
                 entity.setDate(nullToEmpty(cursor.getString(9)));
                 entity.setType(nullToEmpty(cursor.getString(10)));
                 entity.setState(nullToEmpty(cursor.getString(11)));
                 entity.setFlag(nullToEmpty(cursor.getString(12)));
-                entity.setPdfPath(nullToEmpty(cursor.getString(13)));
+                entity.setVersion(nullToEmpty(cursor.getString(13)));
                 entity.setCode(nullToEmpty(cursor.getString(14)));
 
                 // Read as a string and compared with "true"; any other value, including null,
                 // leaves the record unselected.
                 String isRead = cursor.getString(15);
                 entity.setRemark(nullToEmpty(cursor.getString(16)));
-                entity.setKey(nullToEmpty(cursor.getString(17)));
-                entity.setPageCount(nullToEmpty(cursor.getString(18)));
+                entity.setFileSize(nullToEmpty(cursor.getString(17)));
+                entity.setUrl(nullToEmpty(cursor.getString(18)));
                 entity.setExtension(nullToEmpty(cursor.getString(19)));
                 entity.setTag(nullToEmpty(cursor.getString(20)));
                 entity.setMode(cursor.getInt(21));

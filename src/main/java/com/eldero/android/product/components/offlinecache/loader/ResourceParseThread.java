@@ -63,7 +63,7 @@ class ResourceParseThread extends Thread {
                                 book.setAuthor(obj1.getString("resname"));
                             }
                             if (!obj1.isNull("flag")) {
-                                book.setFlagValue(obj1.getString("flag"));
+                                book.setFlag(obj1.getString("flag"));
                             }
                             if (!obj1.isNull("resourcetitle")) {
                                 // 标题
@@ -78,7 +78,7 @@ class ResourceParseThread extends Thread {
                                             book.setTitle(obj2.getString("titletext"));
                                         }
                                         if (!obj2.isNull("titlesubtext")) {
-                                            book.setPdfPath2(obj2.getString("titlesubtext").replaceAll(" ", ""));
+                                            book.setPdfPath(obj2.getString("titlesubtext").replaceAll(" ", ""));
                                         }
                                         if (!obj2.isNull("time")) {
                                             book.setDate(obj2.getString("time"));
@@ -94,7 +94,7 @@ class ResourceParseThread extends Thread {
                                             book.setType(obj2.getString("url"));
                                         }
                                         if (!obj2.isNull("topid")) {
-                                            book.setPageCount(obj2.getString("topid"));
+                                            book.setUrl(obj2.getString("topid"));
                                         }
                                         if (!obj2.isNull("poilocation")) {
                                             book.setTag(obj2.getString("poilocation"));

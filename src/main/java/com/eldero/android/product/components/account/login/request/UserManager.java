@@ -137,6 +137,9 @@ public class UserManager {
 
 	/**
 	 * 用户注册
+	 * <p>
+	 * Its callers are the two update-password screens: it sends the code and the new password to
+	 * the update-password interface and answers with TYPE_UPDATE_INFO.
 	 * 
 	 * @param user
 	 *            用户实体bean对象
@@ -166,6 +169,9 @@ public class UserManager {
 
 	/**
 	 * 用户修改信息
+	 * <p>
+	 * Its callers are the register and social login screens: it sends the account to the register
+	 * interface and answers with TYPE_REGISTER.
 	 * 
 	 * @param user
 	 *            用户实体bean对象

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.eldero.android.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseFragment;
-import com.eldero.android.product.components.ListIntentMethod;
+import com.eldero.android.product.components.InfoListRouter;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
-import com.eldero.android.product.components.base.infoList.adapter.InfoListAdapter;
+import com.eldero.android.product.components.infolist.adapter2.InfoListAdapter2;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.base.message.model.MessageBlf;
 import com.eldero.android.product.config.BaseConfig;
@@ -55,7 +55,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
 	protected ArrayList<InfoListEntity> arrayList = new ArrayList<InfoListEntity>();
 
-	protected InfoListAdapter listsAdapter;
+	protected InfoListAdapter2 listsAdapter;
 	protected int poi;
 	protected MessageBlf infoListService;
 	protected ArrayList<InfoListEntity> moreList = new ArrayList<InfoListEntity>();
@@ -170,7 +170,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			}
 		};
 
-		listsAdapter = new InfoListAdapter(arrayList, getActivity(), title);
+		listsAdapter = new InfoListAdapter2(arrayList, getActivity(), title);
 		list.setAdapter(listsAdapter);
 		infoListService = new MessageBlf(getActivity(), handler);
 		list.setOnItemClickListener(infolistitemcClickListener);
@@ -262,7 +262,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			// onActivityResult can replace the same row.
 			poi = position - 1;
 
-			Intent intent = ListIntentMethod.intentActivity(getActivity(),
+			Intent intent = InfoListRouter.createLaunchIntent(getActivity(),
 					arrayList.get(poi), "", "");
 
 			if (intent != null) {

@@ -15,6 +15,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        list.beginDownload(list.pendingList);
+        list.toggleDownload(list.pendingBooks);
     }
 }

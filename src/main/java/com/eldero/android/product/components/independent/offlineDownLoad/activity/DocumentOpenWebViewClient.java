@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.platform.widget.ToastUtil;
-import com.eldero.android.product.components.offline.resource.support.FileIntentHelper;
+import com.eldero.android.product.components.resource.FileIntents;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ class DocumentOpenWebViewClient extends WebViewClient {
             // toast.
             if (url.endsWith(".xls") || url.endsWith(".xlsx")) {
                 try {
-                    intent = FileIntentHelper.getExcelIntent(file);
+                    intent = FileIntents.getExcelIntent(file);
                     content.startActivity(intent);
                 } catch (Exception e) {
                     // A failure such as having no app for the intent shows the "no suitable app"
@@ -52,7 +52,7 @@ class DocumentOpenWebViewClient extends WebViewClient {
                 }
             } else if (url.endsWith(".doc") || url.endsWith(".docx")) {
                 try {
-                    intent = FileIntentHelper.getWordIntent(file);
+                    intent = FileIntents.getWordIntent(file);
                     content.startActivity(intent);
                 } catch (Exception e) {
                     ToastUtil.getInstance().show("您的手机未安装相关软件，无法预览!", this.content);
@@ -60,21 +60,21 @@ class DocumentOpenWebViewClient extends WebViewClient {
 
             } else if (url.endsWith(".ppt") || url.endsWith(".pptx")) {
                 try {
-                    intent = FileIntentHelper.getPptIntent(file);
+                    intent = FileIntents.getPptIntent(file);
                     content.startActivity(intent);
                 } catch (Exception e) {
                     ToastUtil.getInstance().show("您的手机未安装相关软件，无法预览!", this.content);
                 }
             } else if (url.endsWith(".pdf")) {
                 try {
-                    intent = FileIntentHelper.getPdfIntent(file);
+                    intent = FileIntents.getPdfIntent(file);
                     content.startActivity(intent);
                 } catch (Exception e) {
                     ToastUtil.getInstance().show("您的手机未安装相关软件，无法预览!", this.content);
                 }
             } else if (url.endsWith(".mp4")) {
                 try {
-                    intent = FileIntentHelper.getVideoIntent(file);
+                    intent = FileIntents.getVideoIntent(file);
                     content.startActivity(intent);
                 } catch (Exception e) {
                     ToastUtil.getInstance().show("您的手机未安装相关软件，无法预览!", this.content);

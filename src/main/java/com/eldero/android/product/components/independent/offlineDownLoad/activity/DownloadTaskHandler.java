@@ -22,13 +22,13 @@ class DownloadTaskHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 111) {
             // Both codes take the same path, so they differ only in which one was sent.
-            ownerAsyncTask.owner.isWaiting = false;
-            ownerAsyncTask.owner.progressLayout.setVisibility(8);
-            ownerAsyncTask.owner.toolbar.setVisibility(8);
+            list.keepRunning = false;
+            list.downloadExplode.setVisibility(8);
+            list.downloadStateLayout.setVisibility(8);
         } else if (msg.what == 222) {
-            ownerAsyncTask.owner.isWaiting = false;
-            ownerAsyncTask.owner.progressLayout.setVisibility(8);
-            ownerAsyncTask.owner.toolbar.setVisibility(8);
+            list.keepRunning = false;
+            list.downloadExplode.setVisibility(8);
+            list.downloadStateLayout.setVisibility(8);
         }
     }
 

@@ -15,12 +15,12 @@ class DownloadTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (list.list.readyForNext) {
-            if (list.list.downloadIndex < list.list.downloadCount) {
+        if (list.list.isDone) {
+            if (list.list.listIndex < list.list.totalCount) {
                 // Clearing the flag before execute keeps the next tick from launching a second
                 // task for the same index.
-                list.list.readyForNext = false;
-                list.list.downloadTask = list.list.new DownloadTask(list.list.downloadQueue.get(list.list.downloadIndex));
+                list.list.isDone = false;
+                list.list.downloadTask = list.list.new DownloadTask(list.list.currentBooks.get(list.list.listIndex));
                 list.list.downloadTask.execute();
             }
         }

@@ -16,8 +16,8 @@ class HideBarTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (list.popupMenu.isShown()) {
-            list.popupMenu.setVisibility(8);
+        if (list.popWin.isShown()) {
+            list.popWin.setVisibility(8);
             return false;
         }
         return false;

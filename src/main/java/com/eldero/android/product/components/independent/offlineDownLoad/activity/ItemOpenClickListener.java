@@ -23,19 +23,19 @@ class ItemOpenClickListener implements android.widget.AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        if (!list.isBusy) {
-            list.matchedItems = list.dao.queryDownload(list.items.get(position).getId());
+        if (!list.isDownloadingNow) {
+            list.missingThumbs = list.resourceDao.queryDownload(list.allBooks.get(position).getTitle());
             OfflineResourceDao dao = new OfflineResourceDao(list);
-            list.isDownloaded = dao.isDownloaded(String.valueOf(list.items.get(position).getId()));
+            list.isCancelled = dao.exists(String.valueOf(list.allBooks.get(position).getTitle()));
             // The first matched record is passed on, so matchedItems must not be empty when
             // isDownloaded is true.
-            if (list.isDownloaded) {
+            if (list.isCancelled) {
                 Intent intent = new Intent();
                 intent.setClass(list, OfflineInfolist.class);
-                intent.putExtra("offlineSelectEntity", (Serializable) list.matchedItems.get(0));
+                intent.putExtra("offlineSelectEntity", (Serializable) list.missingThumbs.get(0));
                 list.startActivity(intent);
             } else {
-                ToastUtil.getInstance().show((list.items.get(position).getName() + "下载已失败！"), list.getApplicationContext());
+                ToastUtil.getInstance().show((list.allBooks.get(position).getPublisher() + "下载已失败！"), list.getApplicationContext());
 
             }
 

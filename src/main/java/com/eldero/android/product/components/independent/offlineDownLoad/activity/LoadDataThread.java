@@ -4,7 +4,7 @@ import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.offline.db.OfflineResourceDao;
 
 /**
- * Runs dao.initData on a background thread, using the global current context rather than the
+ * Runs dao.clearAll on a background thread, using the global current context rather than the
  * activity.
  */
 class LoadDataThread extends Thread {
@@ -18,6 +18,6 @@ class LoadDataThread extends Thread {
     @Override
     public void run() {
         OfflineResourceDao dao = new OfflineResourceDao(BaseActivity.currentContext);
-        dao.initData();
+        dao.clearAll();
     }
 }

@@ -13,8 +13,8 @@ class NextDownloadThread extends Thread {
 
     @Override
     public void run() {
-        list.list.runDownloads(list.list.downloadQueue);
+        list.list.unzipAndParse(list.list.currentBooks);
         // The index moves only after runDownloads returns.
-        list.list.downloadIndex++;
+        list.list.listIndex++;
     }
 }

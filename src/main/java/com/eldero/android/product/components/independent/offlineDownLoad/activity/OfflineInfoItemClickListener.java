@@ -34,7 +34,7 @@ class OfflineInfoItemClickListener implements android.widget.AdapterView.OnItemC
         // The path is built as clientSecret + "res" + entityId + "/" + entityId + "/info" + infoId
         // + "/json.txt". For entityId 7 and infoId 42 that gives …res7/7/info42/json.txt.
         String pathText = AppConfig.clientSecret + "res"
-                + infolist.entityId + "/" + infolist.entityId + "/info" +  infolist.items.get(infolist.editPosition).getInfoId() + "/" + "json.txt";
+                + infolist.entityId + "/" + infolist.entityId + "/info" +  infolist.items.get(infolist.editPosition).getCover() + "/" + "json.txt";
         FileUtils ff = new FileUtils();
         dytext = ff.readFile(pathText);
         // A null or empty read is treated as a deleted file, so no activity is started.

@@ -61,11 +61,11 @@ public class OfflineSetting extends BaseActivity implements AdapterView.OnItemCl
     }
 
     /**
-     * Sets OfflineMyList.fromSetting so that screen can tell it was reached from here; this runs
+     * Sets OfflineMyList.isExiting so that screen can tell it was reached from here; this runs
      * before any list data is loaded.
      */
     private void initViews() {
-        OfflineMyList.fromSetting = true;
+        OfflineMyList.isExiting = true;
 
         prefs = getSharedPreferences("Weimenhui", Context.MODE_PRIVATE);
 
@@ -73,7 +73,7 @@ public class OfflineSetting extends BaseActivity implements AdapterView.OnItemCl
     }
 
     private void loadData() {
-        handler = new CallbackListener(this);
+        handler = new SettingHandler(this);
 
         store = new OfflineResourceDao(this);
 

@@ -166,12 +166,11 @@ public class OfflineSingleContent extends BaseActivity {
     private void setupButtons() {
         contentLoader = new ArticleRenderer(this, handler);
         loadFontSize();
-        // Both branches reuse string resource IDs as background resources.
         if (collected) {
-            collectButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_route_option_add_via);
+            collectButton.setBackgroundResource(R.drawable.article_collectbtn_checked);
         } else {
             collectButton.setClickable(true);
-            collectButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_navi_navi_count_down);
+            collectButton.setBackgroundResource(R.drawable.article_collectbtn);
         }
         backButton.setOnClickListener(backListener);
         loadContent();
@@ -254,7 +253,7 @@ public class OfflineSingleContent extends BaseActivity {
      * @Title: showContent
      * @Description:显示新闻内容
      */
-    private void showContent(String s) {
+    void showContent(String s) {
 
         webView.clearView();
         // "outime", null and the empty string all mean no content, and the no-data layout is shown

@@ -92,7 +92,7 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
         webView.setLongClickable(true);
         webView.setDownloadListener(new WebDownloadListener(this));
         webView.setWebViewClient(new OfflineWebviewBridge(this));
-        webView.setWebChromeClient(new OfflineWebviewChromeBridge(this));
+        webView.setWebChromeClient(new OfflineWebviewBridge2(this));
         // With no URL, a toast is shown and nothing is loaded, but the buttons are still wired
         // below.
         if (url != null && !"".equals(url)) {
@@ -155,15 +155,15 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
             // Navigation icons are refreshed after each page finishes so they match the current
             // back and forward history.
             if (webView.canGoBack()) {
-                goBackBtn.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_start_or_dest_invalid);
+                goBackBtn.setBackgroundResource(R.drawable.article_link_goback);
             } else {
-                goBackBtn.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_toast_loc_invalid);
+                goBackBtn.setBackgroundResource(R.drawable.article_link_nogoback);
             }
 
             if (webView.canGoForward()) {
-                forwardBtn.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_avoid_trafficjam_error);
+                forwardBtn.setBackgroundResource(R.drawable.article_link_goforword);
             } else {
-                forwardBtn.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_toast_offline_avoid_tafficjam_error);
+                forwardBtn.setBackgroundResource(R.drawable.article_link_nogoforword);
             }
 
             super.onPageFinished(view, url);

@@ -15,11 +15,11 @@ class PageChangeListener implements com.eldero.android.platform.thirdgit.photoVi
     public void onItemChange(int position) {
         photo.currentIndex = position;
         // Shown as one-based: position 2 of 5 reads "3/5".
-        photo.pageNumberView.setText((photo.currentIndex + 1) + "/" + photo.photoUrls.size());
+        photo.pictureCount.setText((photo.currentIndex + 1) + "/" + photo.pictures.size());
         // bookInfos is assumed to be index-aligned with photoUrls. A shorter list throws on get.
         if (photo.bookInfos != null && photo.bookInfos.size() > 0) {
-            photo.urlView.setText(photo.bookInfos.get(photo.currentIndex).getUrl());
-            photo.nameView.setText(photo.bookInfos.get(photo.currentIndex).getName());
+            photo.pictureTextView.setText(photo.bookInfos.get(photo.currentIndex).getUrl());
+            photo.pictureTitle.setText(photo.bookInfos.get(photo.currentIndex).getName());
         }
     }
 }

@@ -36,7 +36,7 @@ class AddressListCallback implements Callback.CommonCallback<String>  {
                         api.address.setFax(object.getString("addressid"));
                     }
                     if (!object.isNull("name")) {
-                        api.address.setContactName(object.getString("name"));
+                        api.address.setName(object.getString("name"));
                     }
 
                     if (!object.isNull("phone")) {

@@ -63,10 +63,10 @@ class AreaListCallback implements Callback.CommonCallback<String> {
                 JSONObject object = arr.getJSONObject(i);
                 host.expressInfo = new AreaEntity();
                 if (!object.isNull("area")) {
-                    host.expressInfo.setArea(object.getString("area"));
+                    host.expressInfo.setName(object.getString("area"));
                 }
                 if (!object.isNull("areacode")) {
-                    host.expressInfo.setAreaCode(object.getString("areacode"));
+                    host.expressInfo.setCode(object.getString("areacode"));
                 }
                 // Entries are appended to the caller's list without clearing it first, so the
                 // caller must pass an empty list to avoid duplicates.

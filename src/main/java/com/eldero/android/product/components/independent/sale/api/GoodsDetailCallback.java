@@ -49,43 +49,43 @@ class GoodsDetailCallback implements Callback.CommonCallback<String> {
             // Keys that are missing or null keep the previous values on host.orderDetail, which is
             // reused across requests.
             if (!object.isNull("picbig")) {
-                host.orderDetail.setPicBig(object.getString("picbig"));
+                host.orderDetail.setContent(object.getString("picbig"));
             }
             if (!object.isNull("salesnum")) {
-                host.orderDetail.setSalesNum(object.getString("salesnum"));
+                host.orderDetail.setDate(object.getString("salesnum"));
             }
             if (!object.isNull("name")) {
                 host.orderDetail.setName(object.getString("name"));
             }
             if (!object.isNull("subject")) {
-                host.orderDetail.setSubject(object.getString("subject"));
+                host.orderDetail.setTitle(object.getString("subject"));
             }
             if (!object.isNull("tuwenurl")) {
-                host.orderDetail.setTuwenUrl(object.getString("tuwenurl"));
+                host.orderDetail.setStatus(object.getString("tuwenurl"));
             }
             if (!object.isNull("mode")) {
-                host.orderDetail.setMode(object.getString("mode"));
+                host.orderDetail.setCount(object.getString("mode"));
             }
             if (!object.isNull("qyname")) {
-                host.orderDetail.setQyName(object.getString("qyname"));
+                host.orderDetail.setType(object.getString("qyname"));
             }
             if (!object.isNull("address")) {
-                host.orderDetail.setAddress(object.getString("address"));
+                host.orderDetail.setCode(object.getString("address"));
             }
             if (!object.isNull("tel")) {
-                host.orderDetail.setTel(object.getString("tel"));
+                host.orderDetail.setPhone(object.getString("tel"));
             }
             if (!object.isNull("saleprice")) {
-                host.orderDetail.setSalePrice(object.getString("saleprice"));
+                host.orderDetail.setRegion(object.getString("saleprice"));
             }
             if (!object.isNull("oldprice")) {
-                host.orderDetail.setOldPrice(object.getString("oldprice"));
+                host.orderDetail.setAddress(object.getString("oldprice"));
             }
             if (!object.isNull("content")) {
-                host.orderDetail.setContent(object.getString("content"));
+                host.orderDetail.setEmail(object.getString("content"));
             }
             if (!object.isNull("inventory")) {
-                host.orderDetail.setInventory(object.getString("inventory"));
+                host.orderDetail.setSummary(object.getString("inventory"));
             }
             if (!object.isNull("endtime")) {
                 host.orderDetail.setEndTime(object.getString("endtime"));

@@ -82,7 +82,7 @@ class GoodsListCallback implements Callback.CommonCallback<String> {
                         host.goods.setNote(object.getString("qyname"));
                     }
                     if (!object.isNull("subject")) {
-                        host.goods.setPrice(object.getString("subject"));
+                        host.goods.setIntro(object.getString("subject"));
                     }
                     if (!object.isNull("thumb")) {
                         host.goods.setDiscount(object.getString("thumb"));
@@ -113,10 +113,10 @@ class GoodsListCallback implements Callback.CommonCallback<String> {
                     JSONObject object = arr.getJSONObject(i);
                     if (!object.isNull("classifyid")) {
                         object.getString("classifyid");
-                        host.order.setClassifyId(object.getString("classifyid"));
+                        host.order.setId(object.getString("classifyid"));
                     }
                     if (!object.isNull("classifyname")) {
-                        host.order.setClassifyName(object.getString("classifyname"));
+                        host.order.setName(object.getString("classifyname"));
                     }
                     host.orderList.add(host.order);
                 }
@@ -127,10 +127,10 @@ class GoodsListCallback implements Callback.CommonCallback<String> {
                     host.category = new Area();
                     JSONObject object = arr.getJSONObject(i);
                     if (!object.isNull("areaid")) {
-                        host.category.setAreaId(object.getString("areaid"));
+                        host.category.setId(object.getString("areaid"));
                     }
                     if (!object.isNull("areaname")) {
-                        host.category.setAreaName(object.getString("areaname"));
+                        host.category.setName(object.getString("areaname"));
                     }
                     host.categoryList.add(host.category);
                 }
@@ -141,10 +141,10 @@ class GoodsListCallback implements Callback.CommonCallback<String> {
                     host.cartItem = new CartItem();
                     JSONObject object = arr.getJSONObject(i);
                     if (!object.isNull("sortid")) {
-                        host.cartItem.setSortId(object.getString("sortid"));
+                        host.cartItem.setId(object.getString("sortid"));
                     }
                     if (!object.isNull("sortname")) {
-                        host.cartItem.setSortName(object.getString("sortname"));
+                        host.cartItem.setName(object.getString("sortname"));
                     }
                     host.cartItems.add(host.cartItem);
                 }

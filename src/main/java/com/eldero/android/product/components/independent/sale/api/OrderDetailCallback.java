@@ -51,37 +51,37 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
             // Every field is optional. A key that is missing or null keeps the value it had
             // before, so fields can carry over from an earlier order.
             if (!object.isNull("subtext")) {
-                host.priceInfo.setSubText(object.getString("subtext"));
+                host.priceInfo.setBrand(object.getString("subtext"));
             }
             if (!object.isNull("phone")) {
-                host.priceInfo.setPhone(object.getString("phone"));
+                host.priceInfo.setMaterial(object.getString("phone"));
             }
             if (!object.isNull("standard")) {
                 host.priceInfo.setStandard(object.getString("standard"));
             }
             if (!object.isNull("number")) {
-                host.priceInfo.setNumber(object.getString("number"));
+                host.priceInfo.setSize(object.getString("number"));
             }
             if (!object.isNull("postcode")) {
                 host.priceInfo.setPostcode(object.getString("postcode"));
             }
             if (!object.isNull("express")) {
-                host.priceInfo.setExpress(object.getString("express"));
+                host.priceInfo.setGrade(object.getString("express"));
             }
             if (!object.isNull("picture")) {
-                host.priceInfo.setPicture(object.getString("picture"));
+                host.priceInfo.setWidth(object.getString("picture"));
             }
             if (!object.isNull("time")) {
-                host.priceInfo.setTime(object.getString("time"));
+                host.priceInfo.setLabel(object.getString("time"));
             }
             if (!object.isNull("title")) {
                 host.priceInfo.setTitle(object.getString("title"));
             }
             if (!object.isNull("price")) {
-                host.priceInfo.setPrice(object.getString("price"));
+                host.priceInfo.setColor(object.getString("price"));
             }
             if (!object.isNull("isorderoverdue")) {
-                host.priceInfo.setOrderOverdue(object.getString("isorderoverdue"));
+                host.priceInfo.setStreet(object.getString("isorderoverdue"));
             }
             if (!object.isNull("alipay")) {
                 host.priceInfo.setAlipay(object.getString("alipay"));
@@ -90,22 +90,22 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
                 host.priceInfo.setName(object.getString("name"));
             }
             if (!object.isNull("isgoodoverdue")) {
-                host.priceInfo.setGoodOverdue(object.getString("isgoodoverdue"));
+                host.priceInfo.setCity(object.getString("isgoodoverdue"));
             }
             if (!object.isNull("gid")) {
                 host.priceInfo.setGid(object.getString("gid"));
             }
             if (!object.isNull("allprice")) {
-                host.priceInfo.setAllPrice(object.getString("allprice"));
+                host.priceInfo.setWeight(object.getString("allprice"));
             }
             if (!object.isNull("orderid")) {
-                host.priceInfo.setOrderId(object.getString("orderid"));
+                host.priceInfo.setCode(object.getString("orderid"));
             }
             if (!object.isNull("place")) {
-                host.priceInfo.setPlace(object.getString("place"));
+                host.priceInfo.setOrigin(object.getString("place"));
             }
             if (!object.isNull("state")) {
-                host.priceInfo.setState(object.getString("state"));
+                host.priceInfo.setHeight(object.getString("state"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

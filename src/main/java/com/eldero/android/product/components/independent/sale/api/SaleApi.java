@@ -77,7 +77,7 @@ public class SaleApi {
     }
 
     public void loadGoodsList(Handler handler, int pageNo, int channelId, int sort, int pageSize){
-        String url = UrlBuilder.getInstance().buildResourceClassifyUrl(channelId, sort, pageSize, 10, pageNo);
+        String url = UrlBuilder.getInstance().buildGoodsListUrl(channelId, sort, pageSize, 10, pageNo);
         RequestParams entity = new RequestParams(url);
         x.http().get(entity, new GoodsListCallback(this, handler));
     }
@@ -90,7 +90,7 @@ public class SaleApi {
     }
 
     public void loadClientNum(Handler handler, String loginId, String type){
-        String url = UrlBuilder.getInstance().buildClientUrl(loginId, type);
+        String url = UrlBuilder.getInstance().buildClientUrl(loginId);
         RequestParams entity = new RequestParams(url);
         x.http().get(entity, new PayNumberCallback(this, handler));
     }
@@ -104,7 +104,7 @@ public class SaleApi {
 
     public void loadOrderList(Handler handler, String loginId, String goodsId, int pageNo, int pageSize){
         commentList = new ArrayList<SaleItem>();
-        String url = UrlBuilder.getInstance().buildLoginPayListUrl(loginId, goodsId, pageNo, pageSize);
+        String url = UrlBuilder.getInstance().buildOrderListUrl(loginId, goodsId, pageNo, pageSize);
         RequestParams entity = new RequestParams(url);
         x.http().get(entity, new OrderListCallback(this, handler));
     }
@@ -113,31 +113,32 @@ public class SaleApi {
         ArrayList specs = new ArrayList<>();
         ArrayList selected = new ArrayList<>();
         ArrayList categories = new ArrayList<>();
-        String url = UrlBuilder.getInstance().buildPaySearchUrl(pageNo, searchKey);
+        String url = UrlBuilder.getInstance().buildAreaListUrl(pageNo, searchKey);
         RequestParams entity = new RequestParams(url);
         x.http().get(entity, new AreaListCallback(this, pageNo, specs, selected, categories, handler));
     }
 
     public void loadAreaInfo(Handler handler, String categoryId, String flag){
-        String url = UrlBuilder.getInstance().buildTypeAreaUrl(categoryId, flag);
+        String url = UrlBuilder.getInstance().buildAddressSaveUrl(categoryId, flag);
         RequestParams entity = new RequestParams(url);
-        x.http().get(entity, new ResultMessageCallback(this, handler));
+        x.http().get(entity, new SubmitResultCallback(this, handler));
     }
 
     public void loadGoodsDetail(Handler handler, String goodsId){
+        orderDetail = new SaleDetail();
         String url = UrlBuilder.getInstance().buildGroupUrl(goodsId);
         RequestParams entity = new RequestParams(url);
         x.http().get(entity, new GoodsDetailCallback(this, handler));
     }
 
     public void loadExpressInfo(Handler handler, String expressCode, String expressNum, String apiKey){
-        String url = UrlBuilder.getInstance().buildPayUrl(expressCode,expressNum, apiKey);
+        String url = UrlBuilder.getInstance().buildPayOrderUrl(expressCode,expressNum, apiKey);
         RequestParams entity = new RequestParams(url);
         x.http().get(entity, new SingleResultCallback(this, handler));
     }
 
     public void saveAddress(Handler handler, String loginId, String name, String phone, String province, String provinceCode, String city, String cityCode, String district, String districtCode, String addressDetail, String postcode, String addressId, int isDefault){
-        String url = UrlBuilder.getInstance().buildBasicUrlA(loginId, name, phone, province, provinceCode, city, cityCode, district, districtCode, addressDetail, postcode, addressId, isDefault);
+        String url = UrlBuilder.getInstance().buildEditAddressUrl(loginId, name, phone, province, provinceCode, city, cityCode, district, districtCode, addressDetail, postcode, addressId, isDefault);
         RequestParams entity = new RequestParams(url);
         entity.addBodyParameter("loginid", loginId);
         entity.addBodyParameter("name", name);
@@ -162,7 +163,7 @@ public class SaleApi {
     }
 
     public void submitOrder(Handler handler, String loginId, String goodsId, int express, int number, float allPrice, String name, String phone, String place, String postcode){
-        String url = UrlBuilder.getInstance().buildBasicUrlB(loginId, goodsId, express, number, allPrice, name, phone, place, postcode);
+        String url = UrlBuilder.getInstance().buildSubmitOrderUrl(loginId, goodsId, express, number, allPrice, name, phone, place, postcode);
         RequestParams entity = new RequestParams(url);
         entity.addBodyParameter("gid", goodsId);
         entity.addBodyParameter("number", number + "");
@@ -189,11 +190,10 @@ public class SaleApi {
         x.http().get(entity, new ResultCallback(this, handler));
     }
 
-    public void loadOrderDetail(Handler handler, String orderNo){
-        orderDetail = new SaleDetail();
-        String url = UrlBuilder.getInstance().buildOrderPayUrl(orderNo);
+    public void loadOrderDetail(Handler handler, String loginId, String orderNo){
+        String url = UrlBuilder.getInstance().buildOrderPayUrl(loginId, orderNo);
         RequestParams entity = new RequestParams(url);
-        x.http().get(entity, new SubmitResultCallback(this, handler));
+        x.http().get(entity, new ResultMessageCallback(this, handler));
     }
 
 }

@@ -18,6 +18,6 @@ class LoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
         fragment.loadingMore = true;
         fragment.refreshing = false;
         fragment.pageIndex++;
-        fragment.dataLoader.loadProductPage(fragment.handler, fragment.pageIndex, fragment.selectedClassifyId, fragment.selectedPlaceId, fragment.selectedSortId);
+        fragment.dataLoader.loadGoodsList(fragment.handler, fragment.pageIndex, fragment.selectedClassifyId, fragment.selectedPlaceId, fragment.selectedSortId);
     }
 }

@@ -17,6 +17,6 @@ class RefreshListener implements SingleLayoutListView.OnRefreshListener {
         fragment.loadingMore = false;
         fragment.refreshing = true;
         fragment.pageIndex = 1;
-        fragment.dataLoader.loadProductPage(fragment.handler, fragment.pageIndex, fragment.selectedClassifyId, fragment.selectedPlaceId, fragment.selectedSortId);
+        fragment.dataLoader.loadGoodsList(fragment.handler, fragment.pageIndex, fragment.selectedClassifyId, fragment.selectedPlaceId, fragment.selectedSortId);
     }
 }

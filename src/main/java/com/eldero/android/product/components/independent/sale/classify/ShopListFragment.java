@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.InjectFragment;
+import com.eldero.android.product.components.independent.sale.view.SpinerPopWindowBackground;
 import com.eldero.android.product.components.independent.sale.view.adapter.InfoListAdapter;
 import com.eldero.android.product.components.independent.sale.api.SaleApi;
 import com.eldero.android.product.components.independent.sale.model.entity.Area;
@@ -21,7 +22,6 @@ import com.eldero.android.product.components.independent.sale.model.entity.Class
 import com.eldero.android.product.components.independent.sale.model.entity.SaleBundle;
 import com.eldero.android.product.components.independent.sale.model.entity.SaleRecord;
 import com.eldero.android.product.components.independent.sale.model.entity.ValueList;
-import com.eldero.android.product.components.independent.sale.widget.PopupBackground;
 import com.eldero.android.product.components.independent.sale.widget.SpinnerPopup;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ShopListFragment extends InjectFragment {
 	SpinnerPopup classifyPopup = null;
 	SpinnerPopup placePopup = null;
 	SpinnerPopup sortPopup = null;
-	PopupBackground popupBackdrop = null;
+	SpinerPopWindowBackground popupBackdrop = null;
 	/**
 	 * A value of 0 is sent as the filter id until the user picks an entry.
 	 */
@@ -119,7 +119,7 @@ public class ShopListFragment extends InjectFragment {
 		 // Requires arguments; ClassifyPagerAdapter supplies them for position 0.
 		 classifyId = args.getString("classifyid");
 		// The handler has to exist before this call because results come back through it.
-		dataLoader.loadProductPage(handler, pageIndex, selectedClassifyId, selectedPlaceId, selectedSortId);
+		dataLoader.loadGoodsList(handler, pageIndex, selectedClassifyId, selectedPlaceId, selectedSortId);
 		listView.setOnItemClickListener(itemClickListener);
 
 	}
@@ -133,7 +133,7 @@ public class ShopListFragment extends InjectFragment {
 		classifyPopup = new SpinnerPopup(getActivity());
 		// The backdrop is created only here, so the other popups need initClassifyPopup to run
 		// first.
-		popupBackdrop = new PopupBackground(this.getActivity());
+		popupBackdrop = new SpinerPopWindowBackground(this.getActivity());
 		classifyPopup.setItems(classifyNames);
 		classifyPopup.setItemClickListener(new ClassifyItemSelectListener(this));
 		classifyPopup.setOnDismissListener(new ClassifyDismissListener(this));
@@ -185,7 +185,7 @@ public class ShopListFragment extends InjectFragment {
 		// Marks this as a refresh so the handler replaces the list instead of appending.
 		refreshing = true;
 		pageIndex = 1;
-		dataLoader.loadProductPage(handler, pageIndex, selectedClassifyId, selectedPlaceId, selectedSortId);
+		dataLoader.loadGoodsList(handler, pageIndex, selectedClassifyId, selectedPlaceId, selectedSortId);
 	}
 
 	private void initListView() {

@@ -118,7 +118,7 @@ class ShopListHandler extends Handler {
 
             fragment.initFilterBar();
             // After updating the names it fetches the product page with the current filters.
-            fragment.dataLoader.loadProductPage(fragment.handler, fragment.pageIndex, fragment.selectedClassifyId, fragment.selectedPlaceId, fragment.selectedSortId);
+            fragment.dataLoader.loadGoodsList(fragment.handler, fragment.pageIndex, fragment.selectedClassifyId, fragment.selectedPlaceId, fragment.selectedSortId);
 
         } else if (msg.what == 333) {
             // Shows the no-data view and clears the loading indicators.

@@ -21,7 +21,7 @@ import com.eldero.android.product.components.infocache.InfoRepository;
         // is rendered from it.
         if (msg.what == InfoRepository.TYPE_DETAIL) {
             activity.info = (InfoItem) msg.obj;
-            activity.loadArticle(activity.info);
+            activity.bindInfo(activity.info);
         } else if (msg.what == 444) {// 发言成功
             ToastUtil.getInstance().show("发言成功，等待审核", activity);
             activity.writeEdit.setText("");

@@ -67,9 +67,9 @@ public class VipChat_Photo extends BaseActivity {
                 ArticlePicture item = new ArticlePicture();
                 // Each entry must hold at least three strings, path then title then text; a
                 // shorter array throws.
-                item.setPicPath(imageUrlArrays.get(i)[0]);
-                item.setPicTitle(imageUrlArrays.get(i)[1]);
-                item.setPicText(imageUrlArrays.get(i)[2]);
+                item.setPicUrl(imageUrlArrays.get(i)[0]);
+                item.setTitleText(imageUrlArrays.get(i)[1]);
+                item.setTitleSubText(imageUrlArrays.get(i)[2]);
                 photoItems.add(item);
 
                 // imageUrls and photoItems are filled in the same order, so one index selects

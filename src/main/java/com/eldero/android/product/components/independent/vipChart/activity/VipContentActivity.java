@@ -156,7 +156,7 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
         github.chenupt.multiplemodel.b.b_2 model = new github.chenupt.multiplemodel.b.b_2();
         // Fragments and titles are paired by position, so both lists must stay in the same order.
         model.a(createFragments(), createTabTitles());
-        pagerAdapter = new github.chenupt.multiplemodel.b.a_2(i(), model);
+        pagerAdapter = new github.chenupt.multiplemodel.b.a_2(getSupportFragmentManager(), model);
         viewPager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewPager);
         dragLayout.setOnTouchListener(new ContentTouchListener(this));
@@ -314,11 +314,11 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
                     // Logged-in users post under their user id and avatar, otherwise a guest name
                     // with no avatar.
                     if (userName != null && !"".equals(userName)) {
-                        commentService.sendComment(infoId,
+                        commentService.submitSetting(infoId,
                                 userName, musttell,
                                 userInfo.getHeadUrl());
                     } else {
-                        commentService.sendComment(infoId,
+                        commentService.submitSetting(infoId,
                                 "游客", musttell, "");
                     }
                 }
@@ -416,11 +416,11 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
         ImageLoader.loadImage(image, view, new ImageLoadCallback(this,view));
     }
 
-    private void  bindInfo(InfoItem info){
+    void  bindInfo(InfoItem info){
         imageUrl = info.getImageurl();
         loadImage(topBigImage, imageUrl,"");
         infoTitle = info.getInfotitle();
-        extraInfo = info.getExtraInfo();
+        extraInfo = info.getImageUrlAttr();
         videoUrl = info.getVideoUrl();
         if(videoUrl!=null&&!"".equals(videoUrl)&&!"null".equals(videoUrl)){
             littleImage.setVisibility(View.VISIBLE);

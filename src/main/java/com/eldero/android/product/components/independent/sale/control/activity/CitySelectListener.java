@@ -18,15 +18,15 @@ class CitySelectListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		// During initial restore, the stored cityIndex is used; otherwise the tapped position
 		// replaces it.
-		if (place.isInit) {
-			place.cityName = ((AreaEntity) place.cityList.get(place.cityIndex)).getName();
+		if (place.editMode) {
+			place.cityCode = ((AreaEntity) place.cityList.get(place.cityLevel)).getName();
 			// Level 3 loads districts for this city; the reply comes back as message 333.
-			place.service.requestAreaList(place.handler, 3, ((AreaEntity) place.cityList.get(place.cityIndex)).getCode());
+			place.shopRequest.loadAreaList(place.handler, 3, ((AreaEntity) place.cityList.get(place.cityLevel)).getCode());
 		} else {
-			place.cityName = ((AreaEntity) place.cityList.get(position)).getName();
-			place.service.requestAreaList(place.handler, 3, ((AreaEntity) place.cityList.get(position))
+			place.cityCode = ((AreaEntity) place.cityList.get(position)).getName();
+			place.shopRequest.loadAreaList(place.handler, 3, ((AreaEntity) place.cityList.get(position))
 					.getCode());
-			place.cityIndex = position;
+			place.cityLevel = position;
 		}
 	}
 

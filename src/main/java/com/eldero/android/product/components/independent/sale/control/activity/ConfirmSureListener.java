@@ -14,7 +14,7 @@ class ConfirmSureListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.placemanage.orderManager.deleteAddress(this.placemanage.placeLoadHandler, this.placemanage.userId, this.placemanage.selectedPlace.getFax());
+        this.placemanage.orderManager.submitForm(this.placemanage.placeLoadHandler, this.placemanage.userId, this.placemanage.selectPlace.getFax());
         this.placemanage.confirmDialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ class DefaultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.placemanage.orderManager.setDefaultAddress(this.placemanage.placeLoadHandler, this.placemanage.userId, this.placemanage.selectedPlace.getFax());
+        this.placemanage.orderManager.loadAreaInfo(this.placemanage.placeLoadHandler, this.placemanage.userId, this.placemanage.selectPlace.getFax());
         this.placemanage.addressDialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ class DeleteClickListener implements View.OnClickListener {
         this.placemanage.dialogProgress.setVisibility(View.VISIBLE);
         // flag is recorded before the confirmation dialog appears. The deletion itself runs only
         // from ConfirmSureListener.
-        if ("1".equals(this.placemanage.selectedPlace.getQq())) {
+        if ("1".equals(this.placemanage.selectPlace.getQq())) {
             this.placemanage.flag = true;
         } else {
             this.placemanage.flag = false;

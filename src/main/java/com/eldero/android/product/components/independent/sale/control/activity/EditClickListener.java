@@ -17,7 +17,7 @@ class EditClickListener implements View.OnClickListener {
         // ShopAddPlace reads "from"="longupdateplace" and the "saentity" extra to switch into edit
         // mode and prefill its fields from this entry.
         intent.putExtra("from", "longupdateplace");
-        intent.putExtra("saentity", this.placemanage.selectedPlace);
+        intent.putExtra("saentity", this.placemanage.selectPlace);
         this.placemanage.startActivity(intent);
         this.placemanage.addressDialog.dismiss();
     }

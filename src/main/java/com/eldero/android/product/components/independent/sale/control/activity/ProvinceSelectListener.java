@@ -18,15 +18,15 @@ class ProvinceSelectListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		// During initial restore, the stored provinceIndex is used instead of the tapped position,
 		// and the index is not updated.
-		if (place.isInit) {
-			place.provinceName = ((AreaEntity) place.provinceList.get(place.provinceIndex)).getName();
+		if (place.editMode) {
+			place.provinceCode = ((AreaEntity) place.provinceList.get(place.provinceLevel)).getName();
 			// Level 2 loads cities for this province; the reply comes back as message 222.
-			place.service.requestAreaList(place.handler, 2, ((AreaEntity) place.provinceList.get(place.provinceIndex)).getCode());
+			place.shopRequest.loadAreaList(place.handler, 2, ((AreaEntity) place.provinceList.get(place.provinceLevel)).getCode());
 		} else {
-			place.provinceName = ((AreaEntity) place.provinceList.get(position)).getName();
-			place.service.requestAreaList(place.handler, 2, ((AreaEntity) place.provinceList.get(position))
+			place.provinceCode = ((AreaEntity) place.provinceList.get(position)).getName();
+			place.shopRequest.loadAreaList(place.handler, 2, ((AreaEntity) place.provinceList.get(position))
 					.getCode());
-			place.provinceIndex = position;
+			place.provinceLevel = position;
 		}
 	}
 

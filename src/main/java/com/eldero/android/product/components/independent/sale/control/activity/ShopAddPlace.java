@@ -168,7 +168,7 @@ public class ShopAddPlace extends BaseActivity {
             editMode = true;
 
             //获得原先的省市区 level
-            provinceLevel = Integer.parseInt(addressEntity.getWechat());
+            provinceLevel = Integer.parseInt(addressEntity.getEmail());
             cityLevel = Integer.parseInt(addressEntity.getAddress());
             districtLevel = Integer.parseInt(addressEntity.getRegion());
         }
@@ -186,7 +186,7 @@ public class ShopAddPlace extends BaseActivity {
         handler = new ShopAddPlaceHandler(this);
 
         //发送消息
-        shopRequest.loadOrderStatistics(handler, 1, "");
+        shopRequest.loadAreaList(handler, 1, "");
         //选择省份的监听
         provinceSpinner.setOnItemSelectedListener(new ProvinceSelectListener(this));
         //选择城市的监听

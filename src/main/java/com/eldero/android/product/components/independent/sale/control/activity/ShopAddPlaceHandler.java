@@ -29,59 +29,59 @@ class ShopAddPlaceHandler extends Handler{
 			place.provinceList = (ArrayList)msg.obj;
 			// While isInit is true, each level keeps its stored index; the flag is cleared only
 			// after the district list arrives, so all three levels restore in one pass.
-			if(place.isInit){//进行初始化
-				place.provinceName=((AreaEntity)place.provinceList.get(place.provinceIndex)).getName();
-				place.provinceAdapter=new AreaSpinnerAdapter(place.provinceList, place.provinceIndex, place,true);
+			if(place.editMode){//进行初始化
+				place.provinceCode=((AreaEntity)place.provinceList.get(place.provinceLevel)).getName();
+				place.pendingAddress=new AreaSpinnerAdapter(place.provinceList, place.provinceLevel, place,true);
 			}else{
-				place.provinceAdapter=new AreaSpinnerAdapter(place.provinceList, 0, place,false);
+				place.pendingAddress=new AreaSpinnerAdapter(place.provinceList, 0, place,false);
 				// Setting the flag here changes nothing, since this branch only runs when it is
 				// already false.
-				place.isInit=false;
+				place.editMode=false;
 			}
-			place.provinceSpinner.setAdapter(place.provinceAdapter);
+			place.provinceSpinner.setAdapter(place.pendingAddress);
 		}else if(msg.what==222){
 			place.cityList = (ArrayList)msg.obj;
-			if(place.isInit){//进行初始化
-				place.cityName=((AreaEntity)place.cityList.get(place.cityIndex)).getName();
-				place.cityAdapter=new AreaSpinnerAdapter(place.cityList, place.cityIndex, place,true);
+			if(place.editMode){//进行初始化
+				place.cityCode=((AreaEntity)place.cityList.get(place.cityLevel)).getName();
+				place.selectedAddress=new AreaSpinnerAdapter(place.cityList, place.cityLevel, place,true);
 			}else{
-				place.cityAdapter=new AreaSpinnerAdapter(place.cityList, 0, place,false);
-				place.isInit=false;
+				place.selectedAddress=new AreaSpinnerAdapter(place.cityList, 0, place,false);
+				place.editMode=false;
 			}
-			place.citySpinner.setAdapter(place.cityAdapter);
+			place.citySpinner.setAdapter(place.selectedAddress);
 		}else if(msg.what==333){
 			place.districtList = (ArrayList)msg.obj;
-			if(place.isInit){//进行初始化
-				place.districtName=((AreaEntity)place.districtList.get(place.districtIndex)).getName();
-				place.districtAdapter=new AreaSpinnerAdapter(place.districtList, place.districtIndex,place,true);
-				place.isInit=false;
+			if(place.editMode){//进行初始化
+				place.districtCode=((AreaEntity)place.districtList.get(place.districtLevel)).getName();
+				place.lastAddress=new AreaSpinnerAdapter(place.districtList, place.districtLevel,place,true);
+				place.editMode=false;
 			}else{
-				place.districtAdapter=new AreaSpinnerAdapter(place.districtList, 0,place,false);
-				place.isInit=false;
+				place.lastAddress=new AreaSpinnerAdapter(place.districtList, 0,place,false);
+				place.editMode=false;
 			}
-			place.districtSpinner.setAdapter(place.districtAdapter);
+			place.districtSpinner.setAdapter(place.lastAddress);
 		}else if(msg.what==444){  //添加收货地址 或 更新收货地址
 			Bundle data = msg.getData();
-			place.result = data.getString("result");
-			place.message = data.getString("message");
-			if("success".equals(place.result)){
-				if("longupdateplace".equals(place.source)){
-					if("1".equals(place.placeEntity.getIsDefault())){
-						place.prefs.edit().putString("defaultname", place.name).commit(); //更新默认收货地址
-						place.prefs.edit().putString("defaultphones", place.phone).commit();
+			place.spareText = data.getString("result");
+			place.spareText2 = data.getString("message");
+			if("success".equals(place.spareText)){
+				if("longupdateplace".equals(place.fromPage)){
+					if("1".equals(place.addressEntity.getQq())){
+						place.preferences.edit().putString("defaultname", place.shopName).commit(); //更新默认收货地址
+						place.preferences.edit().putString("defaultphones", place.phone).commit();
 						// The stored default address joins province, city, district and detail
 						// with no separators.
-						place.prefs.edit().putString("defaultplace", place.provinceName+place.cityName+place.districtName+place.detailAddress).commit();
-						place.prefs.edit().putString("defaultpostcode", place.postcode).commit();
+						place.preferences.edit().putString("defaultplace", place.provinceCode+place.cityCode+place.districtCode+place.address).commit();
+						place.preferences.edit().putString("defaultpostcode", place.postcode).commit();
 					}
 					ToastUtil.getInstance().show(place.getString(R.string.shop_tishi6),place);
 				}else{
 					// A new address becomes the default only when no default existed before.
-					if("".equals(place.existingDefault)){ //保存为默认地址
-						place.prefs.edit().putString("defaultname", place.name).commit(); 
-						place.prefs.edit().putString("defaultphones", place.phone).commit();
-						place.prefs.edit().putString("defaultplace", place.provinceName+place.cityName+place.districtName+place.detailAddress).commit();
-						place.prefs.edit().putString("defaultpostcode", place.postcode).commit();
+					if("".equals(place.defaultName)){ //保存为默认地址
+						place.preferences.edit().putString("defaultname", place.shopName).commit(); 
+						place.preferences.edit().putString("defaultphones", place.phone).commit();
+						place.preferences.edit().putString("defaultplace", place.provinceCode+place.cityCode+place.districtCode+place.address).commit();
+						place.preferences.edit().putString("defaultpostcode", place.postcode).commit();
 					}
 					ToastUtil.getInstance().show(place.getString(R.string.shop_tishi7),place);
 				}
@@ -89,7 +89,7 @@ class ShopAddPlaceHandler extends Handler{
 				// the form stays open.
 				place.finish();
 			}else{
-				ToastUtil.getInstance().show(place.message,place);
+				ToastUtil.getInstance().show(place.spareText2,place);
 			}
 		}
 	super.handleMessage(msg);

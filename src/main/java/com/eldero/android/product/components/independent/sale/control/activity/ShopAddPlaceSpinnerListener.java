@@ -18,15 +18,15 @@ class ShopAddPlaceSpinnerListener implements AdapterView.OnItemSelectedListener 
 
    public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
       // Once initialized, keep the previously selected area instead of the spinner position
-      if(this.activity.initialized) {
+      if(this.activity.editMode) {
          // After initialization the stored selectedIndex wins, so a spinner event carrying another
          // position does not change placeName.
-         this.activity.placeName = ((AreaEntity)this.activity.areas.get(this.activity.selectedIndex)).getName();
+         this.activity.districtCode = ((AreaEntity)this.activity.districtList.get(this.activity.districtLevel)).getName();
       } else {
          // Before initialization the spinner position is taken as-is and remembered for later
          // events.
-         this.activity.placeName = ((AreaEntity)this.activity.areas.get(position)).getName();
-         this.activity.selectedIndex = position;
+         this.activity.districtCode = ((AreaEntity)this.activity.districtList.get(position)).getName();
+         this.activity.districtLevel = position;
       }
 
    }

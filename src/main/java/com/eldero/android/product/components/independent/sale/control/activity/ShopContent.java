@@ -162,7 +162,7 @@ public class ShopContent extends BaseActivity {
         shopId = getIntent().getStringExtra("gid");
 
         shopRequest = new SaleApi(this);
-        shopRequest.loadOrderDetail(handler, shopId);
+        shopRequest.loadGoodsDetail(handler, shopId);
     }
 
     /**
@@ -219,7 +219,7 @@ public class ShopContent extends BaseActivity {
         ImageLoader.displayImage(imageUrl, imageView, new ShopContentImageCallback(this, imageView));
     }
 
-    private void showShop(SaleDetail detail) {
+    void showShop(SaleDetail detail) {
         loadImage(imageView, detail.getContent(), "");
         titleText.setText(detail.getName());
         if ("".equals(detail.getTitle())) {

@@ -17,8 +17,8 @@ class ShopContentHandler extends Handler {
    }
 
    public void handleMessage(Message message) {
-      this.activity.detail = (SaleDetail)message.obj;
+      this.activity.shopEntity = (SaleDetail)message.obj;
       // Renders the detail just stored on the activity.
-      this.activity.showDetail(this.activity.detail);
+      this.activity.showShop(this.activity.shopEntity);
    }
 }

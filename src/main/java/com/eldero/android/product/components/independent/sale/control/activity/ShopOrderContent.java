@@ -236,12 +236,12 @@ public class ShopOrderContent extends BaseActivity{
      * @methodDescription: 绑定订单数据到展示面板。
      * @param: order 订单数据
      */
-    private void bindOrder(SaleInfo order) {
+    void bindOrder(SaleInfo order) {
     	// The label field holds an epoch-millisecond number as text; a non-numeric label throws
     	// NumberFormatException.
     	orderDate = DateUtils.formatDate(Long.parseLong(order.getLabel().toString()));
 		loadImage(shopImage, order.getWidth(), "");
-		shopTitle.setText(order.getCategory());
+		shopTitle.setText(order.getTitle());
 		shopSubtext.setText(orderSubtext);
 		shopOrderid.setText(order.getCode());
 		shopTime.setText(orderDate);

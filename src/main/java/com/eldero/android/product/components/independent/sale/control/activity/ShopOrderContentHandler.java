@@ -17,7 +17,7 @@ class ShopOrderContentHandler extends Handler {
 
    public void handleMessage(Message message) {
       this.activity.orderDetail = (SaleInfo)message.obj;
-      this.activity.orderTitle = this.activity.orderDetail.getCategory();
+      this.activity.orderTitle = this.activity.orderDetail.getTitle();
       this.activity.orderSubtext = this.activity.orderDetail.getBrand();
       // An empty brand is shown as the placeholder text; a null brand is left as null.
       if("".equals(this.activity.orderSubtext)) {

@@ -18,7 +18,7 @@ class ShopOrderDeleteClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       // position - 1 skips the list header. The reply goes to deleteHandler.
-      this.activity.orderManager.loadProductInfo(this.activity.deleteHandler, this.activity.userName, ((SaleItem)this.activity.orders.get(this.position - 1)).getSerial());
+      this.activity.orderManager.loadOrderDetail(this.activity.deleteHandler, this.activity.userId, ((SaleItem)this.activity.orders.get(this.position - 1)).getSerial());
       this.activity.dialog.dismiss();
    }
 }

@@ -23,8 +23,8 @@ class ShopOrderDeleteHandler extends Handler {
          Toast.makeText(this.activity, "删除订单成功！", 0).show();
          // Resets to page 1 and reloads. Neither the refreshing nor the loadingMore flag is
          // changed here.
-         this.activity.pageIndex = 1;
-         this.activity.orderManager.loadCommentList(this.activity.loadHandler, this.activity.userName, this.activity.orderType, this.activity.pageIndex, this.activity.pageSize);
+         this.activity.PageNumber = 1;
+         this.activity.orderManager.loadOrderList(this.activity.mHandler, this.activity.userId, this.activity.orderType, this.activity.PageNumber, this.activity.pageSize);
       } else if(this.activity.unusedText == null) {
          Toast.makeText(this.activity, "删除订单失败！", 0).show();
       } else {

@@ -18,7 +18,7 @@ class ShopOrderDialogClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       if("topaynowdlg".equals(this.action)) {
-         this.activity.openPay(this.activity.orderTitle,this.activity.orderSubtext,this.activity.price,this.activity.orderDate);
+         this.activity.openPay(this.activity.orderTitle,this.activity.orderSubtext,this.activity.payPrice,this.activity.orderDate);
       } else if("topaylatterdld".equals(this.action)) {
          Intent intent = new Intent(this.activity, ShopOrderList.class);
          // Type "0" opens the unpaid order list.

@@ -66,6 +66,10 @@ public class ShopOrderList extends BaseActivity{
      */
     int PageNumber = 1;//当前的页码
     boolean isRefreshing = false;
+    boolean loadingMore = false;
+    ArrayList<SaleItem> cachedOrders;
+    String pendingText;
+    String unusedText;
 
     /**
 	 * 返回按钮
@@ -95,7 +99,7 @@ public class ShopOrderList extends BaseActivity{
     	mHandler = new ShopOrderListHandler(this);
     	// The first page is requested before the click listeners are attached. Results arrive
     	// later on mHandler.
-    	orderManager.loadCommentList(mHandler,userId, orderType, PageNumber, pageSize);
+    	orderManager.loadOrderList(mHandler,userId, orderType, PageNumber, pageSize);
 
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);

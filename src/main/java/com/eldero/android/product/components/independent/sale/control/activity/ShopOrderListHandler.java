@@ -26,7 +26,7 @@ class ShopOrderListHandler extends Handler {
          this.activity.listView.setVisibility(0);
          // First load: a new adapter is built over the received list, and an empty list shows a
          // toast that depends on the order type ("0" means unpaid).
-         if(!this.activity.refreshing && !this.activity.loadingMore) {
+         if(!this.activity.isRefreshing && !this.activity.loadingMore) {
             this.activity.orders = (ArrayList)message.obj;
             if(this.activity.orders.size() == 0) {
                if("0".equals(this.activity.orderType)) {
@@ -35,12 +35,12 @@ class ShopOrderListHandler extends Handler {
                   Toast.makeText(this.activity, "没有已付款订单", 0).show();
                }
             } else {
-               this.activity.dataChanged = true;
+               this.activity.dataFlag = true;
             }
 
-           this.activity.orderAdapter = new OrderListAdapter(this.activity.orders, this.activity, this.activity.loadHandler, this.activity.orderType);
-            this.activity.listView.setAdapter(this.activity.orderAdapter);
-         } else if(this.activity.refreshing) {
+           this.activity.orderadap = new OrderListAdapter(this.activity.orders, this.activity, this.activity.mHandler, this.activity.orderType);
+            this.activity.listView.setAdapter(this.activity.orderadap);
+         } else if(this.activity.isRefreshing) {
             this.activity.listView.onRefreshComplete();
             // Refresh: the list is cleared and refilled in place, so the existing adapter keeps
             // the same list object.
@@ -50,24 +50,24 @@ class ShopOrderListHandler extends Handler {
                this.activity.orders.addAll(this.activity.cachedOrders);
             }
 
-            this.activity.orderAdapter.notifyDataSetChanged();
+            this.activity.orderadap.notifyDataSetChanged();
             this.activity.listView.setSelection(0);
-            this.activity.refreshing = false;
+            this.activity.isRefreshing = false;
             this.activity.loadingMore = false;
          } else if(this.activity.loadingMore) {
             // Both flags are cleared before the data is applied, so the next event starts from a
             // neutral state.
             this.activity.listView.onLoadMoreComplete();
-            this.activity.refreshing = false;
+            this.activity.isRefreshing = false;
             this.activity.loadingMore = false;
             this.activity.cachedOrders = (ArrayList)message.obj;
             this.activity.cachedOrders.size();
             if(this.activity.cachedOrders.size() > 0) {
                this.activity.orders.addAll(this.activity.cachedOrders);
-               this.activity.orderAdapter.notifyDataSetChanged();
+               this.activity.orderadap.notifyDataSetChanged();
             } else {
                // Nothing more was loaded, so step back to the previous page
-               this.activity.pageIndex--;
+               this.activity.PageNumber--;
             }
          }
       } else if(message.what == 333) {

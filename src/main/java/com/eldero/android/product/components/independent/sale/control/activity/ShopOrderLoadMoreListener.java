@@ -17,8 +17,8 @@ class ShopOrderLoadMoreListener implements SingleLayoutListView.OnLoadMoreListen
       // These flags tell the list handler to append; if the page comes back empty, it undoes the
       // increment.
       this.activity.loadingMore = true;
-      this.activity.refreshing = false;
-      this.activity.pageIndex++;
-      this.activity.orderManager.loadCommentList(this.activity.loadHandler, this.activity.userName, this.activity.orderType, this.activity.pageIndex, this.activity.pageSize);
+      this.activity.isRefreshing = false;
+      this.activity.PageNumber++;
+      this.activity.orderManager.loadOrderList(this.activity.mHandler, this.activity.userId, this.activity.orderType, this.activity.PageNumber, this.activity.pageSize);
    }
 }

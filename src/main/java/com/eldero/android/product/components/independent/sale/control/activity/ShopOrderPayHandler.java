@@ -24,7 +24,7 @@ class ShopOrderPayHandler extends Handler {
          // Only status "9000" starts the follow-up request, and its reply comes back to this
          // handler as what 123.
          if("9000".equals(status.trim())) {
-            this.activity.orderManager.loadExpressInfo(this.activity.payHandler, this.activity.userId, this.activity.orderId, this.activity.price);
+            this.activity.orderManager.loadExpressInfo(this.activity.payHandler, this.activity.userId, this.activity.orderId, this.activity.payPrice);
          } else if("6001".equals(status.trim())) {
             Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_paycancle), 0).show();
          } else if("6002".equals(status.trim())) {

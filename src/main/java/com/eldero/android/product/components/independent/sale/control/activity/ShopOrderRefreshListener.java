@@ -16,8 +16,8 @@ class ShopOrderRefreshListener implements SingleLayoutListView.OnRefreshListener
    public void onRefresh() {
       // These flags tell the list handler to replace the list rather than append to it.
       this.activity.loadingMore = false;
-      this.activity.refreshing = true;
-      this.activity.pageIndex = 1;
-      this.activity.orderManager.loadCommentList(this.activity.loadHandler, this.activity.userName, this.activity.orderType, this.activity.pageIndex, this.activity.pageSize);
+      this.activity.isRefreshing = true;
+      this.activity.PageNumber = 1;
+      this.activity.orderManager.loadOrderList(this.activity.mHandler, this.activity.userId, this.activity.orderType, this.activity.PageNumber, this.activity.pageSize);
    }
 }

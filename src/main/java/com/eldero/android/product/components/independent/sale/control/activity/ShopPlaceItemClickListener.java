@@ -21,17 +21,17 @@ class ShopPlaceItemClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
       // Position 0 is the header row and is ignored; other rows map to places[position - 1].
       if(position != 0) {
-         this.activity.selectedPlace = new SaleContact();
-         this.activity.selectedPlace.setFax(((SaleContact)this.activity.places.get(position - 1)).getFax());
-         this.activity.selectedPlace.setContactName(((SaleContact)this.activity.places.get(position - 1)).getName());
-         this.activity.selectedPlace.setWebsite(((SaleContact)this.activity.places.get(position - 1)).getWebsite());
-         this.activity.selectedPlace.setMobile(((SaleContact)this.activity.places.get(position - 1)).getMobile());
-         this.activity.selectedPlace.setTelephone(((SaleContact)this.activity.places.get(position - 1)).getTelephone());
+         this.activity.selectPlace = new SaleContact();
+         this.activity.selectPlace.setFax(((SaleContact)this.activity.places.get(position - 1)).getFax());
+         this.activity.selectPlace.setName(((SaleContact)this.activity.places.get(position - 1)).getName());
+         this.activity.selectPlace.setWebsite(((SaleContact)this.activity.places.get(position - 1)).getWebsite());
+         this.activity.selectPlace.setMobile(((SaleContact)this.activity.places.get(position - 1)).getMobile());
+         this.activity.selectPlace.setTelephone(((SaleContact)this.activity.places.get(position - 1)).getTelephone());
          // Return the chosen address to the caller unless opened from the shop page
          if(!"shopmyshop".equals(this.activity.fromPage)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("shopplaceentity", this.activity.selectedPlace);
+            bundle.putSerializable("shopplaceentity", this.activity.selectPlace);
             intent.putExtras(bundle);
             // -1 is RESULT_OK; the caller reads the address under the key "shopplaceentity".
             this.activity.setResult(-1, intent);

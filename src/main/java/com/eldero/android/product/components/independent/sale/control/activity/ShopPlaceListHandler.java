@@ -24,12 +24,12 @@ class ShopPlaceListHandler extends Handler {
          this.activity.contentLayout.setVisibility(4);
          // A new adapter is built on each reply, so the list is replaced, not appended to.
          this.activity.places = (ArrayList)message.obj;
-        this.activity.placeAdapter = new PlaceManageAdapter(this.activity.places, this.activity);
-         this.activity.listView.setAdapter(this.activity.placeAdapter);
+        this.activity.placeadap = new PlaceManageAdapter(this.activity.places, this.activity);
+         this.activity.listView.setAdapter(this.activity.placeadap);
       } else if(message.what == 333) {
          this.activity.contentLayout.setVisibility(8);
          this.activity.loadingBar.setVisibility(8);
-         this.activity.emptyLayout.setVisibility(0);
+         this.activity.noDataLayout.setVisibility(0);
       }
 
    }

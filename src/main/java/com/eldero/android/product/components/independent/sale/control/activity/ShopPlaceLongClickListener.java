@@ -22,24 +22,24 @@ class ShopPlaceLongClickListener implements AdapterView.OnItemLongClickListener 
       } else {
           // A fresh SaleContact is built rather than reusing the list entry, so changes to it do
           // not touch the list.
-          this.activity.selectedPlace = new SaleContact();
-          this.activity.selectedPlace.setFax(((SaleContact)this.activity.places.get(position - 1)).getFax());
+          this.activity.selectPlace = new SaleContact();
+          this.activity.selectPlace.setFax(((SaleContact)this.activity.places.get(position - 1)).getFax());
           // setContactName receives the entry's getName().
-          this.activity.selectedPlace.setContactName(((SaleContact)this.activity.places.get(position - 1)).getName());
-          this.activity.selectedPlace.setWebsite(((SaleContact)this.activity.places.get(position - 1)).getWebsite());
-          this.activity.selectedPlace.setWechat(((SaleContact)this.activity.places.get(position - 1)).getWechat());
-          this.activity.selectedPlace.setPostcode(((SaleContact)this.activity.places.get(position - 1)).getPostcode());
-          this.activity.selectedPlace.setExtension(((SaleContact)this.activity.places.get(position - 1)).getExtension());
-          this.activity.selectedPlace.setEmail(((SaleContact)this.activity.places.get(position - 1)).getEmail());
-          this.activity.selectedPlace.setAddress(((SaleContact)this.activity.places.get(position - 1)).getAddress());
-          this.activity.selectedPlace.setRegion(((SaleContact)this.activity.places.get(position - 1)).getRegion());
-          this.activity.selectedPlace.setCompany(((SaleContact)this.activity.places.get(position - 1)).getCompany());
-          this.activity.selectedPlace.setTelephone(((SaleContact)this.activity.places.get(position - 1)).getTelephone());
-          this.activity.selectedPlace.setQq(((SaleContact)this.activity.places.get(position - 1)).getQq());
+          this.activity.selectPlace.setName(((SaleContact)this.activity.places.get(position - 1)).getName());
+          this.activity.selectPlace.setWebsite(((SaleContact)this.activity.places.get(position - 1)).getWebsite());
+          this.activity.selectPlace.setWechat(((SaleContact)this.activity.places.get(position - 1)).getWechat());
+          this.activity.selectPlace.setPostcode(((SaleContact)this.activity.places.get(position - 1)).getPostcode());
+          this.activity.selectPlace.setExtension(((SaleContact)this.activity.places.get(position - 1)).getExtension());
+          this.activity.selectPlace.setEmail(((SaleContact)this.activity.places.get(position - 1)).getEmail());
+          this.activity.selectPlace.setAddress(((SaleContact)this.activity.places.get(position - 1)).getAddress());
+          this.activity.selectPlace.setRegion(((SaleContact)this.activity.places.get(position - 1)).getRegion());
+          this.activity.selectPlace.setCompany(((SaleContact)this.activity.places.get(position - 1)).getCompany());
+          this.activity.selectPlace.setTelephone(((SaleContact)this.activity.places.get(position - 1)).getTelephone());
+          this.activity.selectPlace.setQq(((SaleContact)this.activity.places.get(position - 1)).getQq());
           // The mobile field is built by concatenating the entry's wechat, postcode, extension and
           // company values in that order; the result-handler stores this value under
           // "defaultplace".
-          this.activity.selectedPlace.setMobile(((SaleContact)this.activity.places.get(position - 1)).getWechat() + ((SaleContact)this.activity.places.get(position - 1)).getPostcode() + ((SaleContact)this.activity.places.get(position - 1)).getExtension() + ((SaleContact)this.activity.places.get(position - 1)).getCompany());
+          this.activity.selectPlace.setMobile(((SaleContact)this.activity.places.get(position - 1)).getWechat() + ((SaleContact)this.activity.places.get(position - 1)).getPostcode() + ((SaleContact)this.activity.places.get(position - 1)).getExtension() + ((SaleContact)this.activity.places.get(position - 1)).getCompany());
           this.activity.showAddressDialog();
          return true;
       }

@@ -27,10 +27,10 @@ class ShopPlaceResultHandler extends Handler {
          if("success".equals(this.activity.unusedName)) {
             // Fields are saved under key names that do not match their getters, so reading code
             // must use the same pairing. Example: "defaultplace" holds getMobile().
-            this.activity.prefs.edit().putString("defaultname", this.activity.selectedPlace.getName()).commit();
-            this.activity.prefs.edit().putString("defaultphones", this.activity.selectedPlace.getWebsite()).commit();
-            this.activity.prefs.edit().putString("defaultplace", this.activity.selectedPlace.getMobile()).commit();
-            this.activity.prefs.edit().putString("defaultpostcode", this.activity.selectedPlace.getTelephone()).commit();
+            this.activity.prefs.edit().putString("defaultname", this.activity.selectPlace.getName()).commit();
+            this.activity.prefs.edit().putString("defaultphones", this.activity.selectPlace.getWebsite()).commit();
+            this.activity.prefs.edit().putString("defaultplace", this.activity.selectPlace.getMobile()).commit();
+            this.activity.prefs.edit().putString("defaultpostcode", this.activity.selectPlace.getTelephone()).commit();
             Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_defaultsuccess), 0).show();
             this.activity.orderManager.loadAddressList(this.activity.placeHandler, this.activity.userId);
          } else {

@@ -67,6 +67,8 @@ public class ShopPlacemanage extends BaseActivity{
 	PlaceManageAdapter placeadap;
 	ArrayList<SaleContact> places = new ArrayList<SaleContact>();
 	String placeChangeName;
+	String unusedName;
+	String unusedId;
 
 	/**
 	 * 返回按钮

@@ -17,11 +17,11 @@ class ShopSubmitHandler extends Handler {
         // Message 123 carries the new order id as a String. A blank or whitespace-only id means
         // the submit failed, and the form stays open.
         if (mag.what == 123) {
-            this.submitActivity.action = (String)mag.obj;
-            if (!"".equals(this.submitActivity.action.trim())) {
+            this.submitActivity.quantityText = (String)mag.obj;
+            if (!"".equals(this.submitActivity.quantityText.trim())) {
                 Toast.makeText(this.submitActivity, R.string.shop_tishi4, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
-                intent.putExtra("orderid", this.submitActivity.action);
+                intent.putExtra("orderid", this.submitActivity.quantityText);
                 intent.putExtra("from", "ShopSubmit");
                 intent.setClass(this.submitActivity, ShopOrderContent.class);
                 this.submitActivity.startActivity(intent);

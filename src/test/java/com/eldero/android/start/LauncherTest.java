@@ -1,0 +1,101 @@
+package com.eldero.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.application.control.activity.SplashActivity;
+import com.eldero.android.product.components.feature.splash.fragment.SplashFragment;
+import com.eldero.android.product.components.splash.SplashManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import support.Installed;
+import support.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    /** The launcher's signature check fails here: it warns, shows no splash, and confirming closes it. */
+    @Test
+    public void launcherShowsTheSignatureWarning() {
+        StandIn.server();
+        Installed.app();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        launcher.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String texts = Screens.texts(dialog.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("警告") && texts.contains("您使用的版本是盗版"));
+        assertTrue(splash.getSupportFragmentManager().getFragments().isEmpty());
+
+        findButton(dialog.getWindow().getDecorView()).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Behind the check: the splash keeps the server's splash pictures, and entering opens the home. */
+    @Test
+    public void behindTheCheckTheSplashLeadsToTheHome() {
+        StandIn.server();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SplashFragment splash = new SplashFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("targetActivity", AppConfig.homeActivityName);
+        splash.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, splash).commitNow();
+
+        SplashManager splashes = new SplashManager(host);
+        StandIn.waitUntil(() -> splashes.findAllSplashes().size() == 3);
+        assertEquals("人社服务 一网通办", splashes.findAllSplashes().get(0).getText());
+
+        host.findViewById(R.id.splash_filpin).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(AppConfig.homeActivityName, next.getComponent().getClassName());
+        assertTrue(host.isFinishing());
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button b = findButton(group.getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

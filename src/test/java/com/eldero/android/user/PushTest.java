@@ -1,0 +1,86 @@
+package com.eldero.android.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.eldero.android.product.application.control.receiver.NetworkStateService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.StandIn;
+
+/** Job 6: a clicked push message opens its article; the network-state service tells of a lost network. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    /** The broadcast XG push sends when the user taps a notification (action type 0 opens it). */
+    private static Intent clicked(String customContent) {
+        return new Intent("com.tencent.android.tpush.action.FEEDBACK")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("type", "clicked").putExtra("title", "推送").putExtra("content", "待遇提高")
+                .putExtra("custom_content", customContent).putExtra("action_type", 0L);
+    }
+
+    @Test
+    public void aClickedPushOpensItsArticle() {
+        StandIn.server();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("config_info", 0).edit().putBoolean("issetting_pushopen", true).commit();
+        app.sendBroadcast(clicked("{\"id\":\"20101\"}"));
+        StandIn.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened.getComponent());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void withPushTurnedOffNothingOpens() {
+        StandIn.server();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("config_info", 0).edit().putBoolean("issetting_pushopen", false).commit();
+        app.sendBroadcast(clicked("{\"id\":\"20101\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNetworkStateServiceTellsWhenTheNetworkIsLost() {
+        Context app = RuntimeEnvironment.getApplication();
+        NetworkStateService service = Robolectric.buildService(NetworkStateService.class).create().get();
+        List<Boolean> told = new ArrayList<>();
+        service.setNetworkListener(told::add);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false), told);
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false, true), told);
+    }
+}
