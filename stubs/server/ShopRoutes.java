@@ -14,9 +14,6 @@ final class ShopRoutes {
     private ShopRoutes() {
     }
 
-    /** An unpaid order older than this is overdue (isorderoverdue "1"). */
-    private static final long ORDER_VALID_MILLIS = 24L * 60 * 60 * 1000;
-
     // Seed "shop": filters saleClassify (classifyid, classifyname; "0" all), saleAreas (areaid,
     // areaname; "0" all), saleSorts (sortid, sortname: 0 default, 1 lowest price, 2 best sold);
     // saleGoods (gid, name, qyname, subject, thumb, picbig, marketprice, saleprice ("" none),
@@ -184,7 +181,7 @@ final class ShopRoutes {
                         .put("price", good == null ? "" : String.valueOf(price(good)))
                         .put("allprice", order.optString("allprice")).put("gid", order.optString("gid"))
                         .put("isgoodoverdue", onSale(good) ? "1" : "0")
-                        .put("isorderoverdue", overdue(order) ? "1" : "0")
+                        .put("isorderoverdue", overdue(server, order) ? "1" : "0")
                         .put("isgooddelete", good == null ? "1" : "0"));
             }
             return new JSONObject().put("orderinfolist", list);
@@ -212,7 +209,7 @@ final class ShopRoutes {
                     .put("express", "2".equals(order.optString("express")) ? "1" : "0")
                     .put("gid", order.optString("gid")).put("alipay", "1")
                     .put("isgoodoverdue", onSale(good) ? "1" : "0")
-                    .put("isorderoverdue", overdue(order) ? "1" : "0")
+                    .put("isorderoverdue", overdue(server, order) ? "1" : "0")
                     .put("state", order.optString("state"));
         });
 
@@ -358,9 +355,10 @@ final class ShopRoutes {
         return end.isEmpty() || Long.parseLong(end) > System.currentTimeMillis();
     }
 
-    private static boolean overdue(JSONObject order) {
-        return !"1".equals(order.optString("state"))
-                && System.currentTimeMillis() - order.optLong("time", 0) > ORDER_VALID_MILLIS;
+    /** An unpaid order is overdue once its good's sale has ended. */
+    private static boolean overdue(StandInServer server, JSONObject order) {
+        JSONObject good = find(server.list("saleGoods"), "gid", order.optString("gid"));
+        return !"1".equals(order.optString("state")) && good != null && !onSale(good);
     }
 
     private static JSONObject ownOrder(StandInServer server, String loginId, String orderId) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.config.BaseConfig;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +29,8 @@ public final class StandIn {
         }
         AppConfig.serverUrl = server.url() + "service/";
         AppConfig.chatServerUrl = server.url() + "chat/";
+        // The older interfaces (BaseRequestUrl: messages and others) are built on BaseConfig.HTTP_URL.
+        BaseConfig.HTTP_URL = server.url() + "service/";
         AppConfig.laborServerUrl = server.url() + "testjk/jsrs/";
         AppConfig.govAppsServerUrl = server.url() + "Interface/";
         AppConfig.baiduMapApiUrl = server.url() + "baidumap/";

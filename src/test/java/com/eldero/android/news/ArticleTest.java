@@ -10,6 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 import support.StandIn;
@@ -64,7 +67,7 @@ public class ArticleTest {
     private static WrapFragmentActivity open(ListView list, String title) {
         int position = titles(list.getAdapter()).indexOf(title) + list.getHeaderViewsCount();
         list.performItemClick(null, position, position);
-        return next((android.app.Activity) list.getContext(), WrapFragmentActivity.class);
+        return next((Activity) list.getContext(), WrapFragmentActivity.class);
     }
 
     /** An article opened as a list item opens it (type 5 with the item). */
@@ -143,8 +146,8 @@ public class ArticleTest {
         WrapFragmentActivity article = article("20102", "201");
         page(article);
         tap(article.findViewById(R.id.font_set));
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView sizes = ListScreens.findList(dialog.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView sizes = ListScreens.findList(dialog.getWindow().getDecorView());
         sizes.performItemClick(null, 2, 2);
         WebView web = article.findViewById(R.id.content_webview);
         assertEquals("javascript:doZoom('" + AppConfig.fontSizeNormal + "')", shadowOf(web).getLastLoadedUrl());

@@ -5,7 +5,9 @@ import static com.eldero.android.news.CommentTest.commentsOf;
 import static com.eldero.android.news.ListScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import server.StandInServer;
 import support.StandIn;
@@ -49,7 +53,7 @@ public class PraiseTest {
         assertEquals(3, kept.getInt("goodnum"));
 
         // the "+1" goes after two seconds
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("", ListScreens.windowTexts());
 
         // a fresh look at the comments shows the raised count and the like already given

@@ -2,13 +2,11 @@ package com.eldero.android.user;
 
 import static com.eldero.android.user.Screens.next;
 import static com.eldero.android.user.Screens.tap;
-import static com.eldero.android.user.Screens.text;
 import static com.eldero.android.user.Screens.toast;
 import static com.eldero.android.user.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;

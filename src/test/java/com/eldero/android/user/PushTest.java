@@ -1,19 +1,22 @@
 package com.eldero.android.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.application.control.receiver.NetworkStateService;
+import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +50,16 @@ public class PushTest {
         app.sendBroadcast(clicked("{\"id\":\"20101\"}"));
         StandIn.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertNotNull(opened.getComponent());
+        assertEquals(WrapFragmentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        InfoListEntity item = (InfoListEntity) opened.getBundleExtra("bundle").getSerializable("listEntity");
+        assertEquals("20101", item.getInfoId());
+        assertEquals("push", opened.getBundleExtra("bundle").getString("from"));
+
+        WrapFragmentActivity article = Robolectric.buildActivity(WrapFragmentActivity.class, opened).setup().get();
+        WebView web = article.findViewById(R.id.content_webview);
+        StandIn.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("全省城乡居民基本养老保险待遇提高"));
     }
 
     @Test

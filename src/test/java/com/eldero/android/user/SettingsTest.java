@@ -9,18 +9,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.eldero.android.cache.StorageConfig;
 import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.activity.AboutUs;
 import com.eldero.android.product.application.control.activity.HelpGuidActivity;
 import com.eldero.android.product.application.control.activity.SettingActivity;
+import com.eldero.android.product.components.InfoListRouter;
+import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +47,22 @@ public class SettingsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("config_info", 0);
     }
 
+    /** The article page of an info item, as a list row opens it (WrapFragmentActivity type 5). */
+    static String articlePage(String titleId, String resourceId) {
+        InfoListEntity item = new InfoListEntity();
+        item.setInfoId(titleId);
+        item.setResourceId(resourceId);
+        item.setInfoType("1");
+        Intent intent = InfoListRouter.createLaunchIntent(RuntimeEnvironment.getApplication(), item, "", "");
+        WrapFragmentActivity article = Robolectric.buildActivity(WrapFragmentActivity.class, intent).setup().get();
+        WebView web = article.findViewById(R.id.content_webview);
+        StandIn.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
     @Test
-    public void fontSizeIsKept() {
+    public void fontSizeIsKeptAndUsedByArticles() {
+        StandIn.server();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(Color.WHITE, ((TextView) settings.findViewById(R.id.zhong)).getCurrentTextColor());
         tap(settings.findViewById(R.id.da));
@@ -52,6 +72,9 @@ public class SettingsTest {
         assertEquals(Color.WHITE, ((TextView) again.findViewById(R.id.da)).getCurrentTextColor());
         assertEquals(again.getResources().getColor(R.color.app_theme_color),
                 ((TextView) again.findViewById(R.id.zhong)).getCurrentTextColor());
+
+        String html = articlePage("20101", "201");
+        assertTrue(html, html.contains("font-size: " + AppConfig.fontSizeLarge));
     }
 
     @Test

@@ -152,8 +152,6 @@ public class PhotoBrowserFragment extends InjectFragment implements View.OnClick
                 favoriteManager.addFavorite(infoEntity);
                 collected = true;
                 infoEntity.setCollection(true);
-                // This sets the collected look using a resource id from the navigation SDK's
-                // string table.
                 collectButton.setBackgroundResource(R.drawable.article_collectbtn_checked);
                 ToastUtil.getInstance().show(getString(R.string.favorite_success), getActivity());
             }

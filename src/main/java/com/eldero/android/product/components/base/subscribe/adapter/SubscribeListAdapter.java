@@ -19,7 +19,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.platform.utils.XImageUtil;
 import com.eldero.android.product.components.base.subscribe.model.SubscribeBlf;
-import com.eldero.android.product.components.base.subscribe.model.SubscribeEntity;
+import com.eldero.android.product.components.subscribe.data.SubscribeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ import org.xutils.common.Callback.CommonCallback;
 @SuppressLint("HandlerLeak")
 public class SubscribeListAdapter extends BaseAdapter {
 	private Context context;
-	private List<SubscribeEntity> list = new ArrayList<SubscribeEntity>();
+	private List<SubscribeInfo> list = new ArrayList<SubscribeInfo>();
 	private String loginid = "";
 	private SubscribeBlf subscribeService;
 	
-	public SubscribeListAdapter(Context context,List<SubscribeEntity> list,String loginid){
+	public SubscribeListAdapter(Context context,List<SubscribeInfo> list,String loginid){
 		this.context = context;
 		this.list = list;
 		this.loginid = loginid;
@@ -50,7 +50,7 @@ public class SubscribeListAdapter extends BaseAdapter {
 	 * Replaces the backing list; the handler below then updates items in this new list by
 	 * position.
 	 */
-	public void notifyChanged(List<SubscribeEntity> changelist){
+	public void notifyChanged(List<SubscribeInfo> changelist){
     	this.list = changelist;
     	this.notifyDataSetChanged();
     }
@@ -72,7 +72,7 @@ public class SubscribeListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final SubscribeEntity entity = list.get(position);
+		final SubscribeInfo entity = list.get(position);
 		if(convertView==null){
 			// Views are reused, so every field below must be set on each call, including both
 			// subscribe icons.
@@ -86,7 +86,7 @@ public class SubscribeListAdapter extends BaseAdapter {
 		sub_title.setText(entity.getResourceName());
 		// The icon loads asynchronously into a possibly recycled view, so a late result can land
 		// on a row now showing another entity.
-		XImageUtil.loadNetImage(entity.getCateimgUrl(), sub_icon, new CommonCallback<Drawable>() {
+		XImageUtil.loadNetImage(entity.getCateImgUrl(), sub_icon, new CommonCallback<Drawable>() {
 
 			@Override
 			public void onCancelled(CancelledException arg0) {
@@ -110,7 +110,7 @@ public class SubscribeListAdapter extends BaseAdapter {
 				}
 			}
 		});
-		if(entity.isSubscribed()){
+		if(entity.isChecked()){
 			sub_add.setBackgroundResource(R.drawable.subscribe_cancel);
 		}else{
 			sub_add.setBackgroundResource(R.drawable.subscribe_addbtn_selector);
@@ -124,7 +124,7 @@ public class SubscribeListAdapter extends BaseAdapter {
 				// success or error.
 				sub_add.setVisibility(View.GONE);
 				sub_progress.setVisibility(View.VISIBLE);
-				if(entity.isSubscribed()){
+				if(entity.isChecked()){
 					// Type 2 unsubscribes and type 1 subscribes; the same code comes back in
 					// msg.arg1.
 					subscribeService.requestMyaddcates(entity.getResourceId(),loginid,2,position,sub_add,sub_progress);
@@ -147,9 +147,9 @@ public class SubscribeListAdapter extends BaseAdapter {
 				if(type == 1){
 					// Only the data flag changes here; no redraw is requested, since the button
 					// image was already switched by SubscribeBlf.
-					list.get(position).setSubscribed(true);
+					list.get(position).setChecked(true);
 				}else if(type == 2){
-					list.get(position).setSubscribed(false);
+					list.get(position).setChecked(false);
 				}
 			}
 		};

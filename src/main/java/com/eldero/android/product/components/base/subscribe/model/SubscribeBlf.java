@@ -12,6 +12,9 @@ import com.eldero.android.R;
 import com.eldero.android.platform.widget.MyToast;
 import com.eldero.android.product.components.FlagBlf;
 import com.eldero.android.product.components.base.subscribe.activity.SubscribeMyListActivity;
+import com.eldero.android.product.components.subscribe.data.MySubscribeList;
+import com.eldero.android.product.components.subscribe.data.SubscribeInfo;
+import com.eldero.android.product.components.subscribe.data.SubscribeResponseParser;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.BaseRequestUrl;
 
@@ -67,15 +70,15 @@ public class SubscribeBlf {
 	}
 	
 	//根据分类信息获取数据库中的订阅信息
-	public List<SubscribeEntity> getSubInfo(String classid){
-		List<SubscribeEntity> subscribeList = new ArrayList<SubscribeEntity>();
+	public List<SubscribeInfo> getSubInfo(String classid){
+		List<SubscribeInfo> subscribeList = new ArrayList<SubscribeInfo>();
 		try {
-			List<SubscribeEntity> list = db.selector(SubscribeEntity.class).where("classid","=",classid).orderBy("orderid").findAll();
+			List<SubscribeInfo> list = db.selector(SubscribeInfo.class).where("classid","=",classid).orderBy("orderid").findAll();
 			if(list!=null && list.size()>0){
-				for(SubscribeEntity entity:list){
+				for(SubscribeInfo entity:list){
 					// The subscribed state is not stored on the row; it is derived from whether a
-					// SubscribeMyEntity with the same resource id exists.
-					entity.setSubscribed(isExist(entity.getResourceId()));
+					// MySubscribeList row with the same resource id exists.
+					entity.setChecked(isExist(entity.getResourceId()));
 					subscribeList.add(entity);
 				}
 			}
@@ -88,7 +91,7 @@ public class SubscribeBlf {
 	public boolean isExist(String resourceid){
 		boolean isExist = false;
 		try {
-			SubscribeMyEntity entity = db.findById(SubscribeMyEntity.class, resourceid);
+			MySubscribeList entity = db.findById(MySubscribeList.class, resourceid);
 			if(entity != null){
 				isExist = true;
 			}
@@ -99,11 +102,11 @@ public class SubscribeBlf {
 	}
 	
 	public void updateTopid(String resourceid,int topid){
-		SubscribeMyEntity entity = new SubscribeMyEntity();
+		MySubscribeList entity = new MySubscribeList();
 		entity.setResourceId(resourceid);
-		entity.setTopid(topid);
+		entity.setTopId(topid);
 		try {
-			db.selector(SubscribeMyEntity.class).select("MAX(topid)").findFirst();
+			db.selector(MySubscribeList.class).select("MAX(topid)").findFirst();
 			db.update(entity, "topid");
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -115,7 +118,7 @@ public class SubscribeBlf {
 		try {
 			// Returns 0 when the table is empty or on error, so a caller adding one gives 1 to the
 			// first pinned item.
-			DbModel dbModel = db.selector(SubscribeMyEntity.class).select("MAX(topid) as topid").findFirst();
+			DbModel dbModel = db.selector(MySubscribeList.class).select("MAX(topid) as topid").findFirst();
 			if(dbModel != null){
 				topid = dbModel.getInt("topid");
 			}
@@ -127,23 +130,23 @@ public class SubscribeBlf {
 	
 	public void deleteAll(){
 		try {
-			db.delete(SubscribeMyEntity.class);
+			db.delete(MySubscribeList.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public ArrayList<SubscribeEntity> getMycateslist(){
-		ArrayList<SubscribeEntity> subscribeList = new ArrayList<SubscribeEntity>();
+	public ArrayList<SubscribeInfo> getMycateslist(){
+		ArrayList<SubscribeInfo> subscribeList = new ArrayList<SubscribeInfo>();
 		try {
 			// Pinned items come first by topid, then by operation time; rows whose resource is
-			// missing from SubscribeEntity are dropped.
-			List<SubscribeMyEntity> list = db.selector(SubscribeMyEntity.class).orderBy("topid desc, oprtime", true).findAll();
+			// missing from SubscribeInfo are dropped.
+			List<MySubscribeList> list = db.selector(MySubscribeList.class).orderBy("topid desc, oprtime", true).findAll();
 			if(list!=null && list.size()>0){
-				for(SubscribeMyEntity entity:list){
-					SubscribeEntity subscribeEntity = db.findById(SubscribeEntity.class, entity.getResourceId());
+				for(MySubscribeList entity:list){
+					SubscribeInfo subscribeEntity = db.findById(SubscribeInfo.class, entity.getResourceId());
 					if(subscribeEntity != null){
-						subscribeEntity.setTopid(entity.getTopid());
+						subscribeEntity.setPosition(entity.getTopId());
 						subscribeList.add(subscribeEntity);
 					}
 				}
@@ -205,10 +208,10 @@ public class SubscribeBlf {
 
 			@Override
 			public void onSuccess(String successJson) {
-				SubscribeParserJson subscribeParserJson = new SubscribeParserJson(context,db);
+				SubscribeResponseParser subscribeParserJson = new SubscribeResponseParser(context,db);
 				progressbar.setVisibility(View.GONE);
 				Bundle bundle = new Bundle();
-				bundle = subscribeParserJson.parserMyaddcates(successJson);
+				bundle = subscribeParserJson.parseResult(successJson);
 				// Only "success" updates the local table; any other result shows the server
 				// message, if present, and leaves state unchanged.
 				String result = bundle.getString("result");
@@ -219,11 +222,11 @@ public class SubscribeBlf {
 				if("success".equals(result)){
 					if(type == 1){
 						long oprtime = System.currentTimeMillis();
-						SubscribeMyEntity entity = new SubscribeMyEntity();
+						MySubscribeList entity = new MySubscribeList();
 						entity.setResourceId(resourceid);
 						// Stored as milliseconds text, and used as the secondary sort key in
 						// getMycateslist.
-						entity.setOprtime(String.valueOf(oprtime));
+						entity.setOpTime(String.valueOf(oprtime));
 						try {
 							db.save(entity);
 						} catch (DbException e) {
@@ -235,7 +238,7 @@ public class SubscribeBlf {
 						MyToast.getInstance().showToast(context.getString(R.string.subscribe_success), context);
 					}else if (type == 2){
 						try {
-							db.deleteById(SubscribeMyEntity.class, resourceid);
+							db.deleteById(MySubscribeList.class, resourceid);
 						} catch (DbException e) {
 							e.printStackTrace();
 						}
@@ -245,7 +248,7 @@ public class SubscribeBlf {
 						MyToast.getInstance().showToast(context.getString(R.string.subscribe_cancle), context);
 					}
 					// Tells the "my subscriptions" screen to reload next time it is shown.
-					SubscribeMyListActivity.isNeedRefresh = true;
+					SubscribeMyListActivity.needReload = true;
 					Message message = new Message();
 					message.what = MY_ADDORCANCLE_CATES;
 					message.arg1 = type;
@@ -291,15 +294,15 @@ public class SubscribeBlf {
 			
 			@Override
 			public void onSuccess(String successJson) {
-				SubscribeParserJson subscribeParserJson = new SubscribeParserJson(context,db);
+				SubscribeResponseParser subscribeParserJson = new SubscribeResponseParser(context,db);
 				// The request code selects the parser; an unknown code is ignored and sends
 				// nothing.
 				if(requestCode == SUBCLASSIFY){
-					subscribeParserJson.parserSubClassify(successJson, handler);
+					subscribeParserJson.saveClassList(successJson, handler);
 				}else if(requestCode == BOOKCATES){
-					subscribeParserJson.parserBookCates(successJson, handler);
+					subscribeParserJson.saveResourceList(successJson, handler);
 				}else if (requestCode == MYCATES_LIST){
-					subscribeParserJson.parserMycateslist(successJson,mLoginid,handler);
+					subscribeParserJson.syncMyList(successJson,mLoginid,handler);
 				}
 			}
 		});

@@ -1,0 +1,86 @@
+package com.eldero.android.reading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.favorite.activity.FavoriteListActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import support.StandIn;
+
+/**
+ * Job 5: favourites, added and taken out on the article screen (WrapFragmentActivity type 5,
+ * ArticleDetailFragment) and listed in FavoriteListActivity, stored locally.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+
+    /** The article screen of a search result, opened as the result list opens it. */
+    static WrapFragmentActivity openFoundArticle(String keyword, int index) {
+        WrapFragmentActivity search = SearchTest.search(keyword);
+        ListView results = search.findViewById(R.id.list);
+        StandIn.waitUntil(() -> Screens.rows(results).size() > index);
+        results.performItemClick(null, index + results.getHeaderViewsCount(), index);
+        return Robolectric.buildActivity(WrapFragmentActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+    }
+
+    static ListView favouritesList(FavoriteListActivity favourites) {
+        return favourites.findViewById(R.id.list);
+    }
+
+    @Test
+    public void collectedArticleIsListedAndTakenOutFromTheList() {
+        StandIn.server();
+        WrapFragmentActivity article = openFoundArticle("社保卡", 0);
+        article.findViewById(R.id.content_collect).performClick();
+        assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
+
+        FavoriteListActivity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        ListView list = favouritesList(favourites);
+        StandIn.waitUntil(() -> !Screens.rows(list).isEmpty());
+        assertEquals(Collections.singletonList("社保卡一卡通覆盖全部设区市"), Screens.titles(list));
+
+        // open it from the favourites, take it out on the article screen and come back
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        ShadowActivity.IntentForResult opened = shadowOf(favourites).getNextStartedActivityForResult();
+        WrapFragmentActivity again = Robolectric.buildActivity(WrapFragmentActivity.class, opened.intent).setup().get();
+        again.findViewById(R.id.content_collect).performClick();
+        assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
+        again.onBackPressed();
+        shadowOf(favourites).receiveResult(opened.intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertTrue(Screens.rows(list).isEmpty());
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.collection_nodata_layout).getVisibility());
+
+        // and it stays out when the favourites are opened again
+        FavoriteListActivity reopened = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        StandIn.waitUntil(() -> reopened.findViewById(R.id.collection_nodata_layout).getVisibility() == View.VISIBLE);
+        assertTrue(Screens.rows(favouritesList(reopened)).isEmpty());
+    }
+
+    /** The newest favourite is listed first. */
+    @Test
+    public void newestFavouriteFirst() {
+        StandIn.server();
+        openFoundArticle("招聘", 0).findViewById(R.id.content_collect).performClick();
+        openFoundArticle("技工院校", 0).findViewById(R.id.content_collect).performClick();
+        FavoriteListActivity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        ListView list = favouritesList(favourites);
+        StandIn.waitUntil(() -> Screens.rows(list).size() == 2);
+        assertEquals(Arrays.asList("技工院校招生工作启动", "春风行动招聘会走进社区"), Screens.titles(list));
+    }
+}

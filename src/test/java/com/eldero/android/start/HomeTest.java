@@ -1,0 +1,85 @@
+package com.eldero.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.HomeSlideActivity;
+import com.eldero.android.product.application.leftmenu.HomeFragment;
+import com.eldero.android.product.application.leftmenu.LeftMenuOneFragment;
+import com.eldero.android.product.application.leftmenu.UserMenuFragment;
+import com.eldero.android.product.components.channel.fragment.ScrollFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import support.Installed;
+import support.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /**
+     * The home lists the server's channels, opening the first; choosing another in the left menu
+     * shows that channel with its categories from the server, and choosing it again only closes
+     * the menu.
+     */
+    @Test
+    public void homeShowsTheServersChannelsAndChoosingOneShowsItsContent() {
+        StandIn.server();
+        Installed.app();
+        // A fresh start of the app's process: no channel chosen yet.
+        LeftMenuOneFragment.selectedIndex = 0;
+        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.menu_frame2) instanceof UserMenuFragment);
+
+        // The first channel, 首页, opens by itself and shows the channels as its grid.
+        StandIn.waitUntil(() -> content(home) instanceof HomeFragment
+                && Screens.texts(content(home).getView()).contains("服务指南|"));
+        assertEquals("首页|人社新闻|政策法规|12333互动|服务指南|", Screens.texts(content(home).getView()));
+
+        // The left menu lists the same channels.
+        home.showMenu();
+        idle();
+        assertTrue(home.getSlidingMenu().isMenuShowing());
+        ListView menu = home.findViewById(R.id.listview);
+        assertEquals("首页|人社新闻|政策法规|12333互动|服务指南|", Screens.texts(menu));
+
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        idle();
+        assertFalse(home.getSlidingMenu().isMenuShowing());
+        StandIn.waitUntil(() -> content(home) instanceof ScrollFragment
+                && Screens.texts(content(home).getView()).contains("就业创业|"));
+        String shown = Screens.texts(content(home).getView());
+        assertTrue(shown, shown.startsWith("人社新闻|") && shown.contains("人社要闻|就业创业|"));
+
+        // Choosing the channel that is showing closes the menu and keeps its content.
+        Fragment channel = content(home);
+        home.showMenu();
+        idle();
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        idle();
+        assertFalse(home.getSlidingMenu().isMenuShowing());
+        assertSame(channel, content(home));
+        assertEquals(1, LeftMenuOneFragment.selectedIndex);
+    }
+
+    private static Fragment content(HomeSlideActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_fram);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}

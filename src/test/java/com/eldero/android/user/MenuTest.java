@@ -1,0 +1,184 @@
+package com.eldero.android.user;
+
+import static com.eldero.android.user.Screens.next;
+import static com.eldero.android.user.Screens.tap;
+import static com.eldero.android.user.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.eldero.android.cache.StorageConfig;
+import com.eldero.android.common.util.PreferenceUtil;
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.AboutUs;
+import com.eldero.android.product.application.control.activity.HomeSlideActivity;
+import com.eldero.android.product.application.control.activity.HomeTabActivity;
+import com.eldero.android.product.application.control.activity.Opinion;
+import com.eldero.android.product.application.control.activity.SettingActivity;
+import com.eldero.android.product.application.control.activity.SocialAccountBindActivity;
+import com.eldero.android.product.application.leftmenu.HomeRightFragment;
+import com.eldero.android.product.application.leftmenu.UserMenuFragment;
+import com.eldero.android.product.components.base.user.activity.UserCommonLogin;
+import com.eldero.android.product.components.base.user.activity.UserCommonRegister;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import support.StandIn;
+
+/** The user menus: the home's (UserMenuFragment) and the tab home's (HomeRightFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static String text(Fragment fragment, int id) {
+        return String.valueOf(((android.widget.TextView) fragment.getView().findViewById(id)).getText());
+    }
+
+    /** The tab home with its user menu (the right tab) shown. */
+    static HomeRightFragment openTabMenu(ActivityController<HomeTabActivity> home) {
+        tap(home.get().findViewById(R.id.right_linear));
+        return fragment(home.get(), HomeRightFragment.class);
+    }
+
+    @Test
+    public void registeredUserIsShownInTheMenuAndLogsOut() {
+        StandIn.server();
+        // the server's splash settings choose the common (e-mail) login
+        RuntimeEnvironment.getApplication().getSharedPreferences("config_info", 0).edit()
+                .putString("login_type", "2").commit();
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        HomeRightFragment menu = openTabMenu(home);
+        assertEquals("立即登录", text(menu, R.id.home_right_user_name));
+
+        tap(menu.getView().findViewById(R.id.user_avatar_linear));
+        UserCommonLogin login = next(home.get(), UserCommonLogin.class);
+        tap(login.findViewById(R.id.user_register_btn));
+        UserCommonRegister register = next(login, UserCommonRegister.class);
+        type(register, R.id.user_register_email, "menu.reader@example.com");
+        type(register, R.id.user_register_password, "secret7");
+        type(register, R.id.user_register_confirm_password, "secret7");
+        type(register, R.id.user_register_nickname, "菜单读者");
+        tap(register.findViewById(R.id.user_register_submit));
+        StandIn.waitUntil(() -> register.isFinishing() && login.isFinishing());
+
+        home.pause().resume();
+        assertEquals("菜单读者", text(menu, R.id.home_right_user_name));
+
+        // logging out asks first
+        tap(menu.getView().findViewById(R.id.user_avatar_linear));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(SocialBindTest.button(dialog.getWindow().getDecorView(), home.get().getString(R.string.sure)));
+        assertEquals("立即登录", text(menu, R.id.home_right_user_name));
+        home.pause().resume();
+        assertEquals("立即登录", text(menu, R.id.home_right_user_name));
+    }
+
+    @Test
+    public void tabMenuOpensFeedbackAndSettings() {
+        StandIn.server();
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        HomeRightFragment menu = openTabMenu(home);
+        tap(menu.getView().findViewById(R.id.home_right_feedback));
+        assertNotNull(next(home.get(), Opinion.class));
+        tap(menu.getView().findViewById(R.id.home_right_settings));
+        SettingActivity settings = next(home.get(), SettingActivity.class);
+        tap(settings.findViewById(R.id.bind_rl));
+        assertNotNull(next(settings, SocialAccountBindActivity.class));
+    }
+
+    /** The home with its user menu. */
+    static UserMenuFragment openHomeMenu(HomeSlideActivity home) {
+        home.showSecondaryMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(home, UserMenuFragment.class);
+    }
+
+    @Test
+    public void homeMenuFontSizeCacheAboutAndBinding() throws Exception {
+        StandIn.server();
+        File cached = new File(StorageConfig.articleDir, "article-2.html");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        UserMenuFragment menu = openHomeMenu(home);
+        assertEquals("中字体", text(menu, R.id.text_size));
+        StandIn.waitUntil(() -> "2.00MB".equals(text(menu, R.id.cache_size)));
+
+        tap(menu.getView().findViewById(R.id.rl_size));
+        Dialog fonts = ShadowDialog.getLatestDialog();
+        ListView list = find(fonts.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("大字体", text(menu, R.id.text_size));
+        assertEquals(0, PreferenceUtil.get(home, "font_pos", 1));
+
+        tap(menu.getView().findViewById(R.id.rl_clearcache));
+        StandIn.waitUntil(() -> text(menu, R.id.cache_size).isEmpty());
+        assertTrue(!cached.exists());
+
+        tap(menu.getView().findViewById(R.id.rl_check));
+        assertNotNull(next(home, AboutUs.class));
+        tap(menu.getView().findViewById(R.id.rl_share));
+        assertNotNull(next(home, SocialAccountBindActivity.class));
+    }
+
+    @Test
+    public void homeMenuLogsOutTheServicePlatformUser() {
+        StandIn.server();
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "userid", "u-1001");
+        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        UserMenuFragment menu = openHomeMenu(home);
+        assertEquals("已登录", text(menu, R.id.txt_login));
+        assertEquals(View.VISIBLE, menu.getView().findViewById(R.id.btn_loginout).getVisibility());
+
+        tap(menu.getView().findViewById(R.id.btn_loginout));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(SocialBindTest.button(dialog.getWindow().getDecorView(), home.getString(R.string.sure)));
+        assertEquals("未登录", text(menu, R.id.txt_login));
+        assertEquals(View.GONE, menu.getView().findViewById(R.id.btn_loginout).getVisibility());
+        assertEquals("", PreferenceUtil.get(home, "userid", ""));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
