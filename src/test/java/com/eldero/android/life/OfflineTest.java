@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -77,7 +78,8 @@ public class OfflineTest {
         Screens.waitFor(() -> {
             String shown = rows(downloads);
             return shown.contains("时政要闻") && shown.contains("社保动态") && !shown.contains("等待下载")
-                    && shown.split("下载时间").length == 3;
+                    && shown.split("下载时间").length == 3
+                    && mine.findViewById(R.id.startdownload_state).getVisibility() == View.GONE;
         });
 
         // read offline

@@ -1,6 +1,7 @@
 package com.eldero.android.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.widget.ListView;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.favorite.activity.FavoriteListActivity;
+import com.eldero.android.product.components.favorite.info.FavoriteManager;
 
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,11 @@ public class FavoritesTest {
         return Robolectric.buildActivity(WrapFragmentActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
     }
 
+    /** 我的收藏 of the home's user menu. */
+    static FavoriteListActivity openFavourites() {
+        return Robolectric.buildActivity(FavoriteListActivity.class, Screens.fromUserMenu(R.id.rl_collection)).setup().get();
+    }
+
     static ListView favouritesList(FavoriteListActivity favourites) {
         return favourites.findViewById(R.id.list);
     }
@@ -50,7 +58,7 @@ public class FavoritesTest {
         article.findViewById(R.id.content_collect).performClick();
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
 
-        FavoriteListActivity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        FavoriteListActivity favourites = openFavourites();
         ListView list = favouritesList(favourites);
         StandIn.waitUntil(() -> !Screens.rows(list).isEmpty());
         assertEquals(Collections.singletonList("社保卡一卡通覆盖全部设区市"), Screens.titles(list));
@@ -66,10 +74,8 @@ public class FavoritesTest {
         assertTrue(Screens.rows(list).isEmpty());
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.collection_nodata_layout).getVisibility());
 
-        // and it stays out when the favourites are opened again
-        FavoriteListActivity reopened = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
-        StandIn.waitUntil(() -> reopened.findViewById(R.id.collection_nodata_layout).getVisibility() == View.VISIBLE);
-        assertTrue(Screens.rows(favouritesList(reopened)).isEmpty());
+        // and it is out of the local store
+        assertFalse(new FavoriteManager(null, null).isFavorite("20103"));
     }
 
     /** The newest favourite is listed first. */
@@ -78,9 +84,18 @@ public class FavoritesTest {
         StandIn.server();
         openFoundArticle("招聘", 0).findViewById(R.id.content_collect).performClick();
         openFoundArticle("技工院校", 0).findViewById(R.id.content_collect).performClick();
-        FavoriteListActivity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        FavoriteListActivity favourites = openFavourites();
         ListView list = favouritesList(favourites);
         StandIn.waitUntil(() -> Screens.rows(list).size() == 2);
         assertEquals(Arrays.asList("技工院校招生工作启动", "春风行动招聘会走进社区"), Screens.titles(list));
+    }
+
+    /** Takes the favourites these tests add out of the local store again. */
+    @After
+    public void removeFavourites() {
+        FavoriteManager store = new FavoriteManager(null, null);
+        for (String infoId : new String[] {"20103", "20201", "20110"}) {
+            store.removeFavorite(infoId);
+        }
     }
 }

@@ -23,14 +23,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 import support.StandIn;
 
-/** Job 10: the messages (公众信息) of the user menu: WrapFragmentActivity type 7, MessageFragment. */
+/** Job 10: 公众信息 of the home's user menu (WrapFragmentActivity type 7, MessageFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
     @Test
     public void messagesListNewestFirst() {
         StandIn.server();
-        WrapFragmentActivity activity = Screens.openFromMenu(7);
+        WrapFragmentActivity activity = Screens.openFromUserMenu(R.id.rl_message);
         ListView list = activity.findViewById(R.id.list);
         StandIn.waitUntil(() -> Screens.titles(list).size() == 3);
         assertEquals(Arrays.asList("社保卡一卡通覆盖全部设区市", "失业保险稳岗返还发放完毕", "人社服务快办行动成效显著"), Screens.titles(list));
@@ -41,7 +41,7 @@ public class MessagesTest {
     @Test
     public void readMessageStaysRead() {
         StandIn.server();
-        WrapFragmentActivity messages = Screens.openFromMenu(7);
+        WrapFragmentActivity messages = Screens.openFromUserMenu(R.id.rl_message);
         ListView list = messages.findViewById(R.id.list);
         StandIn.waitUntil(() -> Screens.titles(list).size() == 3);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
@@ -53,7 +53,7 @@ public class MessagesTest {
         shadowOf(messages).receiveResult(opened.intent, shadowOf(article).getResultCode(), shadowOf(article).getResultIntent());
         assertTrue(((InfoListEntity) Screens.rows(list).get(0)).isRead());
 
-        ListView again = Screens.openFromMenu(7).findViewById(R.id.list);
+        ListView again = Screens.openFromUserMenu(R.id.rl_message).findViewById(R.id.list);
         StandIn.waitUntil(() -> Screens.titles(again).size() == 3);
         assertTrue(((InfoListEntity) Screens.rows(again).get(0)).isRead());
         assertFalse(((InfoListEntity) Screens.rows(again).get(1)).isRead());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import support.StandIn;
 
@@ -28,10 +28,12 @@ import support.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MicroblogTest {
 
-    /** The microblog list of a resource of the 服务 class, opened from the subscribable list. */
+    /**
+     * The microblog list of a resource of the 服务 class, opened from the subscribable list (home,
+     * left menu, my subscriptions, add).
+     */
     static WrapFragmentActivity openMicroblogList(String name, int posts) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscribeListActivity.class).putExtra("loginid", AppConfig.appId);
-        SubscribeListActivity subscribable = Robolectric.buildActivity(SubscribeListActivity.class, intent).setup().get();
+        SubscribeListActivity subscribable = SubscriptionsTest.openSubscribable(SubscriptionsTest.openMySubscriptions().get());
         ListView classes = subscribable.findViewById(R.id.subscribe_classify_listview);
         ListView resources = subscribable.findViewById(R.id.subscribe_info_listview);
         StandIn.waitUntil(() -> classes.getAdapter().getCount() == 2);
@@ -40,7 +42,9 @@ public class MicroblogTest {
         Intent wrap = shadowOf(subscribable).getNextStartedActivity();
         WrapFragmentActivity activity = Robolectric.buildActivity(WrapFragmentActivity.class, wrap).setup().get();
         ListView blogs = activity.findViewById(R.id.micro_listview);
-        StandIn.waitUntil(() -> Screens.titles(blogs).size() == posts);
+        // the server's answer ends the refresh and hides the no-data view
+        StandIn.waitUntil(() -> Screens.titles(blogs).size() == posts
+                && activity.findViewById(R.id.microblog_nodata).getVisibility() == View.GONE);
         return activity;
     }
 

@@ -1,18 +1,22 @@
 package com.eldero.android.reading;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.social.microblog.data.Microblog;
 import com.eldero.android.product.components.subscribe.data.SubscribeInfo;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +61,33 @@ final class Screens {
         footer.getChildAt(0).performClick();
     }
 
-    /** WrapFragmentActivity as the user menu opens it: type 8 search, type 7 messages. */
-    static WrapFragmentActivity openFromMenu(int type) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("backType", 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrapFragmentActivity.class)
-                .putExtra("type", type).putExtra("bundle", bundle);
-        return Robolectric.buildActivity(WrapFragmentActivity.class, intent).setup().get();
+    /** The home screen, with its left menu (LeftMenuOneFragment) and user menu (UserMenuFragment). */
+    static HomeSlideActivity home() {
+        return Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+    }
+
+    /** Taps an entry of the home's user menu (the right one) and gives the intent it sends. */
+    static Intent fromUserMenu(int id) {
+        HomeSlideActivity home = home();
+        home.showSecondaryMenu();
+        ShadowLooper.idleMainLooper();
+        Fragment menu = home.getSupportFragmentManager().findFragmentById(R.id.menu_frame2);
+        menu.getView().findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps an entry of the home's left menu and gives the intent it sends. */
+    static Intent fromLeftMenu(int id) {
+        HomeSlideActivity home = home();
+        home.showMenu();
+        ShadowLooper.idleMainLooper();
+        Fragment menu = home.getSupportFragmentManager().findFragmentById(R.id.menu_fram);
+        menu.getView().findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** WrapFragmentActivity as an entry of the home's user menu opens it (search, messages). */
+    static WrapFragmentActivity openFromUserMenu(int id) {
+        return Robolectric.buildActivity(WrapFragmentActivity.class, fromUserMenu(id)).setup().get();
     }
 }

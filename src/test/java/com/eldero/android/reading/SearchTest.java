@@ -21,12 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.StandIn;
 
-/** Job 6: the search screen of the user menu (WrapFragmentActivity type 8, SearchFragment). */
+/** Job 6: 应用搜索 of the home's user menu (WrapFragmentActivity type 8, SearchFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
     static WrapFragmentActivity search(String keyword) {
-        WrapFragmentActivity activity = Screens.openFromMenu(8);
+        WrapFragmentActivity activity = Screens.openFromUserMenu(R.id.rl_search);
         ((EditText) activity.findViewById(R.id.search_keyword_edittext)).setText(keyword);
         activity.findViewById(R.id.search_txt).performClick();
         return activity;

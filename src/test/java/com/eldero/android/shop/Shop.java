@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.product.components.account.login.request.UserInfo;
 import com.eldero.android.product.components.account.login.request.UserManager;
 
@@ -51,6 +52,21 @@ final class Shop {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric restarts the clock for each test, while ClickUtils keeps the last accepted tap
+     * in static fields: each test starts with no tap remembered, so that its first tap is not
+     * taken for a double tap of an earlier test's.
+     */
+    static void forgetEarlierTaps() {
+        try {
+            java.lang.reflect.Field clicked = ClickUtils.class.getDeclaredField("clicked");
+            clicked.setAccessible(true);
+            clicked.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity that the given one asked for last, as the system would. */

@@ -25,6 +25,7 @@ import com.eldero.android.product.components.independent.sale.control.activity.S
 import com.eldero.android.product.components.independent.sale.control.activity.ShopPlacemanage;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopSubmit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import support.StandIn;
 /** Job 1: the shop's goods, a good's content, an order with an address, my orders, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
+
+    @Before
+    public void forgetEarlierTaps() {
+        Shop.forgetEarlierTaps();
+    }
 
     @Test
     public void buyAGoodThenFindAndDeleteTheOrder() {

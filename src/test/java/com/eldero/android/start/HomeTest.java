@@ -17,6 +17,7 @@ import com.eldero.android.product.application.leftmenu.LeftMenuOneFragment;
 import com.eldero.android.product.application.leftmenu.UserMenuFragment;
 import com.eldero.android.product.components.channel.fragment.ScrollFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +74,12 @@ public class HomeTest {
         assertFalse(home.getSlidingMenu().isMenuShowing());
         assertSame(channel, content(home));
         assertEquals(1, LeftMenuOneFragment.selectedIndex);
+    }
+
+    /** The chosen channel is kept in a static field, which outlives the test. */
+    @After
+    public void forgetChosenChannel() {
+        LeftMenuOneFragment.selectedIndex = 0;
     }
 
     private static Fragment content(HomeSlideActivity home) {

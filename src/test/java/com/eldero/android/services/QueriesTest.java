@@ -1,0 +1,168 @@
+package com.eldero.android.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.custom.view.BindLogin;
+import com.eldero.android.product.custom.view.CivilSearch;
+import com.eldero.android.product.custom.view.CivilSearchInfo;
+import com.eldero.android.product.custom.view.ExaminationQueryList;
+import com.eldero.android.product.custom.view.OpenServiceActivity;
+import com.eldero.android.product.custom.view.SecurityActivity;
+import com.eldero.android.product.custom.view.SecurityInfoActivity;
+import com.eldero.android.product.custom.view.YangLaoBaoXian;
+import com.eldero.android.product.module.user.login.UserLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
+import support.StandIn;
+
+/** Job 4: the queries; a person of the seed data gets their records, an unknown one is told so. */
+@RunWith(RobolectricTestRunner.class)
+public class QueriesTest {
+
+    /** Types the two fields of a query screen, sends it and waits for a screen or a toast. */
+    static void query(Activity screen, String first, String second) {
+        Rs.type(screen, R.id.user_login_account, first);
+        Rs.type(screen, R.id.user_login_password, second);
+        ShadowToast.reset();
+        Rs.click(screen, R.id.user_login_btn);
+        StandIn.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || Rs.toast() != null);
+    }
+
+    static SecurityActivity security(String from) {
+        return Rs.open(SecurityActivity.class, new Intent().putExtra("from", from));
+    }
+
+    @Test
+    public void socialInsuranceShowsTheInsuredRecord() {
+        Rs.server();
+        SecurityActivity screen = security("social");
+        query(screen, "320102198003150012", "sb123456");
+        SecurityInfoActivity info = Rs.next(screen, SecurityInfoActivity.class);
+        assertEquals("张伟", Rs.text(info, R.id.security_textview3));
+        assertEquals("南京某科技有限公司", Rs.text(info, R.id.security_textview1));
+        assertEquals("156", Rs.text(info, R.id.security_textview5));
+
+        SecurityActivity unknown = security("social");
+        query(unknown, "320102000000000000", "sb123456");
+        assertEquals("账号或密码错误，没有查询到信息", Rs.toast());
+        assertEquals(null, shadowOf(unknown).getNextStartedActivity());
+    }
+
+    @Test
+    public void socialInsuranceAsksToOpenTheServiceFirstAndNeedsBothFields() {
+        Rs.server();
+        SecurityActivity screen = security("social");
+        Rs.click(screen, R.id.user_login_btn);
+        assertEquals("用户名和密码不能为空", Rs.toast());
+        query(screen, "320111198507070058", "wk000000");
+        assertEquals("请到江苏人力资源和社会保障网开通此项服务", Rs.toast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void pensionShowsPaymentsAndIssues() {
+        Rs.server();
+        SecurityActivity screen = security("pension");
+        assertEquals("城乡居民养老保险查询", Rs.text(screen, R.id.top_text));
+        query(screen, "王芳", "320821195803120027");
+        YangLaoBaoXian page = Rs.next(screen, YangLaoBaoXian.class);
+        WebView web = page.findViewById(R.id.yanglao_webview);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("王芳 320821195803120027"));
+        assertTrue(html, html.contains("2016 正常缴费 500.00 30.00 530.00 2016-06-20"));
+        assertTrue(html, html.contains("2018-05 2018-05-10 125.00 42.30"));
+
+        SecurityActivity unknown = security("pension");
+        query(unknown, "王芳", "320821195803120000");
+        assertEquals("没有查询到该参保人的信息", Rs.toast());
+    }
+
+    @Test
+    public void civilServiceExamShowsTheScores() {
+        Rs.server();
+        Intent intent = new Intent().putExtra("from", "servant");
+        CivilSearch screen = Rs.open(CivilSearch.class, intent);
+        query(screen, "320104199305060021", "1032010403215");
+        CivilSearchInfo info = Rs.next(screen, CivilSearchInfo.class);
+        ListView rows = info.findViewById(R.id.civilsearch_info_list);
+        assertEquals("公务员考试查询", Rs.text(info, R.id.top_text));
+        assertTrue(Rs.row(rows, 0), Rs.row(rows, 0).contains("陈静 1032010403215"));
+        assertTrue(Rs.row(rows, 2), Rs.row(rows, 2).contains("申论 68.0"));
+
+        CivilSearch unknown = Rs.open(CivilSearch.class, intent);
+        query(unknown, "320104199305060021", "1032010409999");
+        assertEquals("没有查询到考试成绩", Rs.toast());
+    }
+
+    @Test
+    public void professionalExamIsChosenFromTheListAndShowsTheScores() {
+        Rs.server();
+        ExaminationQueryList exams = Rs.open(ExaminationQueryList.class, new Intent());
+        ListView list = exams.findViewById(R.id.infolist);
+        StandIn.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(Rs.row(list, 0).contains("2016年度会计专业技术资格考试"));
+
+        list.performItemClick(null, 0, 0);
+        CivilSearch screen = Rs.next(exams, CivilSearch.class);
+        assertEquals("2016年度会计专业技术资格考试", Rs.text(screen, R.id.fu_title));
+        query(screen, "320102198808080017", "16320100012");
+        CivilSearchInfo info = Rs.next(screen, CivilSearchInfo.class);
+        ListView rows = info.findViewById(R.id.civilsearch_info_list);
+        assertTrue(Rs.row(rows, 0), Rs.row(rows, 0).contains("刘洋 320102198808080017"));
+        assertTrue(Rs.row(rows, 1), Rs.row(rows, 1).contains("初级会计实务 78"));
+
+        list.performItemClick(null, 0, 0);
+        CivilSearch again = Rs.next(exams, CivilSearch.class);
+        query(again, "320102198808080017", "16320199999");
+        assertEquals("没有查询到考试成绩", Rs.toast());
+    }
+
+    @Test
+    public void openServiceBindsThePlatformAccount() throws Exception {
+        StandInServer server = Rs.server();
+        ActivityController<OpenServiceActivity> controller =
+                Robolectric.buildActivity(OpenServiceActivity.class, new Intent()).setup();
+        OpenServiceActivity open = controller.get();
+
+        Rs.click(open, R.id.rel_01);
+        BindLogin unknown = Rs.next(open, BindLogin.class);
+        Rs.type(unknown, R.id.user_center, "nobody");
+        Rs.type(unknown, R.id.pwd_center, "nobody123");
+        Rs.click(unknown, R.id.user_login_btn);
+        StandIn.waitUntil(() -> "用户名或密码错误".equals(Rs.toast()));
+        assertFalse(unknown.isFinishing());
+
+        Rs.click(open, R.id.rel_02);
+        BindLogin bind = Rs.next(open, BindLogin.class);
+        Rs.click(bind, R.id.user_login_btn);
+        assertEquals("用户名和密码不能为空", Rs.toast());
+        Rs.type(bind, R.id.user_center, "lina2016");
+        Rs.type(bind, R.id.pwd_center, "lina6688");
+        Rs.click(bind, R.id.user_login_btn);
+        StandIn.waitUntil(bind::isFinishing);
+        assertTrue(new UserLoader().hasLoginUser());
+        assertTrue(Rs.find(server, "rsBindings", "user_id", "U1002") != null);
+
+        controller.pause().resume();
+        int opened = open.getResources().getColor(R.color.all_subtext_color);
+        assertEquals(opened, ((TextView) open.findViewById(R.id.open_start)).getCurrentTextColor());
+    }
+}

@@ -1,0 +1,147 @@
+package com.eldero.android.shop;
+
+import static com.eldero.android.shop.Shop.tap;
+import static com.eldero.android.shop.Shop.text;
+import static com.eldero.android.shop.Shop.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.components.independent.sale.ProductGroupPay;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopAddPlace;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopContent;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopSubmit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.beecloud.BCPay;
+import cn.beecloud.entity.BCPayResult;
+import support.StandIn;
+
+/** The rules the shop's jobs rest on: what the forms refuse, and the payment plugin's branch. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopRulesTest {
+
+    @Before
+    public void forgetEarlierTaps() {
+        Shop.forgetEarlierTaps();
+    }
+
+    @After
+    public void resetPayment() {
+        BCPay.resetStandIn();
+    }
+
+    @Test
+    public void addressFormRefusesMissingAndMalformedFields() {
+        StandIn.server();
+        Shop.logIn("buyer5");
+        Activity form = Robolectric.buildActivity(ShopAddPlace.class).setup().get();
+        waitFor(() -> ((android.widget.Spinner) form.findViewById(R.id.dc)).getAdapter() != null);
+        assertRefused(form, "Please enter a name");
+        type(form, R.id.e_name, "孙丽");
+        assertRefused(form, "Please enter a phone number");
+        type(form, R.id.e_phones, "1371234");
+        assertRefused(form, "Phone number must have 11 digits");
+        type(form, R.id.e_phones, "12712345678");
+        assertRefused(form, "Invalid phone number");
+        type(form, R.id.e_phones, "18712345678");
+        assertRefused(form, "Please enter a postcode");
+        type(form, R.id.e_postcode, "2300");
+        assertRefused(form, "Postcode must have 6 digits");
+        type(form, R.id.e_postcode, "230000");
+        assertRefused(form, "Please enter an address");
+        assertEquals(0, countOf("saleAddresses", "buyer5"));
+    }
+
+    @Test
+    public void orderFormRefusesWithoutStockAmountOrReceiver() {
+        StandIn.server();
+        Shop.logIn("buyer6");
+        // Out of stock (桂花酒酿, pick-up only).
+        Activity submit = orderForm("103");
+        assertEquals("0", ((EditText) submit.findViewById(R.id.numbers)).getText().toString());
+        assertRefused(submit, R.id.next, "库存为0，无法购买该商品！");
+        // More than the stock, then no address (竹编收纳篮, 5 in stock, express only).
+        submit = orderForm("102");
+        type(submit, R.id.numbers, "9");
+        assertRefused(submit, R.id.next, "库存不足，请重新选择商品数量！");
+        type(submit, R.id.numbers, "1");
+        assertRefused(submit, R.id.next, "请选择收货地址");
+        // Pick-up needs a name and a mobile number (江米糕礼盒, either way).
+        submit = orderForm("101");
+        tap(submit.findViewById(R.id.ziqu));
+        assertRefused(submit, R.id.next, "请输入取货人姓名！");
+        type(submit, R.id.et_person, "周杰");
+        type(submit, R.id.et_phoness, "16012345678");
+        assertRefused(submit, R.id.next, "Invalid phone number");
+        assertEquals(0, countOf("saleOrders", "buyer6"));
+    }
+
+    @Test
+    public void unionPayWithoutItsPluginOffersToInstallIt() {
+        BCPay.setStandInResult(new BCPayResult(BCPayResult.RESULT_FAIL, "FAIL_PLUGIN_NOT_INSTALLED", "no plugin"));
+        Intent intent = new Intent().putExtra("allprice", "15.5").putExtra("title", "桂花酒酿")
+                .putExtra("date", "2024-01-01").putExtra("orderid", "9").putExtra("userid", "buyer7");
+        Activity pay = Robolectric.buildActivity(ProductGroupPay.class, intent).setup().get();
+        tap(pay.findViewById(R.id.five));
+        tap(pay.findViewById(R.id.btn_pay));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("完成支付需要安装银联支付控件，是否安装？", shadowOfDialog(dialog).getMessage().toString());
+        tap(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(!dialog.isShowing());
+        assertTrue(!pay.isFinishing());
+    }
+
+    private static org.robolectric.shadows.ShadowAlertDialog shadowOfDialog(AlertDialog dialog) {
+        return org.robolectric.Shadows.shadowOf(dialog);
+    }
+
+    /** A good's content, then its order form, as the content's pay button opens it. */
+    private static Activity orderForm(String gid) {
+        Activity content = Robolectric.buildActivity(ShopContent.class,
+                new Intent().putExtra("gid", gid)).setup().get();
+        waitFor(() -> content.findViewById(R.id.btn_pay).isEnabled());
+        tap(content.findViewById(R.id.btn_pay));
+        return Shop.next(content, ShopSubmit.class).get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void assertRefused(Activity form, String message) {
+        assertRefused(form, R.id.addplace, message);
+    }
+
+    private static void assertRefused(Activity form, int button, String message) {
+        ShadowToast.reset();
+        tap(form.findViewById(button));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+    }
+
+    private static int countOf(String collection, String loginId) {
+        org.json.JSONArray list = StandIn.server().list(collection);
+        int count = 0;
+        for (int i = 0; i < list.length(); i++) {
+            if (loginId.equals(list.optJSONObject(i).optString("loginid"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
