@@ -204,26 +204,9 @@ final class InteractionRoutes {
 
     private static void registerSuggestions(StandInServer server) {
         // The solicitation list (BaseRequestUrl.getIdeaLevyList, SuggestionParserJson): newest
-        // first, "page" a page; type 2 continues after the row whose topid is sent. The key
-        // changes when the list does, so the app renews its cached copy.
-        server.route("/Interface/YJZJ/OpinionTopic.jsp", req -> {
-            JSONArray list = sortedByNumber(server.list("solicitations"), "topid");
-            JSONArray info = new JSONArray();
-            int size = req.intParam("page", 10);
-            boolean more = "2".equals(req.param("type"));
-            int after = more ? req.intParam("topid", 0) : Integer.MAX_VALUE;
-            for (int i = 0; i < list.length() && info.length() < size; i++) {
-                JSONObject s = list.getJSONObject(i);
-                if (s.optInt("topid") < after) {
-                    info.put(new JSONObject().put("solicitationID", s.optString("solicitationID"))
-                            .put("titleStr", s.optString("titleStr")).put("startTime", s.optString("startTime"))
-                            .put("endTime", s.optString("endTime")).put("state", s.optString("state"))
-                            .put("orderid", s.optString("orderid")).put("topid", s.optString("topid"))
-                            .put("time", s.optString("startTime")));
-                }
-            }
-            return new JSONObject().put("key", "s" + list.length()).put("info", info);
-        });
+        // first, a page at a time (topidPage).
+        server.route("/Interface/YJZJ/OpinionTopic.jsp", req -> topidPage(server.list("solicitations"), req,
+                "solicitationID", "titleStr", "startTime", "endTime", "state", "orderid", "topid"));
 
         // A solicitation (UrlBuilder.buildOpinionDetailUrl, SuggestionParser.parseDetail).
         server.route("/Interface/YJZJ/OpinionDetail.jsp", req -> {
@@ -287,6 +270,29 @@ final class InteractionRoutes {
         });
     }
 
+    /**
+     * A page of a list newest first by topid: "page" rows; type 2 continues after the row whose
+     * topid is sent. Each row carries the given fields and "time", its startTime. The key changes
+     * when the list does, so the app renews its cached copy.
+     */
+    private static JSONObject topidPage(JSONArray all, StandInServer.Request req, String... fields) throws Exception {
+        JSONArray list = sortedByNumber(all, "topid");
+        JSONArray info = new JSONArray();
+        int size = req.intParam("page", 10);
+        int after = "2".equals(req.param("type")) ? req.intParam("topid", 0) : Integer.MAX_VALUE;
+        for (int i = 0; i < list.length() && info.length() < size; i++) {
+            JSONObject s = list.getJSONObject(i);
+            if (s.optInt("topid") < after) {
+                JSONObject row = new JSONObject();
+                for (String field : fields) {
+                    row.put(field, s.optString(field));
+                }
+                info.put(row.put("time", s.optString("startTime")));
+            }
+        }
+        return new JSONObject().put("key", "s" + list.length()).put("info", info);
+    }
+
     // ---------------------------------------------------------------- online surveys
     // Surveys (seed "surveys"): surveyID, titleStr, startTime, endTime, surveyState ("1" running,
     // "2" finished), topid (a number, newest highest), orderid, questions: titieId, titieName,
@@ -296,25 +302,9 @@ final class InteractionRoutes {
 
     private static void registerSurveys(StandInServer server) {
         // The survey list (BaseRequestUrl.getOnlineListUrl, OnlineSurveyParserJson.parserOnline):
-        // newest first, "page" a page; type 2 continues after the row whose topid is sent.
-        server.route("/Interface/WSDC/OnlineSurveyList.jsp", req -> {
-            JSONArray list = sortedByNumber(server.list("surveys"), "topid");
-            JSONArray info = new JSONArray();
-            int size = req.intParam("page", 10);
-            boolean more = "2".equals(req.param("type"));
-            int after = more ? req.intParam("topid", 0) : Integer.MAX_VALUE;
-            for (int i = 0; i < list.length() && info.length() < size; i++) {
-                JSONObject s = list.getJSONObject(i);
-                if (s.optInt("topid") < after) {
-                    info.put(new JSONObject().put("surveyID", s.optString("surveyID"))
-                            .put("titleStr", s.optString("titleStr")).put("startTime", s.optString("startTime"))
-                            .put("endTime", s.optString("endTime")).put("surveyState", s.optString("surveyState"))
-                            .put("orderid", s.optString("orderid")).put("topid", s.optString("topid"))
-                            .put("time", s.optString("startTime")));
-                }
-            }
-            return new JSONObject().put("key", "s" + list.length()).put("info", info);
-        });
+        // newest first, a page at a time (topidPage).
+        server.route("/Interface/WSDC/OnlineSurveyList.jsp", req -> topidPage(server.list("surveys"), req,
+                "surveyID", "titleStr", "startTime", "endTime", "surveyState", "orderid", "topid"));
 
         // A survey's questions (UrlBuilder.buildSurveyDetailUrl, SurveyDataParser.parseTopics):
         // each with its answers and how many have answered it so far.

@@ -107,39 +107,35 @@ public final class SqliteDbManager implements DbManager {
 
     @Override
     public void save(Object entity) throws DbException {
-        if (entity instanceof Collection) {
-            final Collection<?> list = (Collection<?>) entity;
-            inTransaction(new Work() {
-                @Override
-                public void run() throws DbException {
-                    for (Object e : list) {
-                        if (e != null) {
-                            insert(e);
-                        }
-                    }
-                }
-            }, list.size() > 1);
-        } else if (entity != null) {
-            insert(entity);
-        }
+        write(entity, false);
     }
 
     @Override
     public void saveOrUpdate(Object entity) throws DbException {
+        write(entity, true);
+    }
+
+    /**
+     * Inserts the entity, or with orUpdate saves or updates it; a collection's entities are each
+     * written, more than one in a transaction.
+     */
+    private void write(Object entity, final boolean orUpdate) throws DbException {
         if (entity instanceof Collection) {
             final Collection<?> list = (Collection<?>) entity;
             inTransaction(new Work() {
                 @Override
                 public void run() throws DbException {
                     for (Object e : list) {
-                        if (e != null) {
-                            saveOrUpdateOne(e);
-                        }
+                        write(e, orUpdate);
                     }
                 }
             }, list.size() > 1);
         } else if (entity != null) {
-            saveOrUpdateOne(entity);
+            if (orUpdate) {
+                saveOrUpdateOne(entity);
+            } else {
+                insert(entity);
+            }
         }
     }
 

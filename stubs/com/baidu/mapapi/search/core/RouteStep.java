@@ -1,6 +1,8 @@
 /*
- * Stand-in for the Baidu map SDK's RouteStep, written for this app: one leg of a route, with its
- * length in metres, time in seconds and the points it passes (which the overlay helpers draw).
+ * Stand-in for the Baidu map SDK's RouteStep, written for this app: one leg of a route, from its
+ * entrance to its exit node, with its length in metres, time in seconds, the points it passes
+ * (which the overlay helpers draw) and its instructions. The driving, walking and transit steps
+ * share all of these.
  */
 package com.baidu.mapapi.search.core;
 
@@ -11,14 +13,33 @@ import java.util.Collections;
 import java.util.List;
 
 public abstract class RouteStep {
+    private final RouteNode entrance;
+    private final RouteNode exit;
+    private final String instructions;
     private final int distance;
     private final int duration;
     private final List<LatLng> wayPoints;
 
-    protected RouteStep(int distance, int duration, List<LatLng> wayPoints) {
+    protected RouteStep(RouteNode entrance, RouteNode exit, int distance, int duration, List<LatLng> wayPoints,
+                        String instructions) {
+        this.entrance = entrance;
+        this.exit = exit;
+        this.instructions = instructions;
         this.distance = distance;
         this.duration = duration;
         this.wayPoints = Collections.unmodifiableList(new ArrayList<LatLng>(wayPoints));
+    }
+
+    public RouteNode getEntrance() {
+        return entrance;
+    }
+
+    public RouteNode getExit() {
+        return exit;
+    }
+
+    public String getInstructions() {
+        return instructions;
     }
 
     public int getDistance() {

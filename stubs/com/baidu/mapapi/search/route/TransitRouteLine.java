@@ -26,18 +26,12 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
         }
 
         private final TransitRouteStepType stepType;
-        private final String instructions;
         private final VehicleInfo vehicleInfo;
-        private final RouteNode entrance;
-        private final RouteNode exit;
 
         TransitStep(TransitRouteStepType stepType, RouteNode entrance, RouteNode exit, int distance, int duration,
                     List<LatLng> wayPoints, String instructions, VehicleInfo vehicleInfo) {
-            super(distance, duration, wayPoints);
+            super(entrance, exit, distance, duration, wayPoints, instructions);
             this.stepType = stepType;
-            this.entrance = entrance;
-            this.exit = exit;
-            this.instructions = instructions;
             this.vehicleInfo = vehicleInfo;
         }
 
@@ -45,21 +39,9 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
             return stepType;
         }
 
-        public String getInstructions() {
-            return instructions;
-        }
-
         /** The line ridden, or null for a walking step. */
         public VehicleInfo getVehicleInfo() {
             return vehicleInfo;
-        }
-
-        public RouteNode getEntrance() {
-            return entrance;
-        }
-
-        public RouteNode getExit() {
-            return exit;
         }
     }
 

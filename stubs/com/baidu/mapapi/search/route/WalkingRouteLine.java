@@ -14,28 +14,9 @@ import java.util.List;
 public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
 
     public static class WalkingStep extends RouteStep {
-        private final String instructions;
-        private final RouteNode entrance;
-        private final RouteNode exit;
-
         WalkingStep(RouteNode entrance, RouteNode exit, int distance, int duration, List<LatLng> wayPoints,
                     String instructions) {
-            super(distance, duration, wayPoints);
-            this.entrance = entrance;
-            this.exit = exit;
-            this.instructions = instructions;
-        }
-
-        public String getInstructions() {
-            return instructions;
-        }
-
-        public RouteNode getEntrance() {
-            return entrance;
-        }
-
-        public RouteNode getExit() {
-            return exit;
+            super(entrance, exit, distance, duration, wayPoints, instructions);
         }
     }
 

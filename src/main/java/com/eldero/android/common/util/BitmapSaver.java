@@ -29,16 +29,16 @@ public class BitmapSaver {
         if (bitmap == null || dir == null || name == null) {
             return false;
         }
-        File folder = new File(dir);
-        if (!folder.exists() && !folder.mkdirs()) {
+        String fileName = pictureName(name);
+        File file = FileUtils.fileIn(dir, fileName);
+        if (file == null) {
             return false;
         }
         OutputStream out = null;
         try {
-            String fileName = pictureName(name);
             Bitmap.CompressFormat format = fileName.toLowerCase().endsWith(".png")
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-            out = new FileOutputStream(new File(folder, fileName));
+            out = new FileOutputStream(file);
             boolean written = bitmap.compress(format, 100, out);
             out.flush();
             return written;

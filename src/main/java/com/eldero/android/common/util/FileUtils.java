@@ -63,13 +63,13 @@ public class FileUtils {
         if (content == null || dir == null || fileName == null) {
             return false;
         }
-        File folder = new File(dir);
-        if (!folder.exists() && !folder.mkdirs()) {
+        File file = fileIn(dir, fileName);
+        if (file == null) {
             return false;
         }
         OutputStream out = null;
         try {
-            out = new FileOutputStream(new File(folder, fileName));
+            out = new FileOutputStream(file);
             out.write(content.getBytes(UTF8));
             out.flush();
             return true;
@@ -96,30 +96,18 @@ public class FileUtils {
         if (source == null || !source.isFile() || dir == null || name == null) {
             return false;
         }
-        File folder = new File(dir);
-        if (!folder.exists() && !folder.mkdirs()) {
-            return false;
-        }
         String targetName = name;
         String sourceName = source.getName();
         int dot = sourceName.lastIndexOf('.');
         if (name.indexOf('.') < 0 && dot > 0) {
             targetName = name + sourceName.substring(dot);
         }
-        InputStream in = null;
-        OutputStream out = null;
+        File target = fileIn(dir, targetName);
         try {
-            in = new FileInputStream(source);
-            out = new FileOutputStream(new File(folder, targetName));
-            copy(in, out);
-            out.flush();
-            return true;
+            return target != null && copyTo(new FileInputStream(source), target);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
         }
     }
 
@@ -290,23 +278,12 @@ public class FileUtils {
             displayName = toFileName(uri.toString());
         }
         File copy = new File(context.getCacheDir(), new File(displayName).getName());
-        InputStream in = null;
-        OutputStream out = null;
         try {
-            in = resolver.openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            out = new FileOutputStream(copy);
-            copy(in, out);
-            out.flush();
-            return copy;
+            InputStream in = resolver.openInputStream(uri);
+            return in != null && copyTo(in, copy) ? copy : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
         }
     }
 
@@ -337,6 +314,33 @@ public class FileUtils {
             }
         }
         file.delete();
+    }
+
+    /**
+     * dir/name, with dir created when missing; null when it cannot be created.
+     */
+    static File fileIn(String dir, String name) {
+        File folder = new File(dir);
+        return folder.exists() || folder.mkdirs() ? new File(folder, name) : null;
+    }
+
+    /**
+     * Copies in to target and closes in; true when written.
+     */
+    private static boolean copyTo(InputStream in, File target) {
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(target);
+            copy(in, out);
+            out.flush();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -9,9 +9,16 @@ import android.view.animation.Animation;
 class RouteInfoSlideInListener implements Animation.AnimationListener {
 
     final GuideInfoView owner;
+    // The road name's visibility once the animation has run.
+    private final int roadNameVisibility;
 
     RouteInfoSlideInListener(GuideInfoView owner) {
+        this(owner, View.VISIBLE);
+    }
+
+    RouteInfoSlideInListener(GuideInfoView owner, int roadNameVisibility) {
         this.owner = owner;
+        this.roadNameVisibility = roadNameVisibility;
     }
 
     @Override
@@ -24,6 +31,6 @@ class RouteInfoSlideInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.nextRoadName.setVisibility(View.VISIBLE);
+        owner.nextRoadName.setVisibility(roadNameVisibility);
     }
 }

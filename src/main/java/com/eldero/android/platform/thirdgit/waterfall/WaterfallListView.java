@@ -4,15 +4,13 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.SparseArray;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ProgressBar;
-import android.widget.TextView;
+
+import com.eldero.android.platform.thirdgit.pullToRefresh.PullHeaderFooter;
 
 /**
  * A staggered list in two columns: each adapter item goes below the shorter column. Above the
@@ -24,52 +22,23 @@ import android.widget.TextView;
 public class WaterfallListView extends PLA_AdapterView<ListAdapter> {
 
     /** Told when the user pulls the list to refresh it. */
-    public interface OnRefreshListener {
-        void onRefresh();
+    public interface OnRefreshListener extends PullHeaderFooter.OnRefreshListener {
     }
 
     /** Told when the next page should be loaded. */
-    public interface OnLoadMoreListener {
-        void onLoadMore();
+    public interface OnLoadMoreListener extends PullHeaderFooter.OnLoadMoreListener {
     }
 
     private static final int COLUMN_COUNT = 2;
-    private static final int HEADER_DONE = 0;
-    private static final int HEADER_PULL = 1;
-    private static final int HEADER_RELEASE = 2;
-    private static final int HEADER_REFRESHING = 3;
-    private static final int PULL_RATIO = 3;
 
     private final LinearLayout body;
     private final LinearLayout columnRow;
     private final LinearLayout[] columns = new LinearLayout[COLUMN_COUNT];
-
-    private final LinearLayout headerView;
-    private final TextView headerText;
-    private final ProgressBar headerProgress;
-    private final int headerHeight;
-    private int headerState = HEADER_DONE;
-
-    private final LinearLayout footerView;
-    private final TextView footerText;
-    private final ProgressBar footerProgress;
+    private final PullHeaderFooter pull;
 
     private ListAdapter adapter;
     private final SparseArray<View> itemViews = new SparseArray<View>();
     private int selectorRes;
-
-    private OnRefreshListener onRefreshListener;
-    private OnLoadMoreListener onLoadMoreListener;
-    private boolean canRefresh = true;
-    private boolean canLoadMore = true;
-    private boolean autoLoadMore = true;
-    private boolean moveToFirstItemAfterRefresh;
-    private boolean doRefreshOnUIChanged;
-    private boolean loadFailed;
-    private boolean loadingMore;
-
-    private boolean recording;
-    private float startY;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -94,18 +63,14 @@ public class WaterfallListView extends PLA_AdapterView<ListAdapter> {
         body.setOrientation(LinearLayout.VERTICAL);
         addView(body, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        headerView = new LinearLayout(context);
-        headerView.setGravity(Gravity.CENTER);
-        headerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-        headerText = new TextView(context);
-        headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        headerText.setPadding(dp(8), dp(14), dp(8), dp(14));
-        headerView.addView(headerProgress);
-        headerView.addView(headerText);
-        headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        headerHeight = headerView.getMeasuredHeight();
-        body.addView(headerView, new LinearLayout.LayoutParams(
+        pull = new PullHeaderFooter(context) {
+            @Override
+            protected boolean hasItems() {
+                // No footer under an empty list.
+                return adapter != null && adapter.getCount() > 0;
+            }
+        };
+        body.addView(pull.header, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         columnRow = new LinearLayout(context);
@@ -119,30 +84,8 @@ public class WaterfallListView extends PLA_AdapterView<ListAdapter> {
         body.addView(columnRow, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        footerView = new LinearLayout(context);
-        footerView.setGravity(Gravity.CENTER);
-        footerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-        footerText = new TextView(context);
-        footerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        footerText.setPadding(dp(8), dp(14), dp(8), dp(14));
-        footerView.addView(footerProgress);
-        footerView.addView(footerText);
-        footerView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startLoadMore();
-            }
-        });
-        body.addView(footerView, new LinearLayout.LayoutParams(
+        body.addView(pull.footer, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        updateHeader();
-        updateFooter();
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
     }
 
     @Override
@@ -155,8 +98,7 @@ public class WaterfallListView extends PLA_AdapterView<ListAdapter> {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        loadingMore = false;
-        updateFooter();
+        pull.loadMoreComplete();
         layoutItems();
     }
 
@@ -168,37 +110,37 @@ public class WaterfallListView extends PLA_AdapterView<ListAdapter> {
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
-        this.onRefreshListener = listener;
+        pull.onRefreshListener = listener;
     }
 
     public void setOnLoadListener(OnLoadMoreListener listener) {
-        this.onLoadMoreListener = listener;
+        pull.onLoadMoreListener = listener;
     }
 
     public void setCanRefresh(boolean canRefresh) {
-        this.canRefresh = canRefresh;
+        pull.canRefresh = canRefresh;
     }
 
     public void setCanLoadMore(boolean canLoadMore) {
-        this.canLoadMore = canLoadMore;
-        updateFooter();
+        pull.canLoadMore = canLoadMore;
+        pull.updateFooter();
     }
 
     public void setAutoLoadMore(boolean autoLoadMore) {
-        this.autoLoadMore = autoLoadMore;
+        pull.autoLoadMore = autoLoadMore;
     }
 
     public void setMoveToFirstItemAfterRefresh(boolean moveToFirstItemAfterRefresh) {
-        this.moveToFirstItemAfterRefresh = moveToFirstItemAfterRefresh;
+        pull.moveToFirstItemAfterRefresh = moveToFirstItemAfterRefresh;
     }
 
     public void setDoRefreshOnUIChanged(boolean doRefreshOnUIChanged) {
-        this.doRefreshOnUIChanged = doRefreshOnUIChanged;
+        pull.doRefreshOnUIChanged = doRefreshOnUIChanged;
     }
 
     public void setLoadFailed(boolean loadFailed) {
-        this.loadFailed = loadFailed;
-        updateFooter();
+        pull.loadFailed = loadFailed;
+        pull.updateFooter();
     }
 
     /**
@@ -206,25 +148,19 @@ public class WaterfallListView extends PLA_AdapterView<ListAdapter> {
      * loads the data itself and ends with onRefreshComplete.
      */
     public void goRefresh() {
-        if (!canRefresh) {
-            return;
+        if (pull.goRefresh()) {
+            scrollTo(0, 0);
         }
-        headerState = HEADER_REFRESHING;
-        updateHeader();
-        scrollTo(0, 0);
     }
 
     public void onRefreshComplete() {
-        headerState = HEADER_DONE;
-        updateHeader();
-        if (moveToFirstItemAfterRefresh) {
+        if (pull.refreshComplete()) {
             scrollTo(0, 0);
         }
     }
 
     public void onLoadMoreComplete() {
-        loadingMore = false;
-        updateFooter();
+        pull.loadMoreComplete();
     }
 
     /**
@@ -277,7 +213,7 @@ public class WaterfallListView extends PLA_AdapterView<ListAdapter> {
         for (int i = 0; i < newViews.size(); i++) {
             itemViews.put(newViews.keyAt(i), newViews.valueAt(i));
         }
-        updateFooter();
+        pull.updateFooter();
     }
 
     @Override
@@ -297,75 +233,19 @@ public class WaterfallListView extends PLA_AdapterView<ListAdapter> {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (doRefreshOnUIChanged && canRefresh && headerState != HEADER_REFRESHING) {
-            startRefresh();
-        }
-    }
-
-    private void startRefresh() {
-        headerState = HEADER_REFRESHING;
-        updateHeader();
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh();
-        }
-    }
-
-    private void startLoadMore() {
-        if (!canLoadMore || loadingMore || headerState == HEADER_REFRESHING) {
-            return;
-        }
-        loadingMore = true;
-        loadFailed = false;
-        updateFooter();
-        if (onLoadMoreListener != null) {
-            onLoadMoreListener.onLoadMore();
-        }
-    }
-
-    private void updateHeader() {
-        switch (headerState) {
-            case HEADER_PULL:
-                headerProgress.setVisibility(View.GONE);
-                headerText.setText("下拉刷新");
-                break;
-            case HEADER_RELEASE:
-                headerProgress.setVisibility(View.GONE);
-                headerText.setText("松开刷新");
-                break;
-            case HEADER_REFRESHING:
-                headerProgress.setVisibility(View.VISIBLE);
-                headerText.setText("正在刷新...");
-                headerView.setPadding(0, 0, 0, 0);
-                break;
-            default:
-                headerProgress.setVisibility(View.GONE);
-                headerText.setText("下拉刷新");
-                headerView.setPadding(0, -headerHeight, 0, 0);
-                break;
-        }
-    }
-
-    private void updateFooter() {
-        int count = adapter == null ? 0 : adapter.getCount();
-        footerView.setVisibility(canLoadMore && count > 0 ? View.VISIBLE : View.GONE);
-        if (loadingMore) {
-            footerProgress.setVisibility(View.VISIBLE);
-            footerText.setText("正在加载...");
-        } else {
-            footerProgress.setVisibility(View.GONE);
-            footerText.setText(loadFailed ? "加载失败，点击重试" : "点击加载更多");
-        }
+        pull.onAttached();
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // A downward drag at the top belongs to the header, even when it starts on an item.
-        if (canRefresh && headerState != HEADER_REFRESHING && getScrollY() == 0) {
+        if (pull.canPull() && getScrollY() == 0) {
             int action = ev.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
-                startY = ev.getY();
-            } else if (action == MotionEvent.ACTION_MOVE && ev.getY() - startY > PULL_RATIO * 4) {
-                recording = true;
+                pull.startY = ev.getY();
+            } else if (action == MotionEvent.ACTION_MOVE
+                    && ev.getY() - pull.startY > PullHeaderFooter.PULL_RATIO * 4) {
+                pull.recording = true;
                 return true;
             }
         }
@@ -374,59 +254,20 @@ public class WaterfallListView extends PLA_AdapterView<ListAdapter> {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (canRefresh && headerState != HEADER_REFRESHING) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    recording = getScrollY() == 0;
-                    startY = ev.getY();
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    if (!recording && getScrollY() == 0) {
-                        recording = true;
-                        startY = ev.getY();
-                    }
-                    if (recording) {
-                        int pulled = (int) ((ev.getY() - startY) / PULL_RATIO);
-                        if (pulled > 0) {
-                            headerState = pulled >= headerHeight ? HEADER_RELEASE : HEADER_PULL;
-                            updateHeader();
-                            headerView.setPadding(0, pulled - headerHeight, 0, 0);
-                            return true;
-                        } else if (headerState != HEADER_DONE) {
-                            headerState = HEADER_DONE;
-                            updateHeader();
-                        }
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    recording = false;
-                    if (headerState == HEADER_RELEASE
-                            && ev.getActionMasked() == MotionEvent.ACTION_UP) {
-                        startRefresh();
-                        return true;
-                    } else if (headerState != HEADER_DONE) {
-                        headerState = HEADER_DONE;
-                        updateHeader();
-                        return true;
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
-        return super.onTouchEvent(ev);
+        // A pull, and the lift that ends it, are not scrolls.
+        return pull.onTouchEvent(ev, getScrollY() == 0) || super.onTouchEvent(ev);
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         // Only a scroll reaches here, so a page that adds nothing does not ask again by itself.
-        if (!autoLoadMore || loadFailed || t <= oldt || adapter == null || adapter.getCount() == 0) {
+        if (!pull.autoLoadMore || pull.loadFailed || t <= oldt || adapter == null
+                || adapter.getCount() == 0) {
             return;
         }
-        if (t + getHeight() >= body.getHeight() - footerView.getHeight()) {
-            startLoadMore();
+        if (t + getHeight() >= body.getHeight() - pull.footer.getHeight()) {
+            pull.startLoadMore();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -39,11 +40,16 @@ public class NoTitleWebview extends Activity {
             }
         });
         pluginBridge = JsBridge.attach(this, webView);
-        setContentView(webView);
+        setContentView(withBar(webView));
         String url = getIntent().getStringExtra("webviewurl");
         if (url != null && url.length() > 0) {
             webView.loadUrl(url);
         }
+    }
+
+    /** The screen's content around the page: here the page alone. */
+    protected View withBar(WebView webView) {
+        return webView;
     }
 
     @Override
