@@ -6,6 +6,7 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -83,7 +84,7 @@ final class InteractionRoutes {
             JSONObject files = new JSONObject();
             if (req.body != null && req.body.startsWith("--")) {
                 form = new JSONObject();
-                parseMultipart(req.body, form, files);
+                parseMultipart(new String(req.raw, StandardCharsets.ISO_8859_1), form, files);
             }
             String content = form.optString("content").trim();
             if (content.isEmpty()) {
@@ -129,7 +130,7 @@ final class InteractionRoutes {
         // An uploaded file, as it was received.
         server.route("/service/upload/file", req -> {
             JSONObject file = find(server.list("brokeFiles"), "id", req.param("id"));
-            return file == null ? "" : file.optString("content");
+            return file == null ? "" : file.optString("content").getBytes(StandardCharsets.ISO_8859_1);
         });
     }
 
@@ -163,8 +164,9 @@ final class InteractionRoutes {
     }
 
     /**
-     * Splits a multipart/form-data body (as text) into its fields: plain parts go into form, file
-     * parts into files as {filename, content}.
+     * Splits a multipart/form-data body (its bytes as ISO-8859-1 text, one char a byte) into its
+     * fields: plain parts go into form as UTF-8 text, file parts into files as {filename, content}
+     * with content still one char a byte.
      */
     private static void parseMultipart(String body, JSONObject form, JSONObject files) throws Exception {
         String boundary = body.substring(0, body.indexOf("\r\n"));
@@ -186,7 +188,7 @@ final class InteractionRoutes {
             if (fileName != null) {
                 files.put(name, new JSONObject().put("filename", fileName).put("content", value));
             } else {
-                form.put(name, value);
+                form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }

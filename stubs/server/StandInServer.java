@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 public class StandInServer {
 
-    /** One interface: answers a request with a JSONObject, a JSONArray or plain text. */
+    /** One interface: answers a request with a JSONObject, a JSONArray, plain text or bytes. */
     public interface Route {
         Object answer(Request request) throws Exception;
     }
@@ -36,10 +36,13 @@ public class StandInServer {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final String body;
+        /** The body's bytes as received (a file in a multipart form is binary). */
+        public final byte[] raw;
 
-        Request(String path, String query, String body) {
+        Request(String path, String query, byte[] raw) {
             this.path = path;
-            this.body = body;
+            this.raw = raw;
+            this.body = new String(raw, StandardCharsets.UTF_8);
             parse(query);
             parse(body);
         }
@@ -139,26 +142,25 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] body = readAll(exchange.getRequestBody());
         Route route = routes.get(path);
         int status = 200;
-        String text;
+        Object reply;
         if (route == null) {
             status = 404;
-            text = "no interface " + path;
+            reply = "no interface " + path;
         } else {
             try {
-                Object answer;
                 synchronized (this) {
-                    answer = route.answer(new Request(path, exchange.getRequestURI().getRawQuery(), body));
+                    reply = route.answer(new Request(path, exchange.getRequestURI().getRawQuery(), body));
                 }
-                text = String.valueOf(answer);
             } catch (Exception e) {
                 status = 500;
-                text = String.valueOf(e);
+                reply = String.valueOf(e);
             }
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        // Bytes (a file) go out as they are, anything else as UTF-8 text.
+        byte[] bytes = reply instanceof byte[] ? (byte[]) reply : String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

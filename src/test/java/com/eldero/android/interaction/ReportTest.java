@@ -8,6 +8,7 @@ import static com.eldero.android.interaction.Screens.tap;
 import static com.eldero.android.interaction.Screens.tapRow;
 import static com.eldero.android.interaction.Screens.toast;
 import static com.eldero.android.interaction.Screens.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,12 +61,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -188,11 +187,9 @@ public class ReportTest {
         return newest;
     }
 
-    private static String fetch(String address) throws Exception {
+    private static byte[] fetch(String address) throws Exception {
         try (InputStream in = new URL(address).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return in.readAllBytes();
         }
     }
 
@@ -243,7 +240,7 @@ public class ReportTest {
         assertEquals("12", kept.getString("classid"));
         assertEquals("13912345678", kept.getString("loginid"));
         assertTrue(kept.getString("picpath").startsWith(server.url()));
-        assertEquals(new String(recorded, StandardCharsets.UTF_8), fetch(kept.getString("audiopath")));
+        assertArrayEquals(recorded, fetch(kept.getString("audiopath")));
 
         // the list reloads when it shows again
         list.pause().resume();
@@ -274,7 +271,7 @@ public class ReportTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("audio/MP3", play.getType());
         assertEquals(kept.getString("audiopath"), play.getData().toString());
-        assertEquals(new String(recorded, StandardCharsets.UTF_8), fetch(play.getData().toString()));
+        assertArrayEquals(recorded, fetch(play.getData().toString()));
     }
 
     @Test
