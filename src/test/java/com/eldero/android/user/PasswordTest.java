@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import support.StandIn;
@@ -55,6 +56,7 @@ public class PasswordTest {
         UserCommonLogin login = Robolectric.buildActivity(UserCommonLogin.class).setup().get();
         type(login, R.id.user_login_account, account);
         type(login, R.id.user_login_password, password);
+        ShadowToast.reset();
         tap(login.findViewById(R.id.user_login_btn));
         StandIn.waitUntil(() -> login.isFinishing() || "密码错误".equals(toast()));
         return login.isFinishing();
