@@ -5,9 +5,8 @@ package server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.xutils.common.util.MD5;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Random;
 
 final class UserRoutes {
@@ -76,7 +75,7 @@ final class UserRoutes {
             user.put("name", req.param("name")).put("headurl", req.param("headurl"))
                     .put("phone", req.param("phone")).put("email", req.param("email"));
             if (!social) {
-                user.put("password", md5(req.param("password")));
+                user.put("password", MD5.md5(req.param("password")));
             }
             return new JSONObject().put("result", "true").put("message", "注册成功");
         });
@@ -122,7 +121,7 @@ final class UserRoutes {
                         .put("email", "");
                 users.put(user);
             }
-            user.put("password", md5(req.param("password")));
+            user.put("password", MD5.md5(req.param("password")));
             return new JSONObject().put("result", "true").put("message", "");
         });
     }
@@ -186,11 +185,5 @@ final class UserRoutes {
 
     private static JSONObject failure(String message) throws Exception {
         return new JSONObject().put("result", "false").put("message", message);
-    }
-
-    /** Lower-case hex MD5, as org.xutils.common.util.MD5.md5 gives it. */
-    static String md5(String text) throws Exception {
-        byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-        return String.format("%032x", new BigInteger(1, hash));
     }
 }

@@ -17,10 +17,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import org.xutils.common.util.MD5;
 
 /**
  * File helpers on java.io.File for the app's caches: reading and writing UTF-8 text, copying,
@@ -203,17 +203,7 @@ public class FileUtils {
      * name and the name holds no path characters.
      */
     public static String toFileName(String url) {
-        String text = url == null ? "" : url;
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(UTF8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return String.valueOf(text.hashCode());
-        }
+        return MD5.md5(url);
     }
 
     /**
