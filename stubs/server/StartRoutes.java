@@ -14,7 +14,8 @@ final class StartRoutes {
         server.seed("start");
 
         // Splash pictures (UrlBuilder.buildFlagListUrl, read by SplashParser): the pictures with
-        // their texts and links, and a flag that changes whenever the pictures do. Picture
+        // their texts and links, a flag that changes whenever the pictures do, and the login type
+        // (startConfig) that the menus and screens read. Picture
         // addresses are kept relative in the seed and given on this server.
         server.route("/service/interfaces/splash.do", req -> {
             JSONArray splashes = server.list("startSplashes");
@@ -26,7 +27,8 @@ final class StartRoutes {
                         .put("text", s.optString("text"))
                         .put("link", s.optString("link")));
             }
-            return new JSONObject().put("flag", flagOf(splashes)).put("pics", pics);
+            return new JSONObject().put("flag", flagOf(splashes)).put("pics", pics)
+                    .put("logintype", server.data.getJSONObject("startConfig").optString("logintype"));
         });
 
         // Desktop channels (UrlBuilder.buildColumnsUrl, read by ChannelParser), in their order.
@@ -44,7 +46,7 @@ final class StartRoutes {
             for (int i = 0; i < resources.length(); i++) {
                 JSONObject r = resources.getJSONObject(i);
                 if (channelId.equals(r.optString("channelid"))) {
-                    found.put(r);
+                    found.put(withAddress(server, r));
                 }
             }
             if (found.length() == 0 && find(server.list("startChannels"), "id", channelId) < 0) {
@@ -69,7 +71,7 @@ final class StartRoutes {
                 for (int i = 0; i < resources.length(); i++) {
                     JSONObject r = resources.getJSONObject(i);
                     if (parents.get(p).equals(r.optString("parid"))) {
-                        found.put(r);
+                        found.put(withAddress(server, r));
                         parents.add(r.optString("resourceid"));
                     }
                 }
@@ -132,6 +134,12 @@ final class StartRoutes {
 
     private static String absolute(StandInServer server, String path) {
         return path.isEmpty() || path.startsWith("http") ? path : server.url() + path;
+    }
+
+    /** A copy of the resource whose web page address (hudongurl) is given on this server. */
+    private static JSONObject withAddress(StandInServer server, JSONObject resource) throws Exception {
+        JSONObject copy = new JSONObject(resource.toString());
+        return copy.has("hudongurl") ? copy.put("hudongurl", absolute(server, copy.optString("hudongurl"))) : copy;
     }
 
     private static int find(JSONArray list, String key, String value) throws Exception {

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.eldero.android.product.api.AppConfig;
+import com.alipay.mobile.common.rpc.RpcFactory;
 import com.eldero.android.product.config.BaseConfig;
+import com.eldero.android.product.custom.model.service.UserService;
 
 import java.util.function.BooleanSupplier;
+
+import app.config.GatewayConfig;
 
 import server.StandInServer;
 
@@ -34,6 +38,11 @@ public final class StandIn {
         AppConfig.laborServerUrl = server.url() + "testjk/jsrs/";
         AppConfig.govAppsServerUrl = server.url() + "Interface/";
         AppConfig.baiduMapApiUrl = server.url() + "baidumap/";
+        // Suggestions and surveys, the service platform's login check, and the mobile rpc gateway.
+        BaseConfig.vendorServerUrl = server.url() + "Interface/";
+        UserService.AES_TEST_URL = server.url() + "api/testaescbc.jsp";
+        GatewayConfig.gatewayUrl = server.url() + "service/interfaces/mobilegw.do";
+        RpcFactory.setGatewayUrl(GatewayConfig.gatewayUrl);
         return server;
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import app.config.GatewayConfig;
 import app.rpc.BgRpcService;
 import app.rpc.MrpcService;
 import app.rpc.RpcService;
@@ -36,8 +35,6 @@ public class RpcTest {
     @Before
     public void pointAtTheGateway() {
         server = StandIn.server();
-        GatewayConfig.gatewayUrl = server.url() + "service/interfaces/mobilegw.do";
-        RpcFactory.setGatewayUrl(GatewayConfig.gatewayUrl);
         context = RuntimeEnvironment.getApplication();
     }
 

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
-import com.eldero.android.product.config.BaseConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,15 +31,11 @@ final class Screens {
     private Screens() {
     }
 
-    /**
-     * The stand-in server, with the old suggestion and survey address (BaseConfig.vendorServerUrl)
-     * pointed at it too; StandIn points AppConfig.govAppsServerUrl at it.
-     */
+    /** The stand-in server, which StandIn points the app's addresses at. */
     static StandInServer server() {
         StandInServer server = StandIn.server();
         // BaseConfig reads the device id when it loads, which needs this permission.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        BaseConfig.vendorServerUrl = server.url() + "Interface/";
         return server;
     }
 

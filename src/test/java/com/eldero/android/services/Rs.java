@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.product.custom.model.service.UserService;
 import com.eldero.android.product.custom.view.RsLoginActivity;
 
 import org.json.JSONArray;
@@ -29,11 +28,9 @@ final class Rs {
     private Rs() {
     }
 
-    /** The stand-in server, with the service platform's fixed addresses pointed at it. */
+    /** The stand-in server, which StandIn points the service platform's addresses at. */
     static StandInServer server() {
-        StandInServer server = StandIn.server();
-        UserService.AES_TEST_URL = server.url() + "api/testaescbc.jsp";
-        return server;
+        return StandIn.server();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

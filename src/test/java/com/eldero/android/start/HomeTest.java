@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
@@ -48,14 +49,18 @@ public class HomeTest {
         // The first channel, 首页, opens by itself and shows the channels as its grid.
         StandIn.waitUntil(() -> content(home) instanceof HomeFragment
                 && Screens.texts(content(home).getView()).contains("服务指南|"));
-        assertEquals("首页|人社新闻|政策法规|12333互动|服务指南|", Screens.texts(content(home).getView()));
+        assertEquals("首页|人社新闻|政策法规|12333互动|服务指南|便民服务|网上办事|", Screens.texts(content(home).getView()));
 
         // The left menu lists the same channels.
         home.showMenu();
         idle();
         assertTrue(home.getSlidingMenu().isMenuShowing());
         ListView menu = home.findViewById(R.id.listview);
-        assertEquals("首页|人社新闻|政策法规|12333互动|服务指南|", Screens.texts(menu));
+        // Tall enough to show every row at once.
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        assertEquals("首页|人社新闻|政策法规|12333互动|服务指南|便民服务|网上办事|", Screens.texts(menu));
 
         menu.performItemClick(menu.getChildAt(1), 1, 1);
         idle();
