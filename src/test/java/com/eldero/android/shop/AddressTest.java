@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,19 +16,15 @@ import android.widget.Spinner;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopAddPlace;
-import com.eldero.android.product.components.independent.sale.control.activity.ShopListActivity;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopPlacemanage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import support.StandIn;
 
 /** Job 2: delivery addresses added, changed, made the default and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +37,8 @@ public class AddressTest {
 
     @Test
     public void addChangeSetDefaultAndDeleteAddresses() {
-        StandIn.server();
         Shop.logIn("buyer2");
-        Activity shop = Robolectric.buildActivity(ShopListActivity.class).setup().get();
-        ((ViewPager) shop.findViewById(R.id.pager)).setCurrentItem(1);
-        waitFor(() -> shop.findViewById(R.id.relative_address) != null);
-        tap(shop.findViewById(R.id.relative_address));
-        ActivityController<ShopPlacemanage> places = next(shop, ShopPlacemanage.class);
+        ActivityController<ShopPlacemanage> places = Shop.addresses(Shop.open().get());
         ListView list = places.get().findViewById(R.id.list);
         waitFor(() -> count(list) == 0);
 

@@ -1,33 +1,23 @@
 package com.eldero.android.shop;
 
-import static com.eldero.android.shop.Shop.next;
 import static com.eldero.android.shop.Shop.tap;
 import static com.eldero.android.shop.Shop.text;
 import static com.eldero.android.shop.Shop.waitFor;
-import static com.eldero.android.shop.ShopTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.product.components.independent.sale.ProductGroupPay;
-import com.eldero.android.product.components.independent.sale.control.activity.ShopListActivity;
-import com.eldero.android.product.components.independent.sale.control.activity.ShopOrderContent;
-import com.eldero.android.product.components.independent.sale.control.activity.ShopOrderList;
+import com.eldero.android.product.components.WrapFragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import support.StandIn;
 
 /** Job 3: paying an order through each channel reaches the payment stand-ins, which answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,21 +30,11 @@ public class PaymentTest {
 
     @Test
     public void everyChannelAnswersUnpaidAndTheOrderStaysUnpaid() {
-        StandIn.server();
         Shop.logIn("payer");
-        ActivityController<ShopListActivity> shop = Robolectric.buildActivity(ShopListActivity.class).setup();
-        ((ViewPager) shop.get().findViewById(R.id.pager)).setCurrentItem(1);
-        waitFor(() -> shop.get().findViewById(R.id.txt_nopaynum) != null
-                && "1".equals(text(shop.get(), R.id.txt_nopaynum)));
-        tap(shop.get().findViewById(R.id.ordermanage));
-        Activity orders = next(shop.get(), ShopOrderList.class).get();
-        ListView list = orders.findViewById(R.id.list);
-        waitFor(() -> count(list) == 1);
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Activity order = next(orders, ShopOrderContent.class).get();
-        waitFor(() -> "50.0".equals(text(order, R.id.allprices)));
-        tap(order.findViewById(R.id.pay_now));
-        Activity pay = next(order, ProductGroupPay.class).get();
+        ActivityController<WrapFragmentActivity> shop = Shop.open();
+        Shop.myOrders(shop.get());
+        waitFor(() -> "1".equals(text(shop.get(), R.id.txt_nopaynum)));
+        Activity pay = Shop.payFirstUnpaid(shop.get());
         assertEquals("\uffe550.0", text(pay, R.id.pay_price));
 
         pay(pay, R.id.third, "Alipay");

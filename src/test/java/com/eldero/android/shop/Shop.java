@@ -7,13 +7,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.common.util.ClickUtils;
+import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.account.login.request.UserInfo;
 import com.eldero.android.product.components.account.login.request.UserManager;
+import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.independent.sale.ProductGroupPay;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopContent;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopOrderContent;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopOrderList;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopPlacemanage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,25 +31,102 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Helpers the shop tests share: logging in, tapping, following the screens the app opens. */
+import support.StandIn;
+
+/** Helpers the shop tests share: logging in, the shop from the home, tapping, following the screens the app opens. */
 final class Shop {
     private Shop() {
     }
 
-    /** Logs in as the login code leaves it: the login type of the site and the user saved. */
+    /** Logs in as the common login leaves it: the login type of the site and the user saved. */
     static void logIn(String userId) {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("config_info", 0).edit().putString("login_type", "1").commit();
+        // The app's splash answer sets it ("logintype" 2, common login); the tests start behind the splash.
+        app.getSharedPreferences("config_info", 0).edit().putString("login_type", "2").commit();
         UserInfo user = new UserInfo();
         user.setUserId(userId);
         user.setUserName(userId);
-        user.setLoginType("1");
+        user.setLoginType("0");
         new UserManager(app, null).saveUser(user);
+    }
+
+    /** The shop as a person opens it: the home, 便民服务, 人社商城. */
+    static ActivityController<WrapFragmentActivity> open() {
+        WrapFragmentActivity channel = StandIn.tap(StandIn.home(), "便民服务");
+        StandIn.press(channel, "人社商城");
+        return next(channel, WrapFragmentActivity.class);
+    }
+
+    /** The shop's tab named title (its indicator's tab), shown. */
+    static void tab(Activity shop, String title) {
+        waitFor(() -> tabView(shop.findViewById(R.id.indicator), title) != null);
+        tap(tabView(shop.findViewById(R.id.indicator), title));
+    }
+
+    private static View tabView(View view, String title) {
+        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tabView(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shop's "My orders" tab, once it shows the user logged in. */
+    static void myOrders(Activity shop) {
+        tab(shop, "My orders");
+        waitFor(() -> shop.findViewById(R.id.loginname) != null && shop.findViewById(R.id.loginname).isShown());
+    }
+
+    /** The delivery addresses, from the shop's "My orders" tab. */
+    static ActivityController<ShopPlacemanage> addresses(Activity shop) {
+        myOrders(shop);
+        tap(shop.findViewById(R.id.relative_address));
+        return next(shop, ShopPlacemanage.class);
+    }
+
+    /** A good's content, tapped by its name in the shop's list of goods. */
+    static ShopContent good(Activity shop, String name) {
+        ListView goods = shop.findViewById(R.id.list);
+        waitFor(() -> row(goods, name) >= 0);
+        goods.performItemClick(null, row(goods, name), 0);
+        ShopContent content = next(shop, ShopContent.class).get();
+        waitFor(() -> content.findViewById(R.id.btn_pay).isEnabled());
+        return content;
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null
+                && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            if (rowText(list, i, R.id.title).startsWith(name + "(")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The payment of the user's first unpaid order: My orders, unpaid orders, the order, pay now. */
+    static ProductGroupPay payFirstUnpaid(Activity shop) {
+        myOrders(shop);
+        tap(shop.findViewById(R.id.ordermanage));
+        Activity orders = next(shop, ShopOrderList.class).get();
+        ListView list = orders.findViewById(R.id.list);
+        waitFor(() -> ShopTest.count(list) > 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity order = next(orders, ShopOrderContent.class).get();
+        waitFor(() -> order.findViewById(R.id.pay_now).getVisibility() == View.VISIBLE
+                && !text(order, R.id.allprices).isEmpty());
+        tap(order.findViewById(R.id.pay_now));
+        return next(order, ProductGroupPay.class).get();
     }
 
     /** Lets the app run until condition holds, the main looper's clock moving on. */
     static void waitFor(BooleanSupplier condition) {
-        support.StandIn.waitUntil(() -> {
+        StandIn.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.getAsBoolean();
         });

@@ -8,20 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
-import com.eldero.android.product.components.independent.sale.ProductGroupPay;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopAddPlace;
-import com.eldero.android.product.components.independent.sale.control.activity.ShopContent;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopSubmit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +42,10 @@ public class ShopRulesTest {
 
     @Test
     public void addressFormRefusesMissingAndMalformedFields() {
-        StandIn.server();
         Shop.logIn("buyer5");
-        Activity form = Robolectric.buildActivity(ShopAddPlace.class).setup().get();
+        Activity places = Shop.addresses(Shop.open().get()).get();
+        tap(places.findViewById(R.id.r_addplace));
+        Activity form = Shop.next(places, ShopAddPlace.class).get();
         waitFor(() -> ((android.widget.Spinner) form.findViewById(R.id.dc)).getAdapter() != null);
         assertRefused(form, "Please enter a name");
         type(form, R.id.e_name, "孙丽");
@@ -68,20 +65,20 @@ public class ShopRulesTest {
 
     @Test
     public void orderFormRefusesWithoutStockAmountOrReceiver() {
-        StandIn.server();
         Shop.logIn("buyer6");
+        Activity shop = Shop.open().get();
         // Out of stock (桂花酒酿, pick-up only).
-        Activity submit = orderForm("103");
+        Activity submit = orderForm(shop, "桂花酒酿");
         assertEquals("0", ((EditText) submit.findViewById(R.id.numbers)).getText().toString());
         assertRefused(submit, R.id.next, "库存为0，无法购买该商品！");
         // More than the stock, then no address (竹编收纳篮, 5 in stock, express only).
-        submit = orderForm("102");
+        submit = orderForm(shop, "竹编收纳篮");
         type(submit, R.id.numbers, "9");
         assertRefused(submit, R.id.next, "库存不足，请重新选择商品数量！");
         type(submit, R.id.numbers, "1");
         assertRefused(submit, R.id.next, "请选择收货地址");
         // Pick-up needs a name and a mobile number (江米糕礼盒, either way).
-        submit = orderForm("101");
+        submit = orderForm(shop, "江米糕礼盒");
         tap(submit.findViewById(R.id.ziqu));
         assertRefused(submit, R.id.next, "请输入取货人姓名！");
         type(submit, R.id.et_person, "周杰");
@@ -93,9 +90,8 @@ public class ShopRulesTest {
     @Test
     public void unionPayWithoutItsPluginOffersToInstallIt() {
         BCPay.setStandInResult(new BCPayResult(BCPayResult.RESULT_FAIL, "FAIL_PLUGIN_NOT_INSTALLED", "no plugin"));
-        Intent intent = new Intent().putExtra("allprice", "15.5").putExtra("title", "桂花酒酿")
-                .putExtra("date", "2024-01-01").putExtra("orderid", "9").putExtra("userid", "buyer7");
-        Activity pay = Robolectric.buildActivity(ProductGroupPay.class, intent).setup().get();
+        Shop.logIn("payer");
+        Activity pay = Shop.payFirstUnpaid(Shop.open().get());
         tap(pay.findViewById(R.id.five));
         tap(pay.findViewById(R.id.btn_pay));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -110,11 +106,9 @@ public class ShopRulesTest {
         return org.robolectric.Shadows.shadowOf(dialog);
     }
 
-    /** A good's content, then its order form, as the content's pay button opens it. */
-    private static Activity orderForm(String gid) {
-        Activity content = Robolectric.buildActivity(ShopContent.class,
-                new Intent().putExtra("gid", gid)).setup().get();
-        waitFor(() -> content.findViewById(R.id.btn_pay).isEnabled());
+    /** A good's content from the shop's list, then its order form, as the content's pay button opens it. */
+    private static Activity orderForm(Activity shop, String name) {
+        Activity content = Shop.good(shop, name);
         tap(content.findViewById(R.id.btn_pay));
         return Shop.next(content, ShopSubmit.class).get();
     }

@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopContent;
-import com.eldero.android.product.components.independent.sale.control.activity.ShopListActivity;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopOrderContent;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopOrderList;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopPlacemanage;
@@ -28,13 +27,10 @@ import com.eldero.android.product.components.independent.sale.control.activity.S
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
-
-import support.StandIn;
 
 /** Job 1: the shop's goods, a good's content, an order with an address, my orders, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +43,10 @@ public class ShopTest {
 
     @Test
     public void buyAGoodThenFindAndDeleteTheOrder() {
-        StandIn.server();
         Shop.logIn("shopper");
 
-        // The shop channel: all goods, then the classify "美食" only.
-        Activity shop = Robolectric.buildActivity(ShopListActivity.class).setup().get();
+        // The shop from the home (便民服务, 人社商城): all goods, then the classify "美食" only.
+        Activity shop = Shop.open().get();
         SingleLayoutListView goods = shop.findViewById(R.id.list);
         waitFor(() -> count(goods) == 3);
         tap(shop.findViewById(R.id.classify2));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
@@ -16,7 +15,6 @@ import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.jssdk.intent.TitleWebview;
 import com.eldero.android.platform.thirdgit.jssdk.login.UserLogin;
 import com.eldero.android.platform.widget.VideoChooseDialog;
-import com.eldero.android.product.components.article.web.WebContentFragment;
 
 import org.apache.cordova.PluginBridge;
 import org.junit.Before;
@@ -42,19 +40,15 @@ public class WebBridgeTest {
     private PluginBridge bridge;
     private String page;
 
-    /** An interaction page (WebContentFragment, a MyWebView) showing a page of this machine. */
+    /** The home, 网上办事, 社保办理: a web page of the stand-in in a WebContentFragment's MyWebView. */
     @Before
     public void openPage() {
-        page = StandIn.server().url() + "pages/jssdk.html";
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebContentFragment fragment = new WebContentFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("hudongurl", page);
-        fragment.setArguments(arguments);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = StandIn.tap(StandIn.tap(StandIn.home(), "网上办事"), "社保办理");
+        page = StandIn.server().url() + "files/pages/service.html?item=sb";
         shadowOf(Looper.getMainLooper()).idle();
         webView = host.findViewById(R.id.my_webview);
-        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page + "&clienttype="));
         bridge = (PluginBridge) shadowOf(webView).getJavascriptInterface(PluginBridge.JS_NAME);
         assertNotNull(bridge);
     }
@@ -80,14 +74,14 @@ public class WebBridgeTest {
 
         // opening a URL: a titled page, which reaches the plugins too
         call("WebviewUrlPlugin", "showOrHiddenNav", "WebviewUrlPlugin6",
-                "[\"0\",\"" + page + "?next\",\"我的应用\",\"true\"]", null);
+                "[\"0\",\"" + page + "&next\",\"我的应用\",\"true\"]", null);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(TitleWebview.class.getName(), opened.getComponent().getClassName());
         assertEquals("我的应用", opened.getStringExtra("cordovawebviewtitle"));
         TitleWebview titled = Robolectric.buildActivity(TitleWebview.class, opened).setup().get();
         WebView titledView = (WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) titled
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertEquals(page + "?next", shadowOf(titledView).getLastLoadedUrl());
+        assertEquals(page + "&next", shadowOf(titledView).getLastLoadedUrl());
         assertNotNull(shadowOf(titledView).getJavascriptInterface(PluginBridge.JS_NAME));
     }
 
