@@ -13,7 +13,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.SettingActivity;
 import com.eldero.android.product.application.control.receiver.NetworkStateService;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
@@ -30,7 +32,10 @@ import java.util.List;
 
 import support.StandIn;
 
-/** Job 6: a clicked push message opens its article; the network-state service tells of a lost network. */
+/**
+ * Job 6: push is registered at the start and a clicked push message opens its article; the network-state
+ * service tells of a lost network.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -44,9 +49,10 @@ public class PushTest {
 
     @Test
     public void aClickedPushOpensItsArticle() {
-        StandIn.server();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("config_info", 0).edit().putBoolean("issetting_pushopen", true).commit();
+        Screens.tabHome();
+        // push is on by default and registered at the start
+        StandIn.waitUntil(() -> (Boolean) PreferenceUtil.get(app, "issuccess", false));
         app.sendBroadcast(clicked("{\"id\":\"20101\"}"));
         StandIn.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -64,9 +70,11 @@ public class PushTest {
 
     @Test
     public void withPushTurnedOffNothingOpens() {
-        StandIn.server();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("config_info", 0).edit().putBoolean("issetting_pushopen", false).commit();
+        SettingActivity settings = Screens.fromTabMenu(R.id.home_right_settings, SettingActivity.class);
+        StandIn.waitUntil(() -> (Boolean) PreferenceUtil.get(app, "issuccess", false));
+        Screens.tap(settings.findViewById(R.id.push_ll));
+        StandIn.waitUntil(() -> !(Boolean) PreferenceUtil.get(app, "issetting_pushopen", true));
         app.sendBroadcast(clicked("{\"id\":\"20101\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());

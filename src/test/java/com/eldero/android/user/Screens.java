@@ -6,13 +6,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.HomeSlideActivity;
+import com.eldero.android.product.application.control.activity.HomeTabActivity;
+import com.eldero.android.product.application.leftmenu.HomeRightFragment;
+import com.eldero.android.product.application.leftmenu.UserMenuFragment;
+import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import support.Installed;
+import support.StandIn;
 
 /** Small steps a person takes on the screens of this area. */
 final class Screens {
@@ -53,5 +70,95 @@ final class Screens {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The tab home (the other home AppConfig.homeActivityName names), past the launcher's check. */
+    static ActivityController<HomeTabActivity> tabHome() {
+        StandIn.server();
+        Installed.app();
+        return Robolectric.buildActivity(HomeTabActivity.class).setup();
+    }
+
+    /** The tab home's user menu, shown by tapping its right tab. */
+    static HomeRightFragment tabMenu(HomeTabActivity home) {
+        tap(home.findViewById(R.id.right_linear));
+        return fragment(home, HomeRightFragment.class);
+    }
+
+    /** Taps the entry of the tab home's user menu and opens the screen it starts. */
+    static <T extends Activity> T fromTabMenu(HomeTabActivity home, int entry, Class<T> type) {
+        tap(tabMenu(home).getView().findViewById(entry));
+        return next(home, type);
+    }
+
+    /** A fresh tab home's menu entry, e.g. settings or feedback. */
+    static <T extends Activity> T fromTabMenu(int entry, Class<T> type) {
+        return fromTabMenu(tabHome().get(), entry, type);
+    }
+
+    /**
+     * The login screen that a tap on the tab home's avatar opens for the login type. The server's
+     * splash answer sets login_type in the app (SplashParser); a start at the home does not pass it.
+     */
+    static <T extends Activity> T login(String loginType, Class<T> type) {
+        loginType(loginType);
+        return fromTabMenu(R.id.user_avatar_linear, type);
+    }
+
+    static void loginType(String loginType) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config_info", 0).edit()
+                .putString("login_type", loginType).commit();
+    }
+
+    /** The slide home's user menu (its secondary menu). */
+    static UserMenuFragment homeMenu(HomeSlideActivity home) {
+        home.showSecondaryMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(home, UserMenuFragment.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Opens the channel from the home's grid and, from its list, the article with the title. */
+    static WrapFragmentActivity article(Activity home, String channel, String title) {
+        WrapFragmentActivity shown = StandIn.tap(home, channel);
+        ListView[] list = new ListView[1];
+        StandIn.waitUntil(() -> (list[0] = listWith(shown.getWindow().getDecorView(), title)) != null);
+        int position = list[0].getHeaderViewsCount();
+        while (!title.equals(((InfoListEntity) list[0].getItemAtPosition(position)).getInfotitle())) {
+            position++;
+        }
+        list[0].performItemClick(null, position, position);
+        return next(shown, WrapFragmentActivity.class);
+    }
+
+    /** The list under root that holds an article with the title, or null. */
+    private static ListView listWith(View root, String title) {
+        if (root instanceof ListView) {
+            ListView list = (ListView) root;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof InfoListEntity && title.equals(((InfoListEntity) item).getInfotitle())) {
+                    return list;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = listWith(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

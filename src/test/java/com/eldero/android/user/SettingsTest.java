@@ -1,5 +1,6 @@
 package com.eldero.android.user;
 
+import static com.eldero.android.user.Screens.fromTabMenu;
 import static com.eldero.android.user.Screens.next;
 import static com.eldero.android.user.Screens.tap;
 import static com.eldero.android.user.Screens.text;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
@@ -23,14 +23,12 @@ import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.activity.AboutUs;
 import com.eldero.android.product.application.control.activity.HelpGuidActivity;
+import com.eldero.android.product.application.control.activity.HomeTabActivity;
 import com.eldero.android.product.application.control.activity.SettingActivity;
-import com.eldero.android.product.components.InfoListRouter;
 import com.eldero.android.product.components.WrapFragmentActivity;
-import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +37,7 @@ import java.io.FileOutputStream;
 
 import support.StandIn;
 
-/** Job 4: font size, push on/off, cache size and clearing, about and the help guide. */
+/** Job 4, from the tab home's menu: font size, push on/off, cache size and clearing, about and the help guide. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -47,47 +45,44 @@ public class SettingsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("config_info", 0);
     }
 
-    /** The article page of an info item, as a list row opens it (WrapFragmentActivity type 5). */
-    static String articlePage(String titleId, String resourceId) {
-        InfoListEntity item = new InfoListEntity();
-        item.setInfoId(titleId);
-        item.setResourceId(resourceId);
-        item.setInfoType("1");
-        Intent intent = InfoListRouter.createLaunchIntent(RuntimeEnvironment.getApplication(), item, "", "");
-        WrapFragmentActivity article = Robolectric.buildActivity(WrapFragmentActivity.class, intent).setup().get();
-        WebView web = article.findViewById(R.id.content_webview);
-        StandIn.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    private static SettingActivity settings() {
+        return fromTabMenu(R.id.home_right_settings, SettingActivity.class);
     }
 
     @Test
     public void fontSizeIsKeptAndUsedByArticles() {
-        StandIn.server();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HomeTabActivity home = Screens.tabHome().get();
+        SettingActivity settings = fromTabMenu(home, R.id.home_right_settings, SettingActivity.class);
         assertEquals(Color.WHITE, ((TextView) settings.findViewById(R.id.zhong)).getCurrentTextColor());
         tap(settings.findViewById(R.id.da));
         assertEquals(0, PreferenceUtil.get(settings, "font_pos", 1));
 
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity again = fromTabMenu(home, R.id.home_right_settings, SettingActivity.class);
         assertEquals(Color.WHITE, ((TextView) again.findViewById(R.id.da)).getCurrentTextColor());
         assertEquals(again.getResources().getColor(R.color.app_theme_color),
                 ((TextView) again.findViewById(R.id.zhong)).getCurrentTextColor());
 
-        String html = articlePage("20101", "201");
+        // back on the home's grid, an article of the news channel
+        tap(home.findViewById(R.id.left_linear));
+        WrapFragmentActivity article = Screens.article(home, "人社新闻", "全省城乡居民基本养老保险待遇提高");
+        WebView web = article.findViewById(R.id.content_webview);
+        StandIn.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("font-size: " + AppConfig.fontSizeLarge));
     }
 
     @Test
-    public void pushIsTurnedOnAndOffThroughXgPush() {
-        config().edit().putBoolean("issetting_pushopen", false).commit();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        tap(settings.findViewById(R.id.push_ll));
-        StandIn.waitUntil(() -> config().getBoolean("issetting_pushopen", false));
-        assertTrue((Boolean) PreferenceUtil.get(settings, "issuccess", false));
-
+    public void pushIsTurnedOffAndOnThroughXgPush() {
+        SettingActivity settings = settings();
+        // on by default, and registered at the start
+        StandIn.waitUntil(() -> (Boolean) PreferenceUtil.get(settings, "issuccess", false));
         tap(settings.findViewById(R.id.push_ll));
         StandIn.waitUntil(() -> !config().getBoolean("issetting_pushopen", true));
         assertFalse((Boolean) PreferenceUtil.get(settings, "issuccess", true));
+
+        tap(settings.findViewById(R.id.push_ll));
+        StandIn.waitUntil(() -> config().getBoolean("issetting_pushopen", false));
+        assertTrue((Boolean) PreferenceUtil.get(settings, "issuccess", false));
     }
 
     @Test
@@ -96,7 +91,7 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3 * 1024]);
         }
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = settings();
         StandIn.waitUntil(() -> !text(settings, R.id.cache_size).isEmpty());
         assertEquals("3.00KB", text(settings, R.id.cache_size));
 
@@ -111,7 +106,7 @@ public class SettingsTest {
 
     @Test
     public void aboutAndHelpGuide() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = settings();
         tap(settings.findViewById(R.id.version_rl));
         AboutUs about = next(settings, AboutUs.class);
         tap(about.findViewById(R.id.top_back_rl));

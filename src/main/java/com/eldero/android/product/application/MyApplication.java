@@ -8,7 +8,9 @@ import android.os.Handler;
 import com.baidu.lbsapi.BMapManager;
 import com.baidu.lbsapi.MKGeneralListener;
 import com.eldero.android.cache.StorageConfig;
+import com.eldero.android.common.util.PreferenceUtil;
 import com.eldero.android.platform.config.Constant;
+import com.eldero.android.product.application.control.receiver.PushManagerHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -96,6 +98,12 @@ public class MyApplication extends Application {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
+		}
+		// Push is on unless turned off in the settings, which show it on by default: register it
+		// at the start, as the settings switch does.
+		if ((Boolean) PreferenceUtil.get(this, "issetting_pushopen", true)) {
+			new PushManagerHelper(new Handler(), this);
+			PushManagerHelper.registerPushService();
 		}
 	}
 

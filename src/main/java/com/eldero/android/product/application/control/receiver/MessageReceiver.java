@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every callback reads "issetting_pushopen", defaulting to false. With push turned off, callbacks
- * only read that flag and do nothing else.
+ * Every callback reads "issetting_pushopen", defaulting to true as the settings screen does. With
+ * push turned off, callbacks only read that flag and do nothing else.
  */
 @SuppressLint("HandlerLeak")
 public class MessageReceiver extends XGPushBaseReceiver {
@@ -39,7 +39,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			XGPushClickedResult message) {
 		preferences = context.getSharedPreferences("config_info",
 				Context.MODE_PRIVATE);
-		pushEnabled = preferences.getBoolean("issetting_pushopen", false);
+		pushEnabled = preferences.getBoolean("issetting_pushopen", true);
 		if (pushEnabled) {
 			// Stored before the request because PushDetailHandler starts the activity from this
 			// context.
@@ -71,7 +71,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
 		preferences = context.getSharedPreferences("config_info",
 				Context.MODE_PRIVATE);
-		pushEnabled = preferences.getBoolean("issetting_pushopen", false);
+		pushEnabled = preferences.getBoolean("issetting_pushopen", true);
 		if (pushEnabled) {
 			this.context = context;
 		}
@@ -95,7 +95,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
 		preferences = context.getSharedPreferences("config_info",
 				Context.MODE_PRIVATE);
-		pushEnabled = preferences.getBoolean("issetting_pushopen", false);
+		pushEnabled = preferences.getBoolean("issetting_pushopen", true);
 		if (pushEnabled) {
 			this.context = context;
 		}
