@@ -26,14 +26,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 1: register, log in (common, phone, social) and the rules these rest on. */
+/** Job 1, from the tab home's avatar: register, log in (common, phone, social) and the rules these rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -52,7 +51,7 @@ public class AccountTest {
 
     @Test
     public void commonRegisterKeepsTheUserAndLogsIn() throws Exception {
-        UserCommonLogin login = Robolectric.buildActivity(UserCommonLogin.class).setup().get();
+        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
         tap(login.findViewById(R.id.user_register_btn));
         UserCommonRegister register = next(login, UserCommonRegister.class);
         type(register, R.id.user_register_email, "new.reader@example.com");
@@ -80,7 +79,7 @@ public class AccountTest {
 
     @Test
     public void commonLoginWithTheRightPassword() {
-        UserCommonLogin login = Robolectric.buildActivity(UserCommonLogin.class).setup().get();
+        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
         type(login, R.id.user_login_account, "reader@example.com");
         type(login, R.id.user_login_password, "123456");
         tap(login.findViewById(R.id.user_login_btn));
@@ -91,7 +90,7 @@ public class AccountTest {
 
     @Test
     public void wrongPasswordIsRefused() {
-        UserCommonLogin login = Robolectric.buildActivity(UserCommonLogin.class).setup().get();
+        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
         type(login, R.id.user_login_account, "reader@example.com");
         type(login, R.id.user_login_password, "not-it");
         tap(login.findViewById(R.id.user_login_btn));
@@ -101,7 +100,7 @@ public class AccountTest {
 
     @Test
     public void emptyFieldsKeepTheButtonsOff() {
-        UserCommonLogin login = Robolectric.buildActivity(UserCommonLogin.class).setup().get();
+        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
         Button button = login.findViewById(R.id.user_login_btn);
         type(login, R.id.user_login_account, "reader@example.com");
         assertFalse(button.isEnabled());
@@ -115,7 +114,8 @@ public class AccountTest {
         tap(button);
         assertEquals(login.getString(R.string.user_email_error), toast());
 
-        UserCommonRegister register = Robolectric.buildActivity(UserCommonRegister.class).setup().get();
+        tap(login.findViewById(R.id.user_register_btn));
+        UserCommonRegister register = next(login, UserCommonRegister.class);
         type(register, R.id.user_register_email, "a@example.com");
         type(register, R.id.user_register_password, "12345");
         type(register, R.id.user_register_confirm_password, "12345");
@@ -130,7 +130,9 @@ public class AccountTest {
 
     @Test
     public void anEmailAlreadyTakenIsRefused() {
-        UserCommonRegister register = Robolectric.buildActivity(UserCommonRegister.class).setup().get();
+        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
+        tap(login.findViewById(R.id.user_register_btn));
+        UserCommonRegister register = next(login, UserCommonRegister.class);
         type(register, R.id.user_register_email, "reader@example.com");
         type(register, R.id.user_register_password, "123456");
         type(register, R.id.user_register_confirm_password, "123456");
@@ -142,7 +144,7 @@ public class AccountTest {
 
     @Test
     public void phoneRegisterSendsACode() throws Exception {
-        UserPhoneLogin phoneLogin = Robolectric.buildActivity(UserPhoneLogin.class).setup().get();
+        UserPhoneLogin phoneLogin = Screens.login("1", UserPhoneLogin.class);
         tap(phoneLogin.findViewById(R.id.user_register_txt));
         UserPhoneRegisterOne one = next(phoneLogin, UserPhoneRegisterOne.class);
         type(one, R.id.user_register_phone, "1370000111");
@@ -162,7 +164,7 @@ public class AccountTest {
 
     @Test
     public void aNewPhoneNumberGetsItsAccountWithTheSentCode() throws Exception {
-        UserPhoneLogin phoneLogin = Robolectric.buildActivity(UserPhoneLogin.class).setup().get();
+        UserPhoneLogin phoneLogin = Screens.login("1", UserPhoneLogin.class);
         type(phoneLogin, R.id.user_login_account, "13700002222");
         tap(phoneLogin.findViewById(R.id.user_updatepass_txt));
         UserPhoneRegisterOne one = next(phoneLogin, UserPhoneRegisterOne.class);
@@ -181,7 +183,9 @@ public class AccountTest {
 
     @Test
     public void phoneNumberWithAWrongPrefixIsRefused() {
-        UserPhoneRegisterOne one = Robolectric.buildActivity(UserPhoneRegisterOne.class).setup().get();
+        UserPhoneLogin phoneLogin = Screens.login("1", UserPhoneLogin.class);
+        tap(phoneLogin.findViewById(R.id.user_register_txt));
+        UserPhoneRegisterOne one = next(phoneLogin, UserPhoneRegisterOne.class);
         type(one, R.id.user_register_phone, "12700001111");
         tap(one.findViewById(R.id.user_sendcode_btn));
         assertEquals(one.getString(R.string.user_phone_error), toast());
@@ -189,7 +193,7 @@ public class AccountTest {
 
     @Test
     public void phoneLogin() {
-        UserPhoneLogin login = Robolectric.buildActivity(UserPhoneLogin.class).setup().get();
+        UserPhoneLogin login = Screens.login("1", UserPhoneLogin.class);
         type(login, R.id.user_login_account, "13912345678");
         type(login, R.id.user_login_password, "654321");
         tap(login.findViewById(R.id.user_login_btn));
@@ -201,7 +205,7 @@ public class AccountTest {
 
     @Test
     public void socialLoginThroughShareSdk() throws Exception {
-        UserSocialLogin login = Robolectric.buildActivity(UserSocialLogin.class).setup().get();
+        UserSocialLogin login = Screens.login("3", UserSocialLogin.class);
         tap(login.findViewById(R.id.login_qq_view_ly));
         StandIn.waitUntil(login::isFinishing);
         UserInfo user = currentUser("3");

@@ -20,15 +20,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 5: feedback is submitted, then shows in the feedback list; an empty one is refused. */
+/** Job 5, from the tab home's menu: feedback is submitted, then shows in the list; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+
+    /** Feedback, as the tab home's menu opens it. */
+    private static Opinion feedback() {
+        return Screens.fromTabMenu(R.id.home_right_feedback, Opinion.class);
+    }
 
     private static ListAdapter adapter(Opinion opinion) {
         return ((SingleLayoutListView) opinion.findViewById(R.id.infolist)).getAdapter();
@@ -52,7 +56,7 @@ public class FeedbackTest {
     @Test
     public void submittedFeedbackShowsInTheList() {
         StandInServer server = StandIn.server();
-        Opinion opinion = Robolectric.buildActivity(Opinion.class).setup().get();
+        Opinion opinion = feedback();
         int before = server.list("feedback").length();
         StandIn.waitUntil(() -> rows(opinion) == Math.min(before, 10));
 
@@ -72,7 +76,7 @@ public class FeedbackTest {
     @Test
     public void emptyFeedbackIsRefused() {
         StandInServer server = StandIn.server();
-        Opinion opinion = Robolectric.buildActivity(Opinion.class).setup().get();
+        Opinion opinion = feedback();
         int before = server.list("feedback").length();
         type(opinion, R.id.et_opinion, "   ");
         tap(opinion.findViewById(R.id.top_btn_rl));
@@ -83,7 +87,7 @@ public class FeedbackTest {
     @Test
     public void emojiIsNotAccepted() {
         StandIn.server();
-        Opinion opinion = Robolectric.buildActivity(Opinion.class).setup().get();
+        Opinion opinion = feedback();
         type(opinion, R.id.et_opinion, "好");
         ((TextView) opinion.findViewById(R.id.et_opinion)).append("\uD83D\uDE00");
         assertEquals("不支持表情输入", toast());
@@ -99,7 +103,7 @@ public class FeedbackTest {
                     .put("content", "第" + feedback.length() + "条").put("createtime", "1706745600000"));
         }
         int total = feedback.length();
-        Opinion opinion = Robolectric.buildActivity(Opinion.class).setup().get();
+        Opinion opinion = feedback();
         StandIn.waitUntil(() -> rows(opinion) == 10);
         // the list's footer loads the next page
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) adapter(opinion);

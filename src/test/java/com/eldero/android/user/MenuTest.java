@@ -1,17 +1,16 @@
 package com.eldero.android.user;
 
+import static com.eldero.android.user.Screens.homeMenu;
 import static com.eldero.android.user.Screens.next;
+import static com.eldero.android.user.Screens.tabMenu;
 import static com.eldero.android.user.Screens.tap;
 import static com.eldero.android.user.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,7 +31,6 @@ import com.eldero.android.product.components.base.user.activity.UserCommonRegist
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,34 +45,17 @@ import support.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     static String text(Fragment fragment, int id) {
         return String.valueOf(((android.widget.TextView) fragment.getView().findViewById(id)).getText());
     }
 
-    /** The tab home with its user menu (the right tab) shown. */
-    static HomeRightFragment openTabMenu(ActivityController<HomeTabActivity> home) {
-        tap(home.get().findViewById(R.id.right_linear));
-        return fragment(home.get(), HomeRightFragment.class);
-    }
-
     @Test
     public void registeredUserIsShownInTheMenuAndLogsOut() {
-        StandIn.server();
-        // the server's splash settings choose the common (e-mail) login
+        // the server's splash answer sets login_type in the app (the common, e-mail login)
         RuntimeEnvironment.getApplication().getSharedPreferences("config_info", 0).edit()
                 .putString("login_type", "2").commit();
-        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
-        HomeRightFragment menu = openTabMenu(home);
+        ActivityController<HomeTabActivity> home = Screens.tabHome();
+        HomeRightFragment menu = tabMenu(home.get());
         assertEquals("立即登录", text(menu, R.id.home_right_user_name));
 
         tap(menu.getView().findViewById(R.id.user_avatar_linear));
@@ -102,9 +83,8 @@ public class MenuTest {
 
     @Test
     public void tabMenuOpensFeedbackAndSettings() {
-        StandIn.server();
-        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
-        HomeRightFragment menu = openTabMenu(home);
+        ActivityController<HomeTabActivity> home = Screens.tabHome();
+        HomeRightFragment menu = tabMenu(home.get());
         tap(menu.getView().findViewById(R.id.home_right_feedback));
         assertNotNull(next(home.get(), Opinion.class));
         tap(menu.getView().findViewById(R.id.home_right_settings));
@@ -113,22 +93,14 @@ public class MenuTest {
         assertNotNull(next(settings, SocialAccountBindActivity.class));
     }
 
-    /** The home with its user menu. */
-    static UserMenuFragment openHomeMenu(HomeSlideActivity home) {
-        home.showSecondaryMenu();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment(home, UserMenuFragment.class);
-    }
-
     @Test
     public void homeMenuFontSizeCacheAboutAndBinding() throws Exception {
-        StandIn.server();
         File cached = new File(StorageConfig.articleDir, "article-2.html");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2 * 1024 * 1024]);
         }
-        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
-        UserMenuFragment menu = openHomeMenu(home);
+        HomeSlideActivity home = StandIn.home();
+        UserMenuFragment menu = homeMenu(home);
         assertEquals("中字体", text(menu, R.id.text_size));
         StandIn.waitUntil(() -> "2.00MB".equals(text(menu, R.id.cache_size)));
 
@@ -151,10 +123,9 @@ public class MenuTest {
 
     @Test
     public void homeMenuLogsOutTheServicePlatformUser() {
-        StandIn.server();
         PreferenceUtil.put(RuntimeEnvironment.getApplication(), "userid", "u-1001");
-        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
-        UserMenuFragment menu = openHomeMenu(home);
+        HomeSlideActivity home = StandIn.home();
+        UserMenuFragment menu = homeMenu(home);
         assertEquals("已登录", text(menu, R.id.txt_login));
         assertEquals(View.VISIBLE, menu.getView().findViewById(R.id.btn_loginout).getVisibility());
 

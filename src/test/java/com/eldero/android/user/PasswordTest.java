@@ -10,7 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.HomeTabActivity;
+import com.eldero.android.product.application.leftmenu.HomeRightFragment;
 import com.eldero.android.product.components.base.user.activity.UserCommonLogin;
 import com.eldero.android.product.components.base.user.activity.UserCommonUpdatePass;
 import com.eldero.android.product.components.base.user.activity.UserPhoneLogin;
@@ -22,14 +26,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 2: change the password with a sent code, for an e-mail account and for a phone number. */
+/** Job 2, from the tab home's avatar: change the password with a sent code, for an e-mail account and a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
@@ -51,9 +55,21 @@ public class PasswordTest {
         return code;
     }
 
-    /** Logs in on a fresh common login screen and tells whether it succeeded. */
+    /**
+     * Logs in on the common login screen of a fresh tab home and tells whether it succeeded; a user
+     * the menu shows (a password change logs in) is logged out there first.
+     */
     private static boolean logsIn(String account, String password) {
-        UserCommonLogin login = Robolectric.buildActivity(UserCommonLogin.class).setup().get();
+        Screens.loginType("2");
+        HomeTabActivity home = Screens.tabHome().get();
+        HomeRightFragment menu = Screens.tabMenu(home);
+        if (!"立即登录".equals(MenuTest.text(menu, R.id.home_right_user_name))) {
+            tap(menu.getView().findViewById(R.id.user_avatar_linear));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            tap(SocialBindTest.button(dialog, home.getString(R.string.sure)));
+        }
+        tap(menu.getView().findViewById(R.id.user_avatar_linear));
+        UserCommonLogin login = next(home, UserCommonLogin.class);
         type(login, R.id.user_login_account, account);
         type(login, R.id.user_login_password, password);
         ShadowToast.reset();
@@ -66,7 +82,7 @@ public class PasswordTest {
     public void commonPasswordChange() throws Exception {
         server.list("users").put(new JSONObject().put("loginid", "change@example.com").put("type", "0")
                 .put("name", "改密").put("password", org.xutils.common.util.MD5.md5("old-pass")));
-        UserCommonLogin login = Robolectric.buildActivity(UserCommonLogin.class).setup().get();
+        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
         type(login, R.id.user_login_account, "change@example.com");
         tap(login.findViewById(R.id.user_updatepass_txt));
         UserCommonUpdatePass pass = next(login, UserCommonUpdatePass.class);
@@ -93,7 +109,7 @@ public class PasswordTest {
         JSONObject user = new JSONObject().put("loginid", "13600002222").put("type", "1")
                 .put("phone", "13600002222").put("password", org.xutils.common.util.MD5.md5("112233"));
         server.list("users").put(user);
-        UserPhoneLogin login = Robolectric.buildActivity(UserPhoneLogin.class).setup().get();
+        UserPhoneLogin login = Screens.login("1", UserPhoneLogin.class);
         type(login, R.id.user_login_account, "13600002222");
         tap(login.findViewById(R.id.user_updatepass_txt));
         UserPhoneRegisterOne one = next(login, UserPhoneRegisterOne.class);
@@ -114,7 +130,7 @@ public class PasswordTest {
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {
-        UserPhoneLogin login = Robolectric.buildActivity(UserPhoneLogin.class).setup().get();
+        UserPhoneLogin login = Screens.login("1", UserPhoneLogin.class);
         type(login, R.id.user_login_account, "13912345678");
         tap(login.findViewById(R.id.user_updatepass_txt));
         UserPhoneRegisterOne one = next(login, UserPhoneRegisterOne.class);
@@ -131,7 +147,7 @@ public class PasswordTest {
 
     @Test
     public void aCodeForAnUnknownAccountIsRefused() {
-        UserCommonLogin login = Robolectric.buildActivity(UserCommonLogin.class).setup().get();
+        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
         // no e-mail: the reset screen is not opened
         tap(login.findViewById(R.id.user_updatepass_txt));
         assertEquals("邮箱账号不能为空！", toast());

@@ -16,18 +16,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.SettingActivity;
 import com.eldero.android.product.application.control.activity.SocialAccountBindActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-/** Job 3: bind a social platform account and unbind it. */
+/** Job 3, from the settings' 第三方账号绑定: bind a social platform account and unbind it. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialBindTest {
 
@@ -58,7 +58,9 @@ public class SocialBindTest {
 
     @Test
     public void bindThenUnbindSinaWeibo() {
-        SocialAccountBindActivity activity = Robolectric.buildActivity(SocialAccountBindActivity.class).setup().get();
+        SettingActivity settings = Screens.fromTabMenu(R.id.home_right_settings, SettingActivity.class);
+        tap(settings.findViewById(R.id.bind_rl));
+        SocialAccountBindActivity activity = Screens.next(settings, SocialAccountBindActivity.class);
         ListView list = activity.findViewById(R.id.bindaccount_list);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新浪微博", row(list, R.id.bindaccount_listitem_t1));
