@@ -28,6 +28,8 @@ import com.eldero.android.product.application.leftmenu.HomeRightFragment;
 import com.eldero.android.product.application.leftmenu.UserMenuFragment;
 import com.eldero.android.product.components.base.user.activity.UserCommonLogin;
 import com.eldero.android.product.components.base.user.activity.UserCommonRegister;
+import com.eldero.android.product.custom.view.RsLoginActivity;
+import com.eldero.android.product.module.user.login.UserLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,15 @@ public class MenuTest {
 
     @Test
     public void registeredUserIsShownInTheMenuAndLogsOut() {
+        // a service platform login on the slide home's menu keeps its user in the same database
+        HomeSlideActivity slide = StandIn.home();
+        tap(homeMenu(slide).getView().findViewById(R.id.img_login));
+        RsLoginActivity rsLogin = next(slide, RsLoginActivity.class);
+        type(rsLogin, R.id.user_login_account, "zhangwei");
+        type(rsLogin, R.id.user_login_password, "abc12345");
+        tap(rsLogin.findViewById(R.id.user_login_btn));
+        StandIn.waitUntil(rsLogin::isFinishing);
+
         // the server's splash answer sets login_type in the app (the common, e-mail login)
         RuntimeEnvironment.getApplication().getSharedPreferences("config_info", 0).edit()
                 .putString("login_type", "2").commit();
@@ -71,6 +82,7 @@ public class MenuTest {
 
         home.pause().resume();
         assertEquals("菜单读者", text(menu, R.id.home_right_user_name));
+        assertEquals("U1001", new UserLoader().getLoginUser().getUserId());
 
         // logging out asks first
         tap(menu.getView().findViewById(R.id.user_avatar_linear));

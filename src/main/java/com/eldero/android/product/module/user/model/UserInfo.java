@@ -5,7 +5,8 @@ import java.io.Serializable;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
-@Table(name = "userinfo")
+// Its own table: the account UserInfo (components.account.login.request) keeps "userinfo" in jmportal.db.
+@Table(name = "rsuserinfo")
 public class UserInfo implements Serializable
 {
     @Column(name = "user_id")
