@@ -22,11 +22,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
@@ -38,6 +36,7 @@ import com.eldero.android.base.widget.record.RecordStorage;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.account.login.request.UserInfo;
 import com.eldero.android.product.components.account.login.request.UserManager;
 import com.eldero.android.product.components.interaction.report.activity.ReportDetailActivity;
@@ -116,6 +115,7 @@ public class ReportTest {
     /** Logs in as the login code leaves it: the login type of the site and the user saved. */
     private static void logIn(String userId) {
         Context app = RuntimeEnvironment.getApplication();
+        // the site's own login (type 1): nothing on the way from the home sets this login type
         app.getSharedPreferences("config_info", 0).edit().putString("login_type", "1").commit();
         UserInfo user = new UserInfo();
         user.setUserId(userId);
@@ -124,18 +124,13 @@ public class ReportTest {
         new UserManager(app, null).saveUser(user);
     }
 
-    private static void logOut() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config_info", 0).edit()
-                .putString("login_type", "4").commit();
-    }
-
-    /** The report list, as the interaction channel opens it. */
-    private static ActivityController<FragmentActivity> reportList() {
-        ReportListFragment fragment = new ReportListFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("title", "我要问");
-        fragment.setArguments(arguments);
-        ActivityController<FragmentActivity> host = Screens.host(fragment);
+    /** The report list, as a person opens it: the home, 便民服务, 我要报料. */
+    private static ActivityController<WrapFragmentActivity> reportList() {
+        WrapFragmentActivity channel = StandIn.tap(StandIn.home(), "便民服务");
+        StandIn.press(channel, "我要报料");
+        ActivityController<WrapFragmentActivity> host = Screens.nextController(channel, WrapFragmentActivity.class);
+        ReportListFragment fragment = (ReportListFragment) host.get().getSupportFragmentManager()
+                .findFragmentById(R.id.main_fram);
         SingleLayoutListView list = host.get().findViewById(R.id.revelation_infolist);
         StandIn.waitUntil(() -> list.getAdapter() != null && rows(list) != null && rows(list).getCount() > 0
                 && ((List<?>) field(fragment, "sortList")).size() == server().list("brokeClasses").length());
@@ -146,7 +141,7 @@ public class ReportTest {
         return StandIn.server();
     }
 
-    private static ReportSendActivity openSend(ActivityController<FragmentActivity> list) {
+    private static ReportSendActivity openSend(ActivityController<WrapFragmentActivity> list) {
         tap(list.get().findViewById(R.id.wantask));
         return next(list.get(), ReportSendActivity.class);
     }
@@ -196,7 +191,7 @@ public class ReportTest {
     @Test
     public void reportWithPictureAndRecordingShowsInTheListsAndPlays() throws Exception {
         logIn("13912345678");
-        ActivityController<FragmentActivity> list = reportList();
+        ActivityController<WrapFragmentActivity> list = reportList();
         ReportSendActivity send = openSend(list);
 
         // choose the category 社会保险
@@ -277,7 +272,7 @@ public class ReportTest {
     @Test
     public void sendingWithoutTextOrWithTooLongContactIsRefused() throws Exception {
         logIn("13912345678");
-        ActivityController<FragmentActivity> list = reportList();
+        ActivityController<WrapFragmentActivity> list = reportList();
         ReportSendActivity send = openSend(list);
         int before = server.list("brokeReports").length();
 
@@ -308,8 +303,7 @@ public class ReportTest {
 
     @Test
     public void loggedOutTheReportGoesUnderTheAppIdAndAnonymousHidesTheName() throws Exception {
-        logOut();
-        ActivityController<FragmentActivity> list = reportList();
+        ActivityController<WrapFragmentActivity> list = reportList();
         ReportSendActivity send = openSend(list);
         String text = "失业金怎么申领？" + System.nanoTime();
         type(send, R.id.revelation_text, text);
@@ -345,7 +339,7 @@ public class ReportTest {
     @Test
     public void aRecordingStopsByItselfAfterThreeMinutes() throws Exception {
         logIn("13912345678");
-        ActivityController<FragmentActivity> list = reportList();
+        ActivityController<WrapFragmentActivity> list = reportList();
         ReportSendActivity send = openSend(list);
         tap(send.findViewById(R.id.revelation_up_audio));
         RecordDialog dialog = (RecordDialog) ShadowDialog.getLatestDialog();
@@ -376,7 +370,7 @@ public class ReportTest {
     @Test
     public void theRecordingPlaysBackPausesAndIsDiscardedOnReset() throws Exception {
         logIn("13912345678");
-        ActivityController<FragmentActivity> list = reportList();
+        ActivityController<WrapFragmentActivity> list = reportList();
         ReportSendActivity send = openSend(list);
         RecordDialog dialog = record(send);
         File m4a = files(new File(RecordStorage.getRecordDir()), ".m4a");

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -30,9 +29,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
@@ -108,9 +105,11 @@ public class SuggestionTest {
 
     @Test
     public void emptyFieldsAreRefusedOneAfterAnother() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuggestionCommitActivity.class)
-                .putExtra("solicitationId", "10559");
-        SuggestionCommitActivity commit = Robolectric.buildActivity(SuggestionCommitActivity.class, intent).setup().get();
+        ActivityController<FragmentActivity> host = Screens.host(new SuggestionMainFragment());
+        tapRow(solicitations(host), 2);
+        SuggestionDetailActivity detail = next(host.get(), SuggestionDetailActivity.class);
+        tap(detail.findViewById(R.id.idealevy_commit));
+        SuggestionCommitActivity commit = next(detail, SuggestionCommitActivity.class);
         int before = server.list("solicitationOpinions").length();
 
         tap(commit.findViewById(R.id.top_btn_rl));
