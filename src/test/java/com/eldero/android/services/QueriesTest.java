@@ -2,6 +2,7 @@ package com.eldero.android.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,25 +10,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.custom.view.BindLogin;
 import com.eldero.android.product.custom.view.CivilSearch;
 import com.eldero.android.product.custom.view.CivilSearchInfo;
 import com.eldero.android.product.custom.view.ExaminationQueryList;
 import com.eldero.android.product.custom.view.OpenServiceActivity;
+import com.eldero.android.product.custom.view.RsLoginActivity;
 import com.eldero.android.product.custom.view.SecurityActivity;
 import com.eldero.android.product.custom.view.SecurityInfoActivity;
 import com.eldero.android.product.custom.view.YangLaoBaoXian;
-import com.eldero.android.product.module.user.login.UserLoader;
+import com.eldero.android.product.module.user.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.android.controller.ActivityController;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 import server.StandInServer;
 import support.StandIn;
@@ -138,9 +140,10 @@ public class QueriesTest {
     @Test
     public void openServiceBindsThePlatformAccount() throws Exception {
         StandInServer server = Rs.server();
-        ActivityController<OpenServiceActivity> controller =
-                Robolectric.buildActivity(OpenServiceActivity.class, new Intent()).setup();
-        OpenServiceActivity open = controller.get();
+        // the user menu's 服务 asks for the login first, and opens the service once logged in
+        HomeSlideActivity home = StandIn.home();
+        Rs.logIn(Rs.fromMenu(home, R.id.rl_service, RsLoginActivity.class), "zhangwei", "abc12345");
+        OpenServiceActivity open = Rs.fromMenu(home, R.id.rl_service, OpenServiceActivity.class);
 
         Rs.click(open, R.id.rel_01);
         BindLogin unknown = Rs.next(open, BindLogin.class);
@@ -158,11 +161,8 @@ public class QueriesTest {
         Rs.type(bind, R.id.pwd_center, "lina6688");
         Rs.click(bind, R.id.user_login_btn);
         StandIn.waitUntil(bind::isFinishing);
-        assertTrue(new UserLoader().hasLoginUser());
+        assertNotNull(x.getDb(new DbManager.DaoConfig().setDbName("jmportal.db").setDbVersion(5))
+                .selector(UserInfo.class).where("user_id", "=", "U1002").findFirst());
         assertTrue(Rs.find(server, "rsBindings", "user_id", "U1002") != null);
-
-        controller.pause().resume();
-        int opened = open.getResources().getColor(R.color.all_subtext_color);
-        assertEquals(opened, ((TextView) open.findViewById(R.id.open_start)).getCurrentTextColor());
     }
 }

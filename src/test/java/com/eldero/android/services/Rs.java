@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.custom.view.RsLoginActivity;
 
 import org.json.JSONArray;
@@ -57,13 +59,34 @@ final class Rs {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Logs in through the service platform's login screen and waits until it closes. */
-    static void logIn(String account, String password) {
-        RsLoginActivity login = open(RsLoginActivity.class, new Intent());
+    /** The home's user menu, swiped open from the right. */
+    static View userMenu(HomeSlideActivity home) {
+        home.showSecondaryMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.menu_frame2).getView();
+    }
+
+    /** Taps an entry of the home's user menu and opens the screen it starts. */
+    static <T extends Activity> T fromMenu(HomeSlideActivity home, int id, Class<T> type) {
+        userMenu(home).findViewById(id).performClick();
+        return next(home, type);
+    }
+
+    /** Logs in as a person does: the avatar of the home's user menu opens the login screen. */
+    static void logIn(HomeSlideActivity home, String account, String password) {
+        logIn(fromMenu(home, R.id.img_login, RsLoginActivity.class), account, password);
+    }
+
+    /** Fills the login screen, sends it and waits until it closes. */
+    static void logIn(RsLoginActivity login, String account, String password) {
         type(login, R.id.user_login_account, account);
         type(login, R.id.user_login_password, password);
         click(login, R.id.user_login_btn);
         StandIn.waitUntil(login::isFinishing);
+    }
+
+    static void logIn(String account, String password) {
+        logIn(StandIn.home(), account, password);
     }
 
     /** The texts of the row of a list, each followed by "|". */

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Spinner;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.custom.view.RsLoginActivity;
 import com.eldero.android.product.custom.view.RsRegisterActivity;
 import com.eldero.android.product.module.user.login.UserLoader;
@@ -56,14 +56,15 @@ public class ServiceLoginTest {
     @Test
     public void registersWithTheCodeSentToThePhoneThenLogsIn() throws Exception {
         StandInServer server = Rs.server();
-        RsRegisterActivity register = Rs.open(RsRegisterActivity.class, new Intent());
+        HomeSlideActivity home = StandIn.home();
+        RsRegisterActivity register = Rs.fromMenu(home, R.id.btn_register, RsRegisterActivity.class);
         fillPersonal(register, "zhouming", "13700000009", "pass1234", "pass1234");
         Rs.type(register, R.id.megs, requestCode(server, register, "13700000009"));
         Rs.click(register, R.id.register1);
         StandIn.waitUntil(() -> "注册成功".equals(Rs.toast()));
         assertEquals("周明", Rs.find(server, "rsUsers", "account", "zhouming").getString("name"));
 
-        Rs.logIn("zhouming", "pass1234");
+        Rs.logIn(home, "zhouming", "pass1234");
         UserInfo user = new UserLoader().getLoginUser();
         assertNotNull(user);
         JSONObject stored = Rs.find(server, "rsUsers", "account", "zhouming");
@@ -72,8 +73,7 @@ public class ServiceLoginTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheScreenStays() {
-        Rs.server();
-        RsLoginActivity login = Rs.open(RsLoginActivity.class, new Intent());
+        RsLoginActivity login = Rs.fromMenu(StandIn.home(), R.id.img_login, RsLoginActivity.class);
         Rs.type(login, R.id.user_login_account, "zhangwei");
         Rs.type(login, R.id.user_login_password, "wrong999");
         Rs.click(login, R.id.user_login_btn);
@@ -84,8 +84,7 @@ public class ServiceLoginTest {
 
     @Test
     public void emptyOrShortFieldsAreRefusedBeforeAnyRequest() {
-        Rs.server();
-        RsLoginActivity login = Rs.open(RsLoginActivity.class, new Intent());
+        RsLoginActivity login = Rs.fromMenu(StandIn.home(), R.id.img_login, RsLoginActivity.class);
         Rs.click(login, R.id.user_login_btn);
         assertEquals("用户名不能为空!", Rs.toast());
         Rs.type(login, R.id.user_login_account, "zhangwei");
@@ -100,7 +99,7 @@ public class ServiceLoginTest {
     @Test
     public void registerRefusesDifferentPasswordsAndAWrongCode() throws Exception {
         StandInServer server = Rs.server();
-        RsRegisterActivity register = Rs.open(RsRegisterActivity.class, new Intent());
+        RsRegisterActivity register = Rs.fromMenu(StandIn.home(), R.id.btn_register, RsRegisterActivity.class);
         fillPersonal(register, "wuhao01", "13700000010", "pass1234", "pass4321");
         Rs.type(register, R.id.megs, "000000");
         Rs.click(register, R.id.register1);
