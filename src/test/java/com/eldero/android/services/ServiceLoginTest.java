@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.Spinner;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 import support.StandIn;
@@ -77,8 +79,13 @@ public class ServiceLoginTest {
         Rs.type(login, R.id.user_login_account, "zhangwei");
         Rs.type(login, R.id.user_login_password, "wrong999");
         Rs.click(login, R.id.user_login_btn);
-        // the failure shows the (blank) refusal toast; the screen stays open
+        // the query shows its progress until the answer comes
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertTrue(Rs.texts(progress.getWindow().getDecorView()).contains("正在查询，请稍后..."));
+        // the failure shows the (blank) refusal toast and closes the progress; the screen stays open
         StandIn.waitUntil(() -> "".equals(Rs.toast()));
+        assertFalse(progress.isShowing());
         assertFalse(login.isFinishing());
     }
 
@@ -94,6 +101,8 @@ public class ServiceLoginTest {
         Rs.click(login, R.id.user_login_btn);
         assertEquals("密码长度应为6-12个字符!", Rs.toast());
         assertFalse(login.isFinishing());
+        // refused input starts no query, so no progress shows
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

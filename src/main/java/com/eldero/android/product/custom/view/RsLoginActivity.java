@@ -50,7 +50,7 @@ public class RsLoginActivity extends BaseActivity implements LoginFormView{
 	}
 
 	@Override
-	public void dismissProgress() {
+	public void showProgress() {
 		LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this);
 		builder.setTheme(DialogTheme.LIGHT);
 		builder.setMessage("正在查询，请稍后...");
@@ -110,7 +110,7 @@ public class RsLoginActivity extends BaseActivity implements LoginFormView{
 	}
 
 	@Override
-	public void showProgress() {
+	public void dismissProgress() {
 		if (null != loadingDialog) {
 			if (loadingDialog.isShowing()) {
 

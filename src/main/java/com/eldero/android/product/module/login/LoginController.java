@@ -20,12 +20,12 @@ public class LoginController {
     }
 
     /**
-     * Progress is shown before validation. When the input is invalid, no request starts and
-     * nothing here dismisses the progress.
+     * Progress is shown only once the input is valid and the request starts; the answer's task
+     * dismisses it.
      */
     public void login() {
-        this.view.showProgress();
         if (this.view.isInputValid()) {
+            this.view.showProgress();
             // 获得登陆参数
             loginService.loadData(view.getUsername(), view.getPassword(), view,new LoginResultCallback(this));
         }
