@@ -2,10 +2,7 @@ package com.eldero.android.life;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -18,11 +15,9 @@ import com.eldero.android.product.components.independent.vipChart.activity.VipCh
 import com.eldero.android.product.components.independent.vipChart.activity.VipContentActivity;
 import com.eldero.android.product.components.vipchat.list.ChatFragment;
 import com.eldero.android.product.components.vipchat.list.ContentFragment;
-import com.eldero.android.product.components.vipchat.list.ListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import support.StandIn;
@@ -52,25 +47,27 @@ public class ChatTest {
         return f.getView().findViewById(R.id.list);
     }
 
-    @Test
-    public void opensAChatShowsItsTalkSendsAMessageAndShowsAPicture() {
-        StandIn.server();
-        Bundle args = new Bundle();
-        args.putString("title", "在线访谈");
-        FragmentActivity host = Screens.host(new ListFragment(), args);
+    /**
+     * The live chat named title, opened from its row of the chat list, which is reached as a
+     * person does: 便民服务 on the home, then 在线直播间.
+     */
+    static VipContentActivity openChat(String title) {
+        FragmentActivity host = StandIn.tap(Screens.services(), "在线直播间");
         ListView chats = host.findViewById(R.id.list);
-        Screens.waitFor(() -> rows(chats).contains("人社局长在线访谈"));
+        Screens.waitFor(() -> rows(chats).contains(title));
         assertTrue(rows(chats).contains("社保卡办理答疑"));
-
-        // a live chat opens with its header and the two tabs
         int row = chats.getHeaderViewsCount();
-        while (!Screens.texts(chats.getAdapter().getView(row, null, chats)).contains("人社局长在线访谈")) {
+        while (!Screens.texts(chats.getAdapter().getView(row, null, chats)).contains(title)) {
             row++;
         }
         chats.performItemClick(null, row, 0);
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(VipContentActivity.class.getName(), open.getComponent().getClassName());
-        VipContentActivity chat = Robolectric.buildActivity(VipContentActivity.class, open).setup().get();
+        return StandIn.next(host, VipContentActivity.class);
+    }
+
+    @Test
+    public void opensAChatShowsItsTalkSendsAMessageAndShowsAPicture() {
+        // a live chat opens with its header and the two tabs
+        VipContentActivity chat = openChat("人社局长在线访谈");
         TextView people = chat.findViewById(R.id.txt_peonum);
         Screens.waitFor(() -> people.getText().length() > 0);
         assertEquals("128人参与", people.getText().toString());
@@ -94,9 +91,7 @@ public class ChatTest {
 
         // the chat's pictures
         chat.findViewById(R.id.li_showpicvid).performClick();
-        Intent photos = shadowOf(chat).getNextStartedActivity();
-        assertEquals(VipChat_Photo.class.getName(), photos.getComponent().getClassName());
-        VipChat_Photo photo = Robolectric.buildActivity(VipChat_Photo.class, photos).setup().get();
+        VipChat_Photo photo = StandIn.next(chat, VipChat_Photo.class);
         assertTrue(Screens.texts(photo.getWindow().getDecorView()).contains("访谈现场"));
     }
 }

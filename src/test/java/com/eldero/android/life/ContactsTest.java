@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.EditTextWithDelete;
-import com.eldero.android.product.components.contacts.main.ContactsMainFragment;
 import com.eldero.android.product.components.contacts.model.ContactSingle;
 import com.eldero.android.product.components.independent.numList.activity.ContactsChildListActivity;
 import com.eldero.android.product.components.independent.numList.activity.ContactsDetailActivity;
@@ -60,12 +58,26 @@ public class ContactsTest {
         for (int i = from0; i < list.getAdapter().getCount(); i++) {
             if (Screens.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
                 list.performItemClick(null, i, i);
-                Intent next = shadowOf(from).getNextStartedActivity();
-                assertEquals(type.getName(), next.getComponent().getClassName());
-                return Robolectric.buildActivity(type, next).setup().get();
+                return StandIn.next(from, type);
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** 常用电话 opened from the 便民服务 channel, once its categories have arrived. */
+    static FragmentActivity openContacts(Activity services) {
+        FragmentActivity main = StandIn.tap(services, "常用电话");
+        Screens.waitFor(() -> main.findViewById(R.id.gridview) != null
+                && ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount() == 3);
+        return main;
+    }
+
+    /** 常用电话 opened again from the 便民服务 channel, once count starred numbers show. */
+    static FragmentActivity openStarred(Activity services, int count) {
+        FragmentActivity main = StandIn.tap(services, "常用电话");
+        Screens.waitFor(() -> main.findViewById(R.id.listview) != null
+                && ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() == count);
+        return main;
     }
 
     static ContactsDetailActivity star(Activity from, AbsListView list, String name) {
@@ -79,13 +91,9 @@ public class ContactsTest {
 
     @Test
     public void browsesCategoriesSearchesCallsAndStarsContactsUnderTheirInitials() {
-        StandIn.server();
-        Bundle args = new Bundle();
-        args.putString("title", "通讯录");
-        FragmentActivity main = Screens.host(new ContactsMainFragment(), args);
+        Activity services = Screens.services();
+        FragmentActivity main = openContacts(services);
         assertTrue(Screens.texts(main.findViewById(R.id.ac_tab_layout)).contains("服务热线|星标号码"));
-        Screens.waitFor(() -> main.findViewById(R.id.gridview) != null
-                && ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount() == 3);
         GridView categories = main.findViewById(R.id.gridview);
         assertTrue(rows(categories).contains("政务服务"));
 
@@ -107,7 +115,8 @@ public class ContactsTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000121", call.getDataString());
 
-        // search by name and by pinyin initials, and star one of the finds
+        // search by name, and star one of the finds (nothing in the app opens the search screen:
+        // it is started directly)
         ContactsSearchActivity search = Robolectric.buildActivity(ContactsSearchActivity.class).setup().get();
         EditTextWithDelete field = search.findViewById(R.id.edit_delete);
         ListView found = search.findViewById(R.id.ptr_listview);
@@ -121,9 +130,7 @@ public class ContactsTest {
         star(search, found, "自来水公司");
 
         // the starred numbers, in pinyin order under their initials
-        FragmentActivity again = Screens.host(new ContactsMainFragment(), args);
-        Screens.waitFor(() -> again.findViewById(R.id.listview) != null
-                && ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount() == 2);
+        FragmentActivity again = openStarred(services, 2);
         ListView starred = again.findViewById(R.id.listview);
         String shown = rows(starred);
         assertTrue(shown, shown.indexOf("G|公积金管理中心") >= 0 && shown.indexOf("Z|自来水公司") > shown.indexOf("G|"));

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +18,7 @@ import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.independent.numList.activity.ContactsDetailActivity;
+import com.eldero.android.product.components.independent.numList.activity.ContactsListActivity;
 import com.eldero.android.product.components.independent.numList.activity.ContactsSearchActivity;
 import com.eldero.android.product.components.independent.reader.control.activity.ReaderDetailActivity;
 import com.eldero.android.product.components.servicelife.weather.activity.WeatherAddCity;
@@ -50,10 +49,9 @@ public class LifeRulesTest {
 
     @Test
     public void addCityFindsByNameAcronymOrPinyinAndOnlyLaterCitiesCanBeDeleted() {
-        StandIn.server();
         Activity weather = WeatherTest.openWeather();
         Screens.waitFor(() -> WeatherTest.loaded(weather, 0));
-        WeatherAddCity add = Robolectric.buildActivity(WeatherAddCity.class).setup().get();
+        WeatherAddCity add = WeatherTest.openAddCity(weather);
         EditText search = add.findViewById(R.id.search_et);
         ListView found = add.findViewById(R.id.city_list);
         Screens.waitFor(() -> {
@@ -84,25 +82,28 @@ public class LifeRulesTest {
     @Test
     public void contactSearchRefusesAnEmptyKeywordAndADetailFallsBackToTheStarredCopy() throws Exception {
         StandInServer server = StandIn.server();
+        // nothing in the app opens the search screen: it is started directly
         ContactsSearchActivity search = Robolectric.buildActivity(ContactsSearchActivity.class).setup().get();
         ((EditTextWithDelete) search.findViewById(R.id.edit_delete)).setText("  ");
         search.findViewById(R.id.img_search).performClick();
         assertEquals("请输入有效关键字", ShadowToast.getTextOfLatestToast());
 
-        // a contact the server does not know, and none starred
-        Intent unknown = new Intent().putExtra("cateid", "n999").putExtra("title", "未知");
-        Robolectric.buildActivity(ContactsDetailActivity.class, unknown).setup();
-        Screens.waitFor(() -> "数据获取失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-
-        // a starred contact still shows when the server cannot be reached
-        Intent known = new Intent().putExtra("cateid", "n209").putExtra("title", "市民热线");
-        ContactsDetailActivity detail = Robolectric.buildActivity(ContactsDetailActivity.class, known).setup().get();
-        TextView name = detail.findViewById(R.id.tv_name);
-        Screens.waitFor(() -> "市民热线".equals(name.getText().toString()));
-        detail.findViewById(R.id.img_collect).performClick();
+        // star 市民热线 from 便民热线
+        Activity services = Screens.services();
+        FragmentActivity main = ContactsTest.openContacts(services);
+        ContactsListActivity list = ContactsTest.open(main, main.findViewById(R.id.gridview), "便民热线", ContactsListActivity.class);
+        ListView contacts = list.findViewById(R.id.ptr_listview);
+        Screens.waitFor(() -> Screens.rows(contacts).contains("市民热线"));
+        ContactsTest.star(list, contacts, "市民热线");
         try {
             OfflineTest.serverAt("http://127.0.0.1:1/");
-            ContactsDetailActivity offline = Robolectric.buildActivity(ContactsDetailActivity.class, known).setup().get();
+            // a contact that is not starred cannot be shown when the server cannot be reached
+            ContactsTest.open(list, contacts, "供电服务", ContactsDetailActivity.class);
+            Screens.waitFor(() -> "数据获取失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+            // a starred contact still shows, opened from the starred numbers
+            FragmentActivity again = ContactsTest.openStarred(services, 1);
+            ContactsDetailActivity offline = ContactsTest.open(again, again.findViewById(R.id.listview), "市民热线", ContactsDetailActivity.class);
             TextView shown = offline.findViewById(R.id.tv_mobile);
             Screens.waitFor(() -> "13800000209".equals(shown.getText().toString()));
             // unstarring it takes it off the starred table
@@ -116,7 +117,6 @@ public class LifeRulesTest {
 
     @Test
     public void anEmptyCategoryHasNoBooksAndADownloadedBookCanBeDeleted() throws Exception {
-        StandIn.server();
         FragmentActivity shelf = ReaderTest.openShelf();
         GridView grid = shelf.findViewById(R.id.bookshelf);
         Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
@@ -155,9 +155,7 @@ public class LifeRulesTest {
 
     @Test
     public void anEmptyChatMessageIsRefused() {
-        StandIn.server();
-        Intent open = new Intent().putExtra("id", "1");
-        VipContentActivity chat = Robolectric.buildActivity(VipContentActivity.class, open).setup().get();
+        VipContentActivity chat = ChatTest.openChat("人社局长在线访谈");
         ChatFragment talk = ChatTest.fragment(chat, ChatFragment.class);
         Screens.waitFor(() -> talk.getView() != null);
         talk.getView().findViewById(R.id.send_txt).performClick();

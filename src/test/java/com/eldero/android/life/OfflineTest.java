@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
+import com.eldero.android.product.application.control.activity.HomeTabActivity;
 import com.eldero.android.product.components.independent.offlineDownLoad.activity.OfflineInfolist;
 import com.eldero.android.product.components.independent.offlineDownLoad.activity.OfflineMyList;
 import com.eldero.android.product.components.independent.offlineDownLoad.activity.OfflinePhoto;
@@ -54,7 +55,12 @@ public class OfflineTest {
     @Test
     public void downloadsChosenChannelsAndReadsThemWithTheServerUnreachable() throws Exception {
         StandInServer server = StandIn.server();
-        OfflineMyList mine = Robolectric.buildActivity(OfflineMyList.class).setup().get();
+        // 离线下载 on the tab home's right tab (the user menu)
+        HomeTabActivity home = Screens.tabHome();
+        home.findViewById(R.id.right_linear).performClick();
+        Screens.waitFor(() -> home.findViewById(R.id.home_right_offlinedown) != null);
+        home.findViewById(R.id.home_right_offlinedown).performClick();
+        OfflineMyList mine = StandIn.next(home, OfflineMyList.class);
         ListView downloads = mine.findViewById(R.id.my_offline_info_list);
 
         // choose two channels in the settings
@@ -111,7 +117,8 @@ public class OfflineTest {
             OfflinePhoto photo = Robolectric.buildActivity(OfflinePhoto.class, toPhoto).setup().get();
             assertTrue(Screens.texts(photo.getWindow().getDecorView()).contains("1/1"));
 
-            // a page of the article opened in the offline web view
+            // a page of the article opened in the offline web view (nothing in the app opens this
+            // screen: it is started directly)
             String local = "file://" + AppConfig.clientSecret + "res501/501/info9001/json.txt";
             Intent toWeb = new Intent(content, OfflineWebview.class).putExtra("title", "原文").putExtra("hudongurl", local);
             OfflineWebview web = Robolectric.buildActivity(OfflineWebview.class, toWeb).setup().get();

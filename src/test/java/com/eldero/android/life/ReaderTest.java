@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.independent.reader.control.activity.ReaderDetailActivity;
 import com.eldero.android.product.components.resource.entity.ResourceItem;
-import com.eldero.android.product.components.shelf.view.ReaderShelfFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,8 +30,9 @@ import support.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
+    /** The e-book shelf, reached as a person does: 便民服务 on the home, then 电子书架. */
     static FragmentActivity openShelf() {
-        return Screens.host(new ReaderShelfFragment(), new Bundle());
+        return StandIn.tap(Screens.services(), "电子书架");
     }
 
     /** Taps a grid entry as a person would: not faster than the app's double-tap guard. */
@@ -48,7 +47,6 @@ public class ReaderTest {
 
     @Test
     public void opensAFolderDownloadsABookReadsItAndKeepsItOnTheShelf() throws Exception {
-        StandIn.server();
         FragmentActivity shelf = openShelf();
         GridView grid = shelf.findViewById(R.id.bookshelf);
         Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);

@@ -1,25 +1,32 @@
 package com.eldero.android.life;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldero.android.product.application.control.activity.HomeTabActivity;
+import com.eldero.android.product.components.WrapFragmentActivity;
+
 import org.robolectric.Robolectric;
 
-/** Opens a screen of the life services and reads the texts it shows. */
+import support.Installed;
+import support.StandIn;
+
+/** Reaches a screen of the life services from a home and reads the texts it shows. */
 final class Screens {
     private Screens() {
     }
 
-    /** Shows fragment with the given arguments in a plain host activity, as the channel host does. */
-    static FragmentActivity host(Fragment fragment, Bundle arguments) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
+    /** The 便民服务 channel, opened from the slide home's grid; its entries open the life services. */
+    static WrapFragmentActivity services() {
+        return StandIn.tap(StandIn.home(), "便民服务");
+    }
+
+    /** The tab home (the other home), started past the launcher's check; its right tab holds the user menu. */
+    static HomeTabActivity tabHome() {
+        StandIn.server();
+        Installed.app();
+        return Robolectric.buildActivity(HomeTabActivity.class).setup().get();
     }
 
     /**

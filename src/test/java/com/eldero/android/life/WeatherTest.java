@@ -2,13 +2,9 @@ package com.eldero.android.life;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -21,7 +17,6 @@ import com.eldero.android.product.components.weather.home.fragment.CityEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import support.StandIn;
@@ -29,11 +24,16 @@ import support.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 
-    /** The weather screen of a channel resource. */
+    /** The weather screen, reached as a person does: 便民服务 on the home, then 天气预报. */
     static Activity openWeather() {
-        Bundle bundle = new Bundle();
-        bundle.putString("resourceid", "weather");
-        return Screens.host(new CityEvents(), bundle);
+        return StandIn.tap(Screens.services(), "天气预报");
+    }
+
+    /** The add-city screen, opened by the add button of the detail row of the first city. */
+    static WeatherAddCity openAddCity(Activity weather) {
+        ListView list = pagerList((ViewPager) weather.findViewById(R.id.pager), 0);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.addcity_btn).performClick();
+        return StandIn.next(weather, WeatherAddCity.class);
     }
 
     /** The texts of one row of the weather list of the page shown for position page. */
@@ -66,7 +66,6 @@ public class WeatherTest {
 
     @Test
     public void showsTheCityWeatherThenAddsACityBySearchAndSwitchesToIt() {
-        StandIn.server();
         Activity activity = openWeather();
         Screens.waitFor(() -> loaded(activity, 0));
         TextView title = activity.findViewById(R.id.weather_title);
@@ -78,20 +77,15 @@ public class WeatherTest {
         assertTrue(rowText(activity, 0, 4).contains("穿衣指数"));
 
         // add a city: the add button of the detail row opens WeatherAddCity
-        ListView list = pagerList((ViewPager) activity.findViewById(R.id.pager), 0);
-        View detail = list.getAdapter().getView(2, null, list);
-        detail.findViewById(R.id.addcity_btn).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WeatherAddCity.class.getName(), next.getComponent().getClassName());
-        WeatherAddCity add = Robolectric.buildActivity(WeatherAddCity.class, next).setup().get();
+        WeatherAddCity add = openAddCity(activity);
         EditText search = add.findViewById(R.id.search_et);
         ListView found = add.findViewById(R.id.city_list);
         Screens.waitFor(() -> {
-            search.setText("sz");
+            search.setText("wx");
             return found.getAdapter() != null && found.getAdapter().getCount() > 0;
         });
         assertEquals(1, found.getAdapter().getCount());
-        assertTrue(Screens.texts(found.getAdapter().getView(0, null, found)).contains("苏州"));
+        assertTrue(Screens.texts(found.getAdapter().getView(0, null, found)).contains("无锡"));
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         Screens.waitFor(() -> CityEvents.cities.size() == 2);
 
@@ -101,7 +95,7 @@ public class WeatherTest {
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         assertTrue(add.isFinishing());
         Screens.waitFor(() -> loaded(activity, 1));
-        assertEquals("苏州天气", title.getText().toString());
-        assertTrue(rowText(activity, 1, 0).contains("小雨"));
+        assertEquals("无锡天气", title.getText().toString());
+        assertTrue(rowText(activity, 1, 0).contains("无锡|晴|"));
     }
 }
