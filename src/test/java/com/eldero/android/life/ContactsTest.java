@@ -128,6 +128,11 @@ public class ContactsTest {
         search.findViewById(R.id.img_search).performClick();
         Screens.waitFor(() -> names(found).contains("自来水公司") && !names(found).contains("市民热线"));
         star(search, found, "自来水公司");
+        // a search that finds none of the shown rows: the rows found before go, they are not drawn
+        // with the new keyword
+        field.setText("gd");
+        search.findViewById(R.id.img_search).performClick();
+        Screens.waitFor(() -> rows(found).isEmpty());
 
         // the starred numbers, in pinyin order under their initials
         FragmentActivity again = openStarred(services, 2);

@@ -30,6 +30,10 @@ class SearchClickListener implements View.OnClickListener
 			return;
 		}
 
+		// The rows shown were found for the last keyword: they go now, or they are drawn with the
+		// new one until an answer with rows replaces them (an answer without rows never does).
+		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.search(ContactsSearchActivity.keyword);
 	}
 
