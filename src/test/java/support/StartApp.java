@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ public class StartApp {
     public void start() throws Exception {
         StandIn.server();
         Installed.app();
+        // The host's clock starts at 1970; the screens show times of day (the lists' last update).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = startIntent(app, System.getProperty("start.activity", "").trim());
 

@@ -133,6 +133,10 @@ public class ContactsTest {
         field.setText("gd");
         search.findViewById(R.id.img_search).performClick();
         Screens.waitFor(() -> rows(found).isEmpty());
+        // and the next search finds its rows from the first page again
+        field.setText("热线");
+        search.findViewById(R.id.img_search).performClick();
+        Screens.waitFor(() -> names(found).contains("市民热线"));
 
         // the starred numbers, in pinyin order under their initials
         FragmentActivity again = openStarred(services, 2);

@@ -32,6 +32,8 @@ class SearchClickListener implements View.OnClickListener
 
 		// The rows shown were found for the last keyword: they go now, or they are drawn with the
 		// new one until an answer with rows replaces them (an answer without rows never does).
+		// A new search starts at the first page (an answer without rows stepped it back).
+		activity.pageNum = 1;
 		activity.items.clear();
 		activity.adapter.notifyDataSetChanged();
 		activity.search(ContactsSearchActivity.keyword);
