@@ -3,7 +3,8 @@
  * that serves the interfaces the app calls, in the JSON forms its own parsers read. Answers are
  * computed from seed data (each area's server/<area>.json, loaded by seed) and from what the app
  * posts, which is kept for the life of the server, so later reads show it. Each area registers
- * its routes in Routes.register.
+ * its routes in Routes.register. A route whose path ends with "/" answers every path below it
+ * that has no route of its own; a route that throws FileNotFoundException answers 404.
  */
 package server;
 
@@ -144,6 +145,10 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body = readAll(exchange.getRequestBody());
         Route route = routes.get(path);
+        for (String p = path; route == null && p.lastIndexOf('/') > 0; ) {
+            p = p.substring(0, p.lastIndexOf('/'));
+            route = routes.get(p + "/");
+        }
         int status = 200;
         Object reply;
         if (route == null) {
@@ -154,14 +159,20 @@ public class StandInServer {
                 synchronized (this) {
                     reply = route.answer(new Request(path, exchange.getRequestURI().getRawQuery(), body));
                 }
+            } catch (java.io.FileNotFoundException e) {
+                status = 404;
+                reply = "no file " + path;
             } catch (Exception e) {
                 status = 500;
                 reply = String.valueOf(e);
             }
         }
-        // Bytes (a file) go out as they are, anything else as UTF-8 text.
+        // Bytes (a file) go out as they are, typed by the file's name; anything else as UTF-8 text,
+        // a page as HTML.
         byte[] bytes = reply instanceof byte[] ? (byte[]) reply : String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String type = reply instanceof byte[] ? java.net.URLConnection.guessContentTypeFromName(path)
+                : String.valueOf(reply).startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8";
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in server (see StandInServer): the interfaces of the start and home: splash pictures, channels and their categories, version.
+ * Part of the stand-in server (see StandInServer): the interfaces of the start and home: splash pictures, channels and their categories, version;
+ * and the files the seeds name (server/files: pictures, web pages, the update package).
  */
 package server;
 
@@ -12,6 +13,19 @@ final class StartRoutes {
 
     static void register(StandInServer server) {
         server.seed("start");
+
+        // The files the seeds name (pictures, web pages, the update package), shipped under
+        // server/files beside the seed files; any other path answers 404.
+        server.route("/files/", req -> {
+            String name = req.path.substring(req.path.lastIndexOf('/') + 1);
+            try (java.io.InputStream in = name.contains(".") && !req.path.contains("..")
+                    ? StartRoutes.class.getResourceAsStream("/server" + req.path) : null) {
+                if (in == null) {
+                    throw new java.io.FileNotFoundException(req.path);
+                }
+                return in.readAllBytes();
+            }
+        });
 
         // Splash pictures (UrlBuilder.buildFlagListUrl, read by SplashParser): the pictures with
         // their texts and links, a flag that changes whenever the pictures do, and the login type
