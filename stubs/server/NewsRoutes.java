@@ -326,13 +326,32 @@ final class NewsRoutes {
         });
 
         // One list item by its id (UrlBuilder.buildTitleInfoUrl, read by
-        // InfoListParserJson.parserInfodetail), for a channel that opens one article directly.
+        // InfoListParserJson.parserInfodetail), for a channel that opens one article directly:
+        // without an id, the newest article of the resource (a list of commontype 4).
         server.route("/service/interfaces/infodetail.do", req -> {
             JSONObject a = newsArticle(server, req.param("titleid"));
+            for (JSONObject r : req.param("titleid").isEmpty() ? newsArticlesOf(server, req.param("resourceid"), null) : new ArrayList<JSONObject>()) {
+                a = a == null || r.optLong("time") > a.optLong("time") ? r : a;
+            }
             if (a == null) {
                 return new JSONObject().put("modecode", "404").put("message", "文章不存在");
             }
             return newsListItem(server, a).put("resourceid", a.optString("resourceid")).put("resname", a.optString("resname"));
+        });
+
+        // An interview's or a live broadcast's page (UrlBuilder.buildInfoContentUrl, shown in a web
+        // view by the 12333互动 channel): its title, time, guest or place, and text.
+        server.route("/service/interfaces/infoftcontent.do", req -> {
+            JSONObject a = newsArticle(server, req.param("titleid"));
+            if (a == null) {
+                throw new java.io.FileNotFoundException("文章不存在");
+            }
+            String when = a.optString("fttime").isEmpty() ? a.optString("time") : a.optString("fttime");
+            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(when)));
+            String who = a.optString("guest").isEmpty() ? "地点：" + a.optString("location") : "嘉宾：" + a.optString("guest");
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + a.optString("titletext") + "</title></head><body><h3>"
+                    + a.optString("titletext") + "</h3><p>" + date + " " + who + "</p>"
+                    + a.optString("content").replace("src=\"files/", "src=\"" + server.url() + "files/") + "</body></html>";
         });
 
         // An article's counts (UrlBuilder.buildTitleResourceUrl, read by PraiseCallback): visits,

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
@@ -16,6 +19,8 @@ import com.eldero.android.product.application.control.activity.HomeSlideActivity
 import com.eldero.android.product.application.leftmenu.HomeFragment;
 import com.eldero.android.product.application.leftmenu.LeftMenuOneFragment;
 import com.eldero.android.product.application.leftmenu.UserMenuFragment;
+import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.channel.fragment.ScrollFragment;
 
 import org.junit.After;
@@ -79,6 +84,36 @@ public class HomeTest {
         assertFalse(home.getSlidingMenu().isMenuShowing());
         assertSame(channel, content(home));
         assertEquals(1, LeftMenuOneFragment.selectedIndex);
+    }
+
+    /**
+     * The 12333互动 channel from the home's grid shows its columns from the server: the 政策咨询
+     * banner, the newest interview, live broadcast and linked service with their pictures; the
+     * service opens its article, the interview its page on the server.
+     */
+    @Test
+    public void interactionChannelShowsTheServersColumns() {
+        WrapFragmentActivity channel = StandIn.tap(StandIn.home(), "12333互动");
+        View screen = channel.findViewById(R.id.main_fram);
+        StandIn.waitUntil(() -> Screens.texts(screen).contains("社保卡线上线下一站办|"));
+        String shown = Screens.texts(screen);
+        assertTrue(shown, shown.contains("厅领导谈2025年就业工作重点|") && shown.contains("嘉宾：省人社厅副厅长 王明|")
+                && shown.contains("高校毕业生专场招聘会直播|") && shown.contains("地点：南京国际博览中心|"));
+        ImageView picture = channel.findViewById(R.id.img_fw);
+        StandIn.waitUntil(() -> picture.getDrawable() != null);
+        assertEquals(32, picture.getDrawable().getIntrinsicWidth());
+        ViewPager banner = channel.findViewById(R.id.infolist_banner_viewpager);
+        assertEquals(2, ((LinearLayout) channel.findViewById(R.id.dian)).getChildCount());
+        assertTrue(banner.getAdapter().getCount() > 1);
+
+        channel.findViewById(R.id.fw_content).performClick();
+        WrapFragmentActivity article = StandIn.next(channel, WrapFragmentActivity.class);
+        InfoListEntity item = (InfoListEntity) article.getIntent().getBundleExtra("bundle").getSerializable("listEntity");
+        assertEquals("40601", item.getInfoId());
+        channel.findViewById(R.id.ft_content).performClick();
+        WrapFragmentActivity page = StandIn.next(channel, WrapFragmentActivity.class);
+        String url = page.getIntent().getBundleExtra("bundle").getString("hudongurl");
+        assertTrue(url, url.startsWith(StandIn.server().url() + "service/interfaces/infoftcontent.do?") && url.contains("titleid=40401&"));
     }
 
     /** The chosen channel is kept in a static field, which outlives the test. */
