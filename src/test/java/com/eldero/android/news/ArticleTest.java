@@ -140,6 +140,15 @@ public class ArticleTest {
         assertEquals("园区入驻企业四十余家", ((TextView) photos.findViewById(R.id.picture_text)).getText().toString());
     }
 
+    /** 网上办事's 今日推荐 opens the newest article of its resource straight from the grid. */
+    @Test
+    public void todaysRecommendationOpensFromTheGrid() {
+        WrapFragmentActivity article = StandIn.tap(StandIn.tap(StandIn.home(), "网上办事"), "今日推荐");
+        StandIn.waitUntil(() -> article.findViewById(R.id.content_webview) != null);
+        String html = page(article);
+        assertTrue(html, html.contains("登录网上办事大厅，选择社保缴费证明，即可自助打印。"));
+    }
+
     /** The article's own font button changes the size shown and keeps it for the next article. */
     @Test
     public void fontChosenInTheArticleIsKept() {

@@ -15,6 +15,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.api.AppConfig;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import support.Installed;
@@ -62,7 +66,11 @@ public class LauncherTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Behind the check: the splash keeps the server's splash pictures, and entering opens the home. */
+    /**
+     * Behind the check (only SplashActivity opens the splash, once the signature matches): the
+     * splash keeps the server's splash pictures, saves them and shows them from the next switch
+     * on, and entering opens the home.
+     */
     @Test
     public void behindTheCheckTheSplashLeadsToTheHome() {
         StandIn.server();
@@ -76,6 +84,11 @@ public class LauncherTest {
         SplashManager splashes = new SplashManager(host);
         StandIn.waitUntil(() -> splashes.findAllSplashes().size() == 3);
         assertEquals("人社服务 一网通办", splashes.findAllSplashes().get(0).getText());
+        StandIn.waitUntil(() -> splashes.listCachedPics().size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextSwitcher title = host.findViewById(R.id.splash_title);
+        String shown = ((TextView) title.getCurrentView()).getText().toString();
+        assertTrue(shown, Arrays.asList("人社服务 一网通办", "社保查询 指尖可办", "就业创业 政策早知道").contains(shown));
 
         host.findViewById(R.id.splash_filpin).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();

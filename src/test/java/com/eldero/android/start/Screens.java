@@ -2,6 +2,7 @@ package com.eldero.android.start;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 /** Reads the texts a screen shows. */
@@ -25,5 +26,19 @@ final class Screens {
             }
         }
         return sb.toString();
+    }
+
+    /** The shown button under view whose text is text, or null. */
+    static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

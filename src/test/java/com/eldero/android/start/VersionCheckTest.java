@@ -1,13 +1,18 @@
 package com.eldero.android.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 
 import com.eldero.android.base.widget.dialog.LoadingDialog;
+import com.eldero.android.cache.StorageConfig;
+import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.update.UpdateManager;
@@ -20,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+
+import server.StandInServer;
 import support.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +41,12 @@ public class VersionCheckTest {
         AppConfig.versionName = versionName;
     }
 
-    /** The server publishes 5.1.0; the app at 5.0.2 is offered the download. */
+    /**
+     * The server publishes 5.1.0; the app at 5.0.2 is offered the download, which, confirmed,
+     * completes; the package, not signed like the app, is then removed and not installed.
+     */
     @Test
-    public void offersANewerVersion() {
+    public void offersANewerVersion() throws Exception {
         StandIn.server();
         FragmentActivity activity = startingScreen();
         AppConfig.versionName = "5.0.2";
@@ -44,6 +56,20 @@ public class VersionCheckTest {
         StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         String texts = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts, texts.contains("新增社保卡查询，修复已知问题"));
+
+        Screens.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.sure)).performClick();
+        File apk = new File(StorageConfig.downloadUpdateDir, "weidoor_product.apk");
+        int size;
+        try (InputStream published = StandInServer.class.getResourceAsStream("/server/files/jmportal-5.1.0.apk")) {
+            size = published.readAllBytes().length;
+        }
+        // Without running the main looper, where the signature check that follows removes it.
+        for (long end = System.currentTimeMillis() + 10000; apk.length() != size && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(size, apk.length());
+        StandIn.waitUntil(() -> !apk.exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** At the server's newest version the start's check shows nothing. */
