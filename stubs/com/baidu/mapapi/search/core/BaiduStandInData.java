@@ -1,8 +1,11 @@
 /*
  * Not part of the Baidu SDK: the data set that this app's stand-ins for the Baidu search services
  * (PoiSearch, GeoCoder, BusLineSearch, RoutePlanSearch) find in. The SDK's searches ask Baidu's
- * servers; the stand-ins answer from what tests or the start put here, and find nothing in an
- * empty set. It starts empty.
+ * servers; the stand-ins answer from what is put here, and find nothing in an empty set. It
+ * starts with the seed file server/map.json (stubs/server/map.json, beside the stand-in server's
+ * seeds), read on the class's first use: "places" (name, city, address, "lat,lng") and "lines"
+ * (uid, name, city, subway, starttime, endtime and the "stations" in running order, each direction
+ * a line of its own). Code may add more:
  *
  *   BaiduStandInData.addPoi("南京博物院", "南京市", "中山东路321号", new LatLng(32.0437, 118.8232), PoiInfo.POITYPE.POINT);
  *   BaiduStandInData.addBusLine("line-5", "5路", "南京市", false, "06:00", "22:30")
@@ -33,6 +36,34 @@ public final class BaiduStandInData {
     private static final List<PoiInfo> POIS = new ArrayList<PoiInfo>();
     private static final List<BusLine> LINES = new ArrayList<BusLine>();
     private static int nextUid = 1;
+
+    static {
+        try (java.io.InputStream in = BaiduStandInData.class.getResourceAsStream("/server/map.json")) {
+            org.json.JSONObject seed = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            org.json.JSONArray places = seed.getJSONArray("places");
+            for (int i = 0; i < places.length(); i++) {
+                org.json.JSONObject p = places.getJSONObject(i);
+                addPoi(p.getString("name"), p.getString("city"), p.optString("address"), latLng(p), PoiInfo.POITYPE.POINT);
+            }
+            org.json.JSONArray lines = seed.getJSONArray("lines");
+            for (int i = 0; i < lines.length(); i++) {
+                org.json.JSONObject l = lines.getJSONObject(i);
+                BusLine line = addBusLine(l.getString("uid"), l.getString("name"), l.getString("city"),
+                        l.optBoolean("subway"), l.optString("starttime", null), l.optString("endtime", null));
+                org.json.JSONArray stations = l.getJSONArray("stations");
+                for (int j = 0; j < stations.length(); j++) {
+                    line.station(stations.getJSONObject(j).getString("name"), latLng(stations.getJSONObject(j)));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("seed server/map.json", e);
+        }
+    }
+
+    private static LatLng latLng(org.json.JSONObject o) throws org.json.JSONException {
+        String[] parts = o.getString("location").split(",");
+        return new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
+    }
 
     private BaiduStandInData() {
     }

@@ -7,44 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.bus.main.BusLineFragment2;
+import com.eldero.android.product.components.bus.main.BusMainFragment2;
 import com.eldero.android.product.components.bus.main.BusNearFragment;
 import com.eldero.android.product.components.bus.main.BusQueryFragment;
 import com.eldero.android.product.components.bus.main.BusSearchFragment;
 import com.eldero.android.product.components.bus.main.StationSearchFragment;
 import com.eldero.android.product.components.bus.main.SubwayLineFragment;
 import com.eldero.android.product.components.bus.main.TransitSearchFragment;
-import com.eldero.android.product.components.independent.smartbus.control.activity.SmartBusActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import support.StandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class BusTest {
 
-    /** The bus screen, once it has located the user and shows its four tabs. */
-    static FragmentActivity openBus() {
-        FragmentActivity bus = Robolectric.buildActivity(SmartBusActivity.class).setup().get();
-        Screens.waitFor(() -> bus.findViewById(R.id.pager) != null
-                && Screens.fragment(bus, BusNearFragment.class) != null);
-        return bus;
-    }
-
-    static void showTab(FragmentActivity bus, int tab) {
-        ((ViewPager) bus.findViewById(R.id.pager)).setCurrentItem(tab);
-        Screens.waitFor(() -> true);
+    /** Taps the bus screen's tab with the title (附近, 站点, 线路, 换乘). */
+    static void showTab(FragmentActivity bus, String title) {
+        Screens.tap(Screens.fragment(bus, BusMainFragment2.class).getView().findViewById(R.id.indicator), title);
     }
 
     static View search(FragmentActivity bus, Class<? extends android.support.v4.app.Fragment> tab, String text) {
@@ -56,9 +44,8 @@ public class BusTest {
 
     @Test
     public void findsNearbyStationsStationsLinesBothWaysAndTransferPlans() {
-        StandIn.server();
         Screens.nanjing();
-        FragmentActivity bus = openBus();
+        FragmentActivity bus = Screens.bus();
 
         // nearby: the bus stops within 1000 m of the located position, with their distance and lines
         ListView nearby = Screens.fragment(bus, BusNearFragment.class).getView().findViewById(R.id.bus_near_list);
@@ -69,6 +56,7 @@ public class BusTest {
         assertTrue(near, !near.contains("新街口"));
 
         // station search: the stations named so, then the lines stopping at one of them
+        showTab(bus, "站点");
         search(bus, StationSearchFragment.class, "新街口");
         Activity stations = Screens.next();
         ListView stationList = stations.findViewById(R.id.bus_listview);
@@ -77,7 +65,7 @@ public class BusTest {
         assertTrue(found, found.contains("新街口公交车站") && found.contains("新街口地铁站"));
 
         // line search: the typed number becomes "5路"; the line screen lists its stations both ways
-        showTab(bus, 2);
+        showTab(bus, "线路");
         search(bus, BusSearchFragment.class, "5");
         FragmentActivity line = (FragmentActivity) Screens.next();
         assertEquals("5路", line.getIntent().getStringExtra("message"));
@@ -89,7 +77,7 @@ public class BusTest {
         assertEquals("新街口|\n大行宫|\n西安门|\n", stationsOf(line, BusLineFragment2.class));
 
         // transfer: the plans between two places, each its lines, time, distance and walk
-        showTab(bus, 3);
+        showTab(bus, "换乘");
         View transfer = Screens.fragment(bus, TransitSearchFragment.class).getView();
         ((EditText) transfer.findViewById(R.id.et_hint01)).setText("新街口");
         ((EditText) transfer.findViewById(R.id.et_hint02)).setText("南京博物院");
@@ -108,16 +96,16 @@ public class BusTest {
 
     @Test
     public void emptySearchesAreRefusedWithAToastAndOpenNothing() {
-        StandIn.server();
         Screens.nanjing();
-        FragmentActivity bus = openBus();
+        FragmentActivity bus = Screens.bus();
 
+        showTab(bus, "站点");
         search(bus, StationSearchFragment.class, "");
         assertEquals("请输入站点名！", ShadowToast.getTextOfLatestToast());
-        showTab(bus, 2);
+        showTab(bus, "线路");
         search(bus, BusSearchFragment.class, "");
         assertEquals("请输入公交线路名！", ShadowToast.getTextOfLatestToast());
-        showTab(bus, 3);
+        showTab(bus, "换乘");
         View transfer = Screens.fragment(bus, TransitSearchFragment.class).getView();
         ((EditText) transfer.findViewById(R.id.et_hint01)).setText("新街口");
         transfer.findViewById(R.id.ibtn_bus).performClick();
@@ -127,20 +115,17 @@ public class BusTest {
 
     @Test
     public void aLineOrAPlanThatIsNotFoundShowsTheNoDataView() {
-        StandIn.server();
         Screens.nanjing();
-        FragmentActivity bus = openBus();
+        FragmentActivity bus = Screens.bus();
 
-        showTab(bus, 2);
+        showTab(bus, "线路");
         search(bus, BusSearchFragment.class, "99");
         FragmentActivity line = (FragmentActivity) Screens.next();
         Screens.waitFor(() -> Screens.fragment(line, BusLineFragment2.class) != null
                 && Screens.fragment(line, BusLineFragment2.class).getView().findViewById(R.id.ll_nodata1).getVisibility() == View.VISIBLE);
 
         // two places with no line near both of them
-        com.baidu.mapapi.search.core.BaiduStandInData.addPoi("中山陵", "南京市", new com.baidu.mapapi.model.LatLng(32.0640, 118.8480),
-                com.baidu.mapapi.search.core.PoiInfo.POITYPE.POINT);
-        showTab(bus, 3);
+        showTab(bus, "换乘");
         View transfer = Screens.fragment(bus, TransitSearchFragment.class).getView();
         ((EditText) transfer.findViewById(R.id.et_hint01)).setText("新街口");
         ((EditText) transfer.findViewById(R.id.et_hint02)).setText("中山陵");

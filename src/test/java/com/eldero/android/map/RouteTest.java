@@ -32,15 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import support.StandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
 
     /** The route between two places, asked for with one of the transfer tab's buttons. */
     static FragmentActivity route(String from, String to, int button) {
-        FragmentActivity bus = BusTest.openBus();
-        BusTest.showTab(bus, 3);
+        FragmentActivity bus = Screens.bus();
+        BusTest.showTab(bus, "换乘");
         View transfer = Screens.fragment(bus, TransitSearchFragment.class).getView();
         ((EditText) transfer.findViewById(R.id.et_hint01)).setText(from);
         ((EditText) transfer.findViewById(R.id.et_hint02)).setText(to);
@@ -54,7 +52,6 @@ public class RouteTest {
 
     @Test
     public void plansADrivingRouteThenGuidesItOnTheNavigationScreen() {
-        StandIn.server();
         Screens.nanjing();
         FragmentActivity route = route("大行宫", "南京博物院", R.id.ibtn_car);
         BaiduMap map = map(route);
@@ -106,7 +103,6 @@ public class RouteTest {
 
     @Test
     public void walkingFromMyPositionStartsWhereIAmAndOffersNoNavigation() {
-        StandIn.server();
         Screens.nanjing();
         FragmentActivity route = route("我的位置", "南京博物院", R.id.ibtn_walk);
         BaiduMap map = map(route);
@@ -120,7 +116,6 @@ public class RouteTest {
 
     @Test
     public void aChosenTransferPlanListsItsStepsWithTheLinesAndTheWalkingTotal() {
-        StandIn.server();
         Screens.nanjing();
         FragmentActivity plans = route("新街口", "南京博物院", R.id.ibtn_bus);
         ListView planList = plans.findViewById(R.id.bus_listview);

@@ -15,43 +15,56 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.BaiduStandInData;
-import com.baidu.mapapi.search.core.PoiInfo;
+import com.eldero.android.product.components.bus.main.BusNearFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** The map and bus data of the tests, and helpers that open and read the screens. */
+import support.StandIn;
+
+/** The user's position, and helpers that open the bus screens from the home and read them. */
 final class Screens {
     private Screens() {
     }
 
     /**
-     * A small part of Nanjing for the Baidu search stand-ins: bus line 5路 in both directions
-     * (新街口 - 大行宫 - 西安门), subway line 2 through the same stops both ways, the museum, and a position
-     * 120 m from 大行宫 for the location stand-in.
+     * Puts the user 120 m from the stop 大行宫 of the seeded lines (stubs/server/map.json: 5路 and
+     * 地铁2号线 新街口 - 大行宫 - 西安门 both ways, the museum), for the location stand-in.
      */
     static void nanjing() {
-        BaiduStandInData.clear();
-        LatLng xinjiekou = new LatLng(32.0417, 118.7840);
-        LatLng daxinggong = new LatLng(32.0430, 118.7966);
-        LatLng xianmen = new LatLng(32.0400, 118.8060);
-        BaiduStandInData.addBusLine("line-5-up", "5路", "南京市", false, "06:00", "22:30")
-                .station("新街口", xinjiekou).station("大行宫", daxinggong).station("西安门", xianmen);
-        BaiduStandInData.addBusLine("line-5-down", "5路", "南京市", false, "06:10", "22:40")
-                .station("西安门", xianmen).station("大行宫", daxinggong).station("新街口", xinjiekou);
-        LatLng metroXinjiekou = new LatLng(32.0420, 118.7845);
-        LatLng metroDaxinggong = new LatLng(32.0432, 118.7970);
-        LatLng metroXianmen = new LatLng(32.0402, 118.8065);
-        BaiduStandInData.addBusLine("metro-2-up", "地铁2号线", "南京市", true, "06:00", "23:00")
-                .station("新街口", metroXinjiekou).station("大行宫", metroDaxinggong).station("西安门", metroXianmen);
-        BaiduStandInData.addBusLine("metro-2-down", "地铁2号线", "南京市", true, "06:00", "23:00")
-                .station("西安门", metroXianmen).station("大行宫", metroDaxinggong).station("新街口", metroXinjiekou);
-        BaiduStandInData.addPoi("南京博物院", "南京市", "中山东路321号", new LatLng(32.0437, 118.8232), PoiInfo.POITYPE.POINT);
         LocationClient.setStandInLocation(32.0440, 118.7960, "南京市", "江苏省南京市玄武区长江路");
+    }
+
+    /** The smart bus as a person opens it (home, 便民服务, 智能公交), once located with its four tabs. */
+    static FragmentActivity bus() {
+        FragmentActivity bus = StandIn.tap(StandIn.tap(StandIn.home(), "便民服务"), "智能公交");
+        waitFor(() -> fragment(bus, BusNearFragment.class) != null && fragment(bus, BusNearFragment.class).getView() != null);
+        return bus;
+    }
+
+    /** Taps the shown view under root whose text is text (a tab, a button), once it shows. */
+    static void tap(View root, String text) {
+        waitFor(() -> find(root, text) != null);
+        find(root, text).performClick();
+        waitFor(() -> true);
+    }
+
+    private static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the app run until condition holds: requests finish, the main looper's clock moves on. */

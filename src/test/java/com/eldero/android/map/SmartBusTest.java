@@ -55,9 +55,8 @@ public class SmartBusTest {
 
     @Test
     public void fromANearbyStopToItsLinesALinesTwoDirectionsAndItsMap() {
-        StandIn.server();
         Screens.nanjing();
-        FragmentActivity bus = BusTest.openBus();
+        FragmentActivity bus = Screens.bus();
         ListView nearby = Screens.fragment(bus, BusNearFragment.class).getView().findViewById(R.id.bus_near_list);
         Screens.waitFor(() -> Screens.adapter(nearby).getCount() > 0);
 
@@ -100,9 +99,8 @@ public class SmartBusTest {
 
     @Test
     public void aNearbyStopsStreetViewShowsThePanoramaAtTheStop() {
-        StandIn.server();
         Screens.nanjing();
-        FragmentActivity bus = BusTest.openBus();
+        FragmentActivity bus = Screens.bus();
         ListView nearby = Screens.fragment(bus, BusNearFragment.class).getView().findViewById(R.id.bus_near_list);
         Screens.waitFor(() -> Screens.adapter(nearby).getCount() > 0);
         View row = Screens.adapter(nearby).getView(0, null, nearby);
