@@ -6,22 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.api.AppConfig;
-import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
+import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.map.LocationHelper;
 import com.eldero.android.product.components.map.MapFragment;
 import com.eldero.android.product.components.traffic.lbsStreet.LBSStreetFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,19 +26,11 @@ import support.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
-    /** Shows fragment with the arguments in a plain host activity, as the list screens do. */
-    static FragmentActivity host(Fragment fragment, Bundle arguments) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
-    }
-
     @Test
     public void showsTheRouteFromMyLocationToAPlaceAndThePlacesStreetView() {
         StandIn.server();
         Screens.nanjing();
-        // the start locates the device and keeps the fix in Baidu coordinates
+        // the start (the splash, past its check) locates the device and keeps the fix in Baidu coordinates
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences mapinfo = app.getSharedPreferences("mapinfo", Context.MODE_PRIVATE);
         new LocationHelper(app).startLocation();
@@ -50,28 +38,21 @@ public class MapTest {
                 && !"32.044".equals(mapinfo.getString("latitude", "")));
         String here = mapinfo.getString("latitude", "") + "," + mapinfo.getString("longitude", "");
 
-        // a map entry of a list: the driving route from here to the place
-        Bundle place = new Bundle();
-        place.putString("latitude", "32.0437");
-        place.putString("longitude", "118.8232");
-        place.putString("address", "南京博物院");
-        place.putSerializable("listEntity", new InfoListEntity());
-        FragmentActivity map = host(new MapFragment(), place);
+        // a map entry of a list (人社新闻, 就业创业): the driving route from here to the place
+        WrapFragmentActivity map = Screens.newsRow("南京市人力资源市场");
+        assertTrue(map.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof MapFragment);
         String url = shadowOf((WebView) map.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(AppConfig.baiduMapApiUrl + "direction?origin=latlng:" + here + "|name:江苏省南京市玄武区长江路"
-                + "&destination=latlng:32.0437,118.8232|name:南京博物院&mode=driving&region=南京&output=html"
+                + "&destination=latlng:32.0395,118.7930|name:南京市人力资源市场&mode=driving&region=南京&output=html"
                 + "&src=示例科技公司|微门户3.0.0", url);
 
         // a street-view entry: the panorama at the place's position
-        Bundle scene = new Bundle();
-        scene.putInt("latitude", 32043700);
-        scene.putInt("longitude", 118823200);
-        scene.putSerializable("listEntity", new InfoListEntity());
-        FragmentActivity street = host(new LBSStreetFragment(), scene);
+        WrapFragmentActivity street = Screens.newsRow("大学生创业园实景");
+        assertTrue(street.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof LBSStreetFragment);
         ViewGroup container = street.findViewById(R.id.layout);
         Screens.waitFor(() -> container.getChildCount() == 1);
         String shown = Screens.texts(container);
-        assertTrue(shown, shown.startsWith("Street view at 32.0437,118.8232"));
+        assertTrue(shown, shown.startsWith("Street view at 32.0385,118.799"));
         assertEquals(android.view.View.VISIBLE, container.getChildAt(0).getVisibility());
     }
 }

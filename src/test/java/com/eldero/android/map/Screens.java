@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.bus.main.BusNearFragment;
 
 import org.robolectric.Robolectric;
@@ -24,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import support.StandIn;
 
-/** The user's position, and helpers that open the bus screens from the home and read them. */
+/** The user's position, and helpers that open the map and bus screens from the home and read them. */
 final class Screens {
     private Screens() {
     }
@@ -42,6 +43,35 @@ final class Screens {
         FragmentActivity bus = StandIn.tap(StandIn.tap(StandIn.home(), "便民服务"), "智能公交");
         waitFor(() -> fragment(bus, BusNearFragment.class) != null && fragment(bus, BusNearFragment.class).getView() != null);
         return bus;
+    }
+
+    /** A list row of the home's channel 人社新闻, tab 就业创业, tapped; returns the screen it opens. */
+    static WrapFragmentActivity newsRow(String title) {
+        WrapFragmentActivity channel = StandIn.tap(StandIn.home(), "人社新闻");
+        tap(channel.getWindow().getDecorView(), "就业创业");
+        ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = listShowing(channel.getWindow().getDecorView(), title)) != null);
+        for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+            if (texts(list[0].getAdapter().getView(i, null, list[0])).contains(title + "|")) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                list[0].performItemClick(null, i, list[0].getAdapter().getItemId(i));
+                return StandIn.next(channel, WrapFragmentActivity.class);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static ListView listShowing(View root, String title) {
+        if (root instanceof ListView && root.isShown() && rows((ListView) root).contains(title + "|")) {
+            return (ListView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = listShowing(((ViewGroup) root).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the shown view under root whose text is text (a tab, a button), once it shows. */
