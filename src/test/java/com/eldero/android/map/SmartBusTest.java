@@ -92,7 +92,8 @@ public class SmartBusTest {
         assertTrue(map instanceof SmartBusMainActivity);
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
         Screens.waitFor(() -> !lines(baiduMap).isEmpty());
-        assertEquals("西安门|大行宫|新街口|", markers(baiduMap));
+        // the first tab's (上行) direction, as its list shows it
+        assertEquals("新街口|大行宫|西安门|", markers(baiduMap));
         assertEquals(3, lines(baiduMap).get(0).getPoints().size());
         assertEquals("5路地图", ((android.widget.TextView) map.findViewById(R.id.top_title_txt)).getText().toString());
     }

@@ -23,7 +23,7 @@ import com.eldero.android.product.components.independent.smartbus.model.entity.C
 import java.util.ArrayList;
 
 /**
- * Two-tab page (上行/下行): SubwayLineFragment at position 0 and BusLineFragment2 otherwise. Its top
+ * Two-tab page (上行/下行): BusLineFragment2 at position 0 and SubwayLineFragment otherwise. Its top
  * bar links to a map for the message keyword.
  */
 public class BusLineFragment extends Fragment implements View.OnClickListener {
@@ -48,9 +48,10 @@ public class BusLineFragment extends Fragment implements View.OnClickListener {
      */
     int scrollState = ViewPager.SCROLL_STATE_IDLE;
     /**
-     * Starts at 1, is updated by ClassifyPageChangeListener, and is passed to the map as "index".
+     * Starts at 0 (the first tab), is updated by ClassifyPageChangeListener, and is passed to the
+     * map as "index".
      */
-    int currentPage = 1;
+    int currentPage = 0;
     private String message;
     /**
      * Static, so it is shared by all instances and reset on every readArguments. The pager adapter
@@ -177,10 +178,10 @@ public class BusLineFragment extends Fragment implements View.OnClickListener {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                currentFragment = new SubwayLineFragment();
+                currentFragment = new BusLineFragment2();
                 arguments.putInt("position1", 0);
             } else {
-                currentFragment = new BusLineFragment2();
+                currentFragment = new SubwayLineFragment();
                 arguments.putInt("position2", 1);
             }
             currentFragment.setArguments(arguments);
