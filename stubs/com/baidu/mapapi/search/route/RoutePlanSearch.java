@@ -5,11 +5,12 @@
  *
  * Driving and walking: one step from the start node to the end node, its length the great-circle
  * distance, its time at 30 km/h driving or 1.2 m/s walking. Transit: for each line of the data in
- * the asked city, the boarding and alighting stops (two different stops) that give the shortest
- * total time, walking to the first and from the last at most 3000 m each; the ride is the sum of
- * the distances between the stops passed, at 20 km/h by bus or 35 km/h by subway. Each such line
- * gives one plan (walk, ride, walk), fastest first. A start or end without coordinates, or no
- * usable line, gives RESULT_NOT_FOUND.
+ * the asked city, the boarding and alighting stops (the alighting stop after the boarding one, as
+ * the line runs: each direction is a line of its own) that give the shortest total time, walking
+ * to the first and from the last at most 3000 m each; the ride is the sum of the distances between
+ * the stops passed, at 20 km/h by bus or 35 km/h by subway. Each such line gives one plan (walk,
+ * ride, walk), fastest first. A start or end without coordinates, or no usable line, gives
+ * RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search.route;
 
@@ -156,10 +157,7 @@ public class RoutePlanSearch {
             if (walkIn > MAX_WALK_METRES) {
                 continue;
             }
-            for (int off = 0; off < stops.size(); off++) {
-                if (off == on) {
-                    continue;
-                }
+            for (int off = on + 1; off < stops.size(); off++) {
                 double walkOut = DistanceUtil.getDistance(stops.get(off).getLocation(), e);
                 if (walkOut > MAX_WALK_METRES) {
                     continue;

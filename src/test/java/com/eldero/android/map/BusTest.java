@@ -88,6 +88,9 @@ public class BusTest {
         String rows = Screens.rows(planList);
         assertTrue(rows, rows.contains("5路|") && rows.contains("地铁2号线|"));
         assertTrue(rows, rows.contains("步行"));
+        // each plan once (a line's plan rides it as it runs), and no no-data view over them
+        assertEquals(rows, rows.split("\n").length, new java.util.HashSet<>(java.util.Arrays.asList(rows.split("\n"))).size());
+        assertEquals(View.GONE, plans.findViewById(R.id.ll_nodata).getVisibility());
     }
 
     static String stationsOf(FragmentActivity line, Class<? extends android.support.v4.app.Fragment> tab) {
