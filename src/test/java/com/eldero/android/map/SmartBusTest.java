@@ -55,9 +55,8 @@ public class SmartBusTest {
 
     @Test
     public void fromANearbyStopToItsLinesALinesTwoDirectionsAndItsMap() {
-        StandIn.server();
         Screens.nanjing();
-        FragmentActivity bus = BusTest.openBus();
+        FragmentActivity bus = Screens.bus();
         ListView nearby = Screens.fragment(bus, BusNearFragment.class).getView().findViewById(R.id.bus_near_list);
         Screens.waitFor(() -> Screens.adapter(nearby).getCount() > 0);
 
@@ -93,16 +92,16 @@ public class SmartBusTest {
         assertTrue(map instanceof SmartBusMainActivity);
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
         Screens.waitFor(() -> !lines(baiduMap).isEmpty());
-        assertEquals("西安门|大行宫|新街口|", markers(baiduMap));
+        // the first tab's (上行) direction, as its list shows it
+        assertEquals("新街口|大行宫|西安门|", markers(baiduMap));
         assertEquals(3, lines(baiduMap).get(0).getPoints().size());
         assertEquals("5路地图", ((android.widget.TextView) map.findViewById(R.id.top_title_txt)).getText().toString());
     }
 
     @Test
     public void aNearbyStopsStreetViewShowsThePanoramaAtTheStop() {
-        StandIn.server();
         Screens.nanjing();
-        FragmentActivity bus = BusTest.openBus();
+        FragmentActivity bus = Screens.bus();
         ListView nearby = Screens.fragment(bus, BusNearFragment.class).getView().findViewById(R.id.bus_near_list);
         Screens.waitFor(() -> Screens.adapter(nearby).getCount() > 0);
         View row = Screens.adapter(nearby).getView(0, null, nearby);
