@@ -56,7 +56,7 @@ public class FavoritesTest {
         StandIn.server();
         WrapFragmentActivity article = openFoundArticle("社保卡", 0);
         article.findViewById(R.id.content_collect).performClick();
-        assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
         FavoriteListActivity favourites = openFavourites();
         ListView list = favouritesList(favourites);
@@ -68,7 +68,7 @@ public class FavoritesTest {
         ShadowActivity.IntentForResult opened = shadowOf(favourites).getNextStartedActivityForResult();
         WrapFragmentActivity again = Robolectric.buildActivity(WrapFragmentActivity.class, opened.intent).setup().get();
         again.findViewById(R.id.content_collect).performClick();
-        assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         again.onBackPressed();
         shadowOf(favourites).receiveResult(opened.intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         assertTrue(Screens.rows(list).isEmpty());

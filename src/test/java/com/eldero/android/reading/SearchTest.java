@@ -49,7 +49,7 @@ public class SearchTest {
         StandIn.server();
         for (String keyword : new String[] {"", "   "}) {
             WrapFragmentActivity activity = search(keyword);
-            assertEquals("Please enter a keyword", ShadowToast.getTextOfLatestToast());
+            assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
             ShadowLooper.idleMainLooper();
             assertTrue(Screens.rows((ListView) activity.findViewById(R.id.list)).isEmpty());
         }

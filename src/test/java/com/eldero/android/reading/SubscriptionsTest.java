@@ -74,7 +74,7 @@ public class SubscriptionsTest {
         assertEquals(View.VISIBLE, my.findViewById(R.id.nodata_layout).getVisibility());
         assertEquals(Arrays.asList("人社要闻", "政策解读"), Screens.titles((ListView) subscribable.findViewById(R.id.subscribe_info_listview)));
         toggle(subscribable, "人社要闻");
-        StandIn.waitUntil(() -> "Subscribed".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitUntil(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
         subscribable.finish();
         controller.pause().resume();
         assertEquals(Collections.singletonList("人社要闻"), Screens.titles(mine));
@@ -85,7 +85,7 @@ public class SubscriptionsTest {
         Dialog options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.dialog_cancle).performClick();
         StandIn.waitUntil(() -> Screens.titles(mine).isEmpty());
-        assertEquals("Unsubscribed", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消订阅", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, my.findViewById(R.id.nodata_layout).getVisibility());
     }
 

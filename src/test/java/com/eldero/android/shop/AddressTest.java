@@ -51,7 +51,7 @@ public class AddressTest {
         // The second becomes the default.
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_default));
-        waitFor(() -> Shop.toastShown("Default address set"));
+        waitFor(() -> Shop.toastShown("默认地址设置成功"));
         waitFor(() -> count(list) == 2
                 && list.getAdapter().getView(1, null, list).findViewById(R.id.isdefault).getVisibility() == View.GONE);
         assertEquals("钱伟", RuntimeEnvironment.getApplication().getSharedPreferences("sale", 0).getString("defaultname", ""));
@@ -65,7 +65,7 @@ public class AddressTest {
         ((EditText) edit.findViewById(R.id.e_place)).setText("长江路9号");
         tap(edit.findViewById(R.id.addplace));
         waitFor(edit::isFinishing);
-        assertTrue(Shop.toastShown("Address updated"));
+        assertTrue(Shop.toastShown("地址修改成功"));
         places.pause().resume();
         waitFor(() -> rowText(list, 1, R.id.place).endsWith("长江路9号"));
 
@@ -73,7 +73,7 @@ public class AddressTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_delete));
         tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_sure));
-        waitFor(() -> Shop.toastShown("Address deleted") && count(list) == 1);
+        waitFor(() -> Shop.toastShown("地址删除成功") && count(list) == 1);
         assertEquals("姓  名: 钱伟", rowText(list, 1, R.id.name));
     }
 
@@ -89,7 +89,7 @@ public class AddressTest {
         ((EditText) form.findViewById(R.id.e_postcode)).setText(postcode);
         tap(form.findViewById(R.id.addplace));
         waitFor(form::isFinishing);
-        assertTrue(Shop.toastShown("Address added"));
+        assertTrue(Shop.toastShown("地址添加成功"));
         ListView list = places.get().findViewById(R.id.list);
         int before = count(list);
         places.pause().resume();

@@ -76,13 +76,13 @@ final class Shop {
         return null;
     }
 
-    /** The shop's "My orders" tab, once it shows the user logged in. */
+    /** The shop's "我的订单" tab, once it shows the user logged in. */
     static void myOrders(Activity shop) {
-        tab(shop, "My orders");
+        tab(shop, "我的订单");
         waitFor(() -> shop.findViewById(R.id.loginname) != null && shop.findViewById(R.id.loginname).isShown());
     }
 
-    /** The delivery addresses, from the shop's "My orders" tab. */
+    /** The delivery addresses, from the shop's "我的订单" tab. */
     static ActivityController<ShopPlacemanage> addresses(Activity shop) {
         myOrders(shop);
         tap(shop.findViewById(R.id.relative_address));
@@ -109,7 +109,7 @@ final class Shop {
         return -1;
     }
 
-    /** The payment of the user's first unpaid order: My orders, unpaid orders, the order, pay now. */
+    /** The payment of the user's first unpaid order: 我的订单, unpaid orders, the order, pay now. */
     static ProductGroupPay payFirstUnpaid(Activity shop) {
         myOrders(shop);
         tap(shop.findViewById(R.id.ordermanage));

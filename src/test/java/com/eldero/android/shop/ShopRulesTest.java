@@ -47,19 +47,19 @@ public class ShopRulesTest {
         tap(places.findViewById(R.id.r_addplace));
         Activity form = Shop.next(places, ShopAddPlace.class).get();
         waitFor(() -> ((android.widget.Spinner) form.findViewById(R.id.dc)).getAdapter() != null);
-        assertRefused(form, "Please enter a name");
+        assertRefused(form, "请输入收货人姓名");
         type(form, R.id.e_name, "孙丽");
-        assertRefused(form, "Please enter a phone number");
+        assertRefused(form, "请输入手机号");
         type(form, R.id.e_phones, "1371234");
-        assertRefused(form, "Phone number must have 11 digits");
+        assertRefused(form, "手机号长度应为11位！");
         type(form, R.id.e_phones, "12712345678");
-        assertRefused(form, "Invalid phone number");
+        assertRefused(form, "手机号格式不正确");
         type(form, R.id.e_phones, "18712345678");
-        assertRefused(form, "Please enter a postcode");
+        assertRefused(form, "请输入邮编");
         type(form, R.id.e_postcode, "2300");
-        assertRefused(form, "Postcode must have 6 digits");
+        assertRefused(form, "邮编长度应为6位");
         type(form, R.id.e_postcode, "230000");
-        assertRefused(form, "Please enter an address");
+        assertRefused(form, "请输入详细地址");
         assertEquals(0, countOf("saleAddresses", "buyer5"));
     }
 
@@ -83,7 +83,7 @@ public class ShopRulesTest {
         assertRefused(submit, R.id.next, "请输入取货人姓名！");
         type(submit, R.id.et_person, "周杰");
         type(submit, R.id.et_phoness, "16012345678");
-        assertRefused(submit, R.id.next, "Invalid phone number");
+        assertRefused(submit, R.id.next, "手机号格式不正确");
         assertEquals(0, countOf("saleOrders", "buyer6"));
     }
 
