@@ -29,8 +29,8 @@ final class StartRoutes {
 
         // Splash pictures (UrlBuilder.buildFlagListUrl, read by SplashParser): the pictures with
         // their texts and links, a flag that changes whenever the pictures do, and the login type
-        // (startConfig) that the menus and screens read. Picture
-        // addresses are kept relative in the seed and given on this server.
+        // (startConfig) that the menus and screens read. Picture addresses are kept relative in
+        // the seed and given on this server.
         server.route("/service/interfaces/splash.do", req -> {
             JSONArray splashes = server.list("startSplashes");
             JSONArray pics = new JSONArray();

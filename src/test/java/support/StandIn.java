@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.mobile.common.rpc.RpcFactory;
@@ -16,6 +16,7 @@ import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.application.leftmenu.LeftMenuOneFragment;
 import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.custom.model.service.UserService;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.config.GatewayConfig;
 
@@ -125,24 +127,41 @@ public final class StandIn {
 
     /** The shown grid under root whose entries include one named name, or null. */
     private static GridView grid(View root, String name) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof GridView) {
-            AdapterView<?> grid = (AdapterView<?>) root;
-            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-                if (name.equals(text(grid.getAdapter().getView(i, null, grid)))) {
-                    return (GridView) grid;
-                }
+        return find(root, GridView.class, grid -> grid.isShown() && grid.getAdapter() != null
+                && java.util.stream.IntStream.range(0, grid.getAdapter().getCount())
+                        .anyMatch(i -> name.equals(text(grid.getAdapter().getView(i, null, grid)))));
+    }
+
+    /** Taps the row of the shown list under from's screen that holds the article titled title, and opens what it starts. */
+    public static WrapFragmentActivity article(Activity from, String title) {
+        ListView[] list = new ListView[1];
+        waitUntil(() -> (list[0] = find(from.getWindow().getDecorView(), ListView.class,
+                l -> l.isShown() && position(l, title) >= 0)) != null);
+        idle();
+        list[0].performItemClick(null, position(list[0], title), position(list[0], title));
+        idle();
+        return next(from, WrapFragmentActivity.class);
+    }
+
+    private static int position(ListView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof InfoListEntity && title.equals(((InfoListEntity) item).getInfotitle())) {
+                return i;
             }
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                GridView found = grid(group.getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
+        return -1;
+    }
+
+    /** The first view of the type under root (itself included, depth first) that matches, or null. */
+    public static <T extends View> T find(View root, Class<T> type, Predicate<? super T> match) {
+        if (type.isInstance(root) && match.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, match);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -49,29 +49,7 @@ final class Screens {
     static WrapFragmentActivity newsRow(String title) {
         WrapFragmentActivity channel = StandIn.tap(StandIn.home(), "人社新闻");
         tap(channel.getWindow().getDecorView(), "就业创业");
-        ListView[] list = new ListView[1];
-        waitFor(() -> (list[0] = listShowing(channel.getWindow().getDecorView(), title)) != null);
-        for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
-            if (texts(list[0].getAdapter().getView(i, null, list[0])).contains(title + "|")) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-                list[0].performItemClick(null, i, list[0].getAdapter().getItemId(i));
-                return StandIn.next(channel, WrapFragmentActivity.class);
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private static ListView listShowing(View root, String title) {
-        if (root instanceof ListView && root.isShown() && rows((ListView) root).contains(title + "|")) {
-            return (ListView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            ListView found = listShowing(((ViewGroup) root).getChildAt(i), title);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return StandIn.article(channel, title);
     }
 
     /** Taps the shown view under root whose text is text (a tab, a button), once it shows. */
@@ -82,19 +60,7 @@ final class Screens {
     }
 
     private static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return StandIn.find(root, TextView.class, view -> view.isShown() && text.contentEquals(view.getText()));
     }
 
     /** Lets the app run until condition holds: requests finish, the main looper's clock moves on. */

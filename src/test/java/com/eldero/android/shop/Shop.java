@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,16 +63,7 @@ final class Shop {
     }
 
     private static View tabView(View view, String title) {
-        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = tabView(((ViewGroup) view).getChildAt(i), title);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return StandIn.find(view, TextView.class, tab -> title.equals(tab.getText().toString()));
     }
 
     /** The shop's "我的订单" tab, once it shows the user logged in. */

@@ -12,8 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -61,7 +59,7 @@ public class LauncherTest {
         assertTrue(texts, texts.contains("警告") && texts.contains("您使用的版本是盗版"));
         assertTrue(splash.getSupportFragmentManager().getFragments().isEmpty());
 
-        findButton(dialog.getWindow().getDecorView()).performClick();
+        StandIn.find(dialog.getWindow().getDecorView(), Button.class, button -> true).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(splash.isFinishing());
     }
@@ -94,21 +92,5 @@ public class LauncherTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AppConfig.homeActivityName, next.getComponent().getClassName());
         assertTrue(host.isFinishing());
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button b = findButton(group.getChildAt(i));
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import support.StandIn;
+
 /** Reads the texts a screen shows. */
 final class Screens {
     private Screens() {
@@ -30,15 +32,6 @@ final class Screens {
 
     /** The shown button under view whose text is text, or null. */
     static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return StandIn.find(view, Button.class, button -> text.contentEquals(button.getText()));
     }
 }

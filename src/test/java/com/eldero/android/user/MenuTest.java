@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.eldero.android.cache.StorageConfig;
@@ -118,7 +117,7 @@ public class MenuTest {
 
         tap(menu.getView().findViewById(R.id.rl_size));
         Dialog fonts = ShadowDialog.getLatestDialog();
-        ListView list = find(fonts.getWindow().getDecorView(), ListView.class);
+        ListView list = StandIn.find(fonts.getWindow().getDecorView(), ListView.class, view -> true);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("大字体", text(menu, R.id.text_size));
         assertEquals(0, PreferenceUtil.get(home, "font_pos", 1));
@@ -147,21 +146,5 @@ public class MenuTest {
         assertEquals("未登录", text(menu, R.id.txt_login));
         assertEquals(View.GONE, menu.getView().findViewById(R.id.btn_loginout).getVisibility());
         assertEquals("", PreferenceUtil.get(home, "userid", ""));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

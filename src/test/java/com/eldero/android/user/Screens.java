@@ -9,8 +9,6 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
@@ -19,7 +17,6 @@ import com.eldero.android.product.application.control.activity.HomeTabActivity;
 import com.eldero.android.product.application.leftmenu.HomeRightFragment;
 import com.eldero.android.product.application.leftmenu.UserMenuFragment;
 import com.eldero.android.product.components.WrapFragmentActivity;
-import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -129,36 +126,6 @@ final class Screens {
 
     /** Opens the channel from the home's grid and, from its list, the article with the title. */
     static WrapFragmentActivity article(Activity home, String channel, String title) {
-        WrapFragmentActivity shown = StandIn.tap(home, channel);
-        ListView[] list = new ListView[1];
-        StandIn.waitUntil(() -> (list[0] = listWith(shown.getWindow().getDecorView(), title)) != null);
-        int position = list[0].getHeaderViewsCount();
-        while (!title.equals(((InfoListEntity) list[0].getItemAtPosition(position)).getInfotitle())) {
-            position++;
-        }
-        list[0].performItemClick(null, position, position);
-        return next(shown, WrapFragmentActivity.class);
-    }
-
-    /** The list under root that holds an article with the title, or null. */
-    private static ListView listWith(View root, String title) {
-        if (root instanceof ListView) {
-            ListView list = (ListView) root;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                if (item instanceof InfoListEntity && title.equals(((InfoListEntity) item).getInfotitle())) {
-                    return list;
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = listWith(((ViewGroup) root).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return StandIn.article(StandIn.tap(home, channel), title);
     }
 }

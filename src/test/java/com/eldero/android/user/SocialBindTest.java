@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,23 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
+import support.StandIn;
+
 /** Job 3, from the settings' 第三方账号绑定: bind a social platform account and unbind it. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialBindTest {
 
     static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return StandIn.find(view, Button.class, button -> text.contentEquals(button.getText()));
     }
 
     private static String row(ListView list, int id) {
