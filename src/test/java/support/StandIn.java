@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alipay.mobile.common.rpc.RpcFactory;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.activity.HomeSlideActivity;
+import com.eldero.android.product.application.control.activity.HomeTabActivity;
 import com.eldero.android.product.application.leftmenu.LeftMenuOneFragment;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
@@ -21,6 +22,7 @@ import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.custom.model.service.UserService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -92,6 +94,13 @@ public final class StandIn {
         HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
         waitUntil(() -> grid(home.getWindow().getDecorView(), "便民服务") != null);
         return home;
+    }
+
+    /** The tab home (the other home that AppConfig.homeActivityName can name), started past the launcher's check. */
+    public static ActivityController<HomeTabActivity> tabHome() {
+        server();
+        Installed.app();
+        return Robolectric.buildActivity(HomeTabActivity.class).setup();
     }
 
     /** Taps the entry named name on the first grid of the screen that shows it, and opens what it starts. */

@@ -56,7 +56,7 @@ public class OfflineTest {
     public void downloadsChosenChannelsAndReadsThemWithTheServerUnreachable() throws Exception {
         StandInServer server = StandIn.server();
         // 离线下载 on the tab home's right tab (the user menu)
-        HomeTabActivity home = Screens.tabHome();
+        HomeTabActivity home = StandIn.tabHome().get();
         home.findViewById(R.id.right_linear).performClick();
         Screens.waitFor(() -> home.findViewById(R.id.home_right_offlinedown) != null);
         home.findViewById(R.id.home_right_offlinedown).performClick();

@@ -4,12 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eldero.android.product.application.control.activity.HomeTabActivity;
 import com.eldero.android.product.components.WrapFragmentActivity;
 
-import org.robolectric.Robolectric;
-
-import support.Installed;
 import support.StandIn;
 
 /** Reaches a screen of the life services from a home and reads the texts it shows. */
@@ -20,13 +16,6 @@ final class Screens {
     /** The 便民服务 channel, opened from the slide home's grid; its entries open the life services. */
     static WrapFragmentActivity services() {
         return StandIn.tap(StandIn.home(), "便民服务");
-    }
-
-    /** The tab home (the other home), started past the launcher's check; its right tab holds the user menu. */
-    static HomeTabActivity tabHome() {
-        StandIn.server();
-        Installed.app();
-        return Robolectric.buildActivity(HomeTabActivity.class).setup().get();
     }
 
     /**

@@ -64,7 +64,7 @@ public class MenuTest {
         // the server's splash answer sets login_type in the app (the common, e-mail login)
         RuntimeEnvironment.getApplication().getSharedPreferences("config_info", 0).edit()
                 .putString("login_type", "2").commit();
-        ActivityController<HomeTabActivity> home = Screens.tabHome();
+        ActivityController<HomeTabActivity> home = StandIn.tabHome();
         HomeRightFragment menu = tabMenu(home.get());
         assertEquals("立即登录", text(menu, R.id.home_right_user_name));
 
@@ -94,7 +94,7 @@ public class MenuTest {
 
     @Test
     public void tabMenuOpensFeedbackAndSettings() {
-        ActivityController<HomeTabActivity> home = Screens.tabHome();
+        ActivityController<HomeTabActivity> home = StandIn.tabHome();
         HomeRightFragment menu = tabMenu(home.get());
         tap(menu.getView().findViewById(R.id.home_right_feedback));
         assertNotNull(next(home.get(), Opinion.class));

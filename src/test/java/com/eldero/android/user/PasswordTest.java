@@ -61,7 +61,7 @@ public class PasswordTest {
      */
     private static boolean logsIn(String account, String password) {
         Screens.loginType("2");
-        HomeTabActivity home = Screens.tabHome().get();
+        HomeTabActivity home = StandIn.tabHome().get();
         HomeRightFragment menu = Screens.tabMenu(home);
         if (!"立即登录".equals(MenuTest.text(menu, R.id.home_right_user_name))) {
             tap(menu.getView().findViewById(R.id.user_avatar_linear));

@@ -50,7 +50,7 @@ public class PushTest {
     @Test
     public void aClickedPushOpensItsArticle() {
         Application app = RuntimeEnvironment.getApplication();
-        Screens.tabHome();
+        StandIn.tabHome();
         // push is on by default and registered at the start
         StandIn.waitUntil(() -> (Boolean) PreferenceUtil.get(app, "issuccess", false));
         app.sendBroadcast(clicked("{\"id\":\"20101\"}"));

@@ -20,12 +20,10 @@ import com.eldero.android.product.components.WrapFragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import support.Installed;
 import support.StandIn;
 
 /** Small steps a person takes on the screens of this area. */
@@ -69,13 +67,6 @@ final class Screens {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The tab home (the other home AppConfig.homeActivityName names), past the launcher's check. */
-    static ActivityController<HomeTabActivity> tabHome() {
-        StandIn.server();
-        Installed.app();
-        return Robolectric.buildActivity(HomeTabActivity.class).setup();
-    }
-
     /** The tab home's user menu, shown by tapping its right tab. */
     static HomeRightFragment tabMenu(HomeTabActivity home) {
         tap(home.findViewById(R.id.right_linear));
@@ -90,7 +81,7 @@ final class Screens {
 
     /** A fresh tab home's menu entry, e.g. settings or feedback. */
     static <T extends Activity> T fromTabMenu(int entry, Class<T> type) {
-        return fromTabMenu(tabHome().get(), entry, type);
+        return fromTabMenu(StandIn.tabHome().get(), entry, type);
     }
 
     /**

@@ -51,7 +51,7 @@ public class SettingsTest {
 
     @Test
     public void fontSizeIsKeptAndUsedByArticles() {
-        HomeTabActivity home = Screens.tabHome().get();
+        HomeTabActivity home = StandIn.tabHome().get();
         SettingActivity settings = fromTabMenu(home, R.id.home_right_settings, SettingActivity.class);
         assertEquals(Color.WHITE, ((TextView) settings.findViewById(R.id.zhong)).getCurrentTextColor());
         tap(settings.findViewById(R.id.da));
