@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.application.control.activity.HomeSlideActivity;
@@ -99,6 +100,8 @@ public class HomeTest {
         String shown = Screens.texts(screen);
         assertTrue(shown, shown.contains("厅领导谈2025年就业工作重点|") && shown.contains("嘉宾：省人社厅副厅长 王明|")
                 && shown.contains("高校毕业生专场招聘会直播|") && shown.contains("地点：南京国际博览中心|"));
+        // the live broadcast's time as a date, like the interview's
+        assertEquals("2024-12-13", ((TextView) channel.findViewById(R.id.tv_time_zb)).getText().toString());
         ImageView picture = channel.findViewById(R.id.img_fw);
         StandIn.waitUntil(() -> picture.getDrawable() != null);
         assertEquals(32, picture.getDrawable().getIntrinsicWidth());
@@ -109,11 +112,11 @@ public class HomeTest {
         channel.findViewById(R.id.fw_content).performClick();
         WrapFragmentActivity article = StandIn.next(channel, WrapFragmentActivity.class);
         InfoListEntity item = (InfoListEntity) article.getIntent().getBundleExtra("bundle").getSerializable("listEntity");
-        assertEquals("40601", item.getInfoId());
+        assertEquals("70601", item.getInfoId());
         channel.findViewById(R.id.ft_content).performClick();
         WrapFragmentActivity page = StandIn.next(channel, WrapFragmentActivity.class);
         String url = page.getIntent().getBundleExtra("bundle").getString("hudongurl");
-        assertTrue(url, url.startsWith(StandIn.server().url() + "service/interfaces/infoftcontent.do?") && url.contains("titleid=40401&"));
+        assertTrue(url, url.startsWith(StandIn.server().url() + "service/interfaces/infoftcontent.do?") && url.contains("titleid=70401&"));
     }
 
     /** The chosen channel is kept in a static field, which outlives the test. */
