@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.eldero.android.base.widget.dialog.LoadingDialog;
@@ -15,6 +16,8 @@ import com.eldero.android.cache.StorageConfig;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.application.control.activity.AboutUs;
+import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.components.update.UpdateManager;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
 
 import server.StandInServer;
 import support.StandIn;
@@ -42,20 +46,23 @@ public class VersionCheckTest {
     }
 
     /**
-     * The server publishes 5.1.0; the app at 5.0.2 is offered the download, which, confirmed,
-     * completes; the package, not signed like the app, is then removed and not installed.
+     * The server publishes 5.1.0; the app at 5.0.2, checked from the home's user menu (关于, 检查更新),
+     * is offered the download, which, confirmed, completes; the package, not signed like the app,
+     * is then removed and not installed.
      */
     @Test
     public void offersANewerVersion() throws Exception {
-        StandIn.server();
-        FragmentActivity activity = startingScreen();
         AppConfig.versionName = "5.0.2";
+        HomeSlideActivity home = StandIn.home();
+        home.showSecondaryMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.rl_check).performClick();
+        AboutUs activity = StandIn.next(home, AboutUs.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.check_btn).performClick();
 
-        UpdateManager.getInstance().checkVersion("splash", activity, null);
-
-        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        String texts = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(texts, texts.contains("新增社保卡查询，修复已知问题"));
+        StandIn.waitUntil(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("新增社保卡查询，修复已知问题"));
 
         Screens.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.sure)).performClick();
         File apk = new File(StorageConfig.downloadUpdateDir, "weidoor_product.apk");
