@@ -83,10 +83,14 @@ public class LauncherTest {
         StandIn.waitUntil(() -> splashes.findAllSplashes().size() == 3);
         assertEquals("人社服务 一网通办", splashes.findAllSplashes().get(0).getText());
         StandIn.waitUntil(() -> splashes.listCachedPics().size() == 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The download thread tells the splash once the last picture is saved; the next switch
+        // shows a caption of the server's.
         TextSwitcher title = host.findViewById(R.id.splash_title);
-        String shown = ((TextView) title.getCurrentView()).getText().toString();
-        assertTrue(shown, Arrays.asList("人社服务 一网通办", "社保查询 指尖可办", "就业创业 政策早知道").contains(shown));
+        StandIn.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return Arrays.asList("人社服务 一网通办", "社保查询 指尖可办", "就业创业 政策早知道")
+                    .contains(((TextView) title.getCurrentView()).getText().toString());
+        });
 
         host.findViewById(R.id.splash_filpin).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
