@@ -176,6 +176,18 @@ public final class StandIn {
         return null;
     }
 
+    /** All texts under view, each followed by "|". */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
     /** The first text under view. */
     private static String text(View view) {
         if (view instanceof TextView) {

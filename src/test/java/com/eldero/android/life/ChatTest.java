@@ -38,7 +38,7 @@ public class ChatTest {
     static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            sb.append(Screens.texts(list.getAdapter().getView(i, null, list)));
+            sb.append(StandIn.texts(list.getAdapter().getView(i, null, list)));
         }
         return sb.toString();
     }
@@ -57,7 +57,7 @@ public class ChatTest {
         Screens.waitFor(() -> rows(chats).contains(title));
         assertTrue(rows(chats).contains("社保卡办理答疑"));
         int row = chats.getHeaderViewsCount();
-        while (!Screens.texts(chats.getAdapter().getView(row, null, chats)).contains(title)) {
+        while (!StandIn.texts(chats.getAdapter().getView(row, null, chats)).contains(title)) {
             row++;
         }
         chats.performItemClick(null, row, 0);
@@ -72,7 +72,7 @@ public class ChatTest {
         Screens.waitFor(() -> people.getText().length() > 0);
         assertEquals("128人参与", people.getText().toString());
         assertEquals("直播中", ((TextView) chat.findViewById(R.id.live_state_txt)).getText().toString());
-        String tabs = Screens.texts((PagerSlidingTabStrip) chat.findViewById(R.id.tabs));
+        String tabs = StandIn.texts((PagerSlidingTabStrip) chat.findViewById(R.id.tabs));
         assertTrue(tabs.contains("直播") && tabs.contains("发言"));
 
         // the host's live talk and the audience's messages
@@ -92,6 +92,6 @@ public class ChatTest {
         // the chat's pictures
         chat.findViewById(R.id.li_showpicvid).performClick();
         VipChat_Photo photo = StandIn.next(chat, VipChat_Photo.class);
-        assertTrue(Screens.texts(photo.getWindow().getDecorView()).contains("访谈现场"));
+        assertTrue(StandIn.texts(photo.getWindow().getDecorView()).contains("访谈现场"));
     }
 }

@@ -56,7 +56,7 @@ public class ContactsTest {
     static <T extends Activity> T open(Activity from, AbsListView list, String text, Class<T> type) {
         int from0 = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
         for (int i = from0; i < list.getAdapter().getCount(); i++) {
-            if (Screens.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+            if (StandIn.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
                 list.performItemClick(null, i, i);
                 return StandIn.next(from, type);
             }
@@ -93,7 +93,7 @@ public class ContactsTest {
     public void browsesCategoriesSearchesCallsAndStarsContactsUnderTheirInitials() {
         Activity services = Screens.services();
         FragmentActivity main = openContacts(services);
-        assertTrue(Screens.texts(main.findViewById(R.id.ac_tab_layout)).contains("服务热线|星标号码"));
+        assertTrue(StandIn.texts(main.findViewById(R.id.ac_tab_layout)).contains("服务热线|星标号码"));
         GridView categories = main.findViewById(R.id.gridview);
         assertTrue(rows(categories).contains("政务服务"));
 

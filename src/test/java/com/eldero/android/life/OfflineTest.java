@@ -115,7 +115,7 @@ public class OfflineTest {
             Intent toPhoto = shadowOf(content).getNextStartedActivity();
             assertEquals(OfflinePhoto.class.getName(), toPhoto.getComponent().getClassName());
             OfflinePhoto photo = Robolectric.buildActivity(OfflinePhoto.class, toPhoto).setup().get();
-            assertTrue(Screens.texts(photo.getWindow().getDecorView()).contains("1/1"));
+            assertTrue(StandIn.texts(photo.getWindow().getDecorView()).contains("1/1"));
 
             // a page of the article opened in the offline web view (nothing in the app opens this
             // screen: it is started directly)

@@ -1,8 +1,6 @@
 package com.eldero.android.life;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import static support.StandIn.texts;
 
 import com.eldero.android.product.components.WrapFragmentActivity;
 
@@ -41,18 +39,4 @@ final class Screens {
         return sb.toString();
     }
 
-    /** All texts under view, each followed by "|". */
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                sb.append(texts(group.getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
 }

@@ -40,7 +40,7 @@ public class WeatherTest {
     static String rowText(Activity activity, int page, int row) {
         ListView list = pagerList((ViewPager) activity.findViewById(R.id.pager), page);
         ListAdapter adapter = list.getAdapter();
-        return Screens.texts(adapter.getView(row + 1, null, list));
+        return StandIn.texts(adapter.getView(row + 1, null, list));
     }
 
     static ListView pagerList(ViewPager pager, int page) {
@@ -85,7 +85,7 @@ public class WeatherTest {
             return found.getAdapter() != null && found.getAdapter().getCount() > 0;
         });
         assertEquals(1, found.getAdapter().getCount());
-        assertTrue(Screens.texts(found.getAdapter().getView(0, null, found)).contains("无锡"));
+        assertTrue(StandIn.texts(found.getAdapter().getView(0, null, found)).contains("无锡"));
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         Screens.waitFor(() -> CityEvents.cities.size() == 2);
 

@@ -51,7 +51,7 @@ public class MapTest {
         assertTrue(street.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof LBSStreetFragment);
         ViewGroup container = street.findViewById(R.id.layout);
         Screens.waitFor(() -> container.getChildCount() == 1);
-        String shown = Screens.texts(container);
+        String shown = StandIn.texts(container);
         assertTrue(shown, shown.startsWith("Street view at 32.0385,118.799"));
         assertEquals(android.view.View.VISIBLE, container.getChildAt(0).getVisibility());
     }

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import support.StandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
 
@@ -120,7 +122,7 @@ public class RouteTest {
         FragmentActivity plans = route("新街口", "南京博物院", R.id.ibtn_bus);
         ListView planList = plans.findViewById(R.id.bus_listview);
         Screens.waitFor(() -> Screens.adapter(planList).getCount() > 0);
-        String first = Screens.texts(Screens.adapter(planList).getView(0, null, planList));
+        String first = StandIn.texts(Screens.adapter(planList).getView(0, null, planList));
 
         Screens.clickRow(planList, 0);
         Activity detail = Screens.next();

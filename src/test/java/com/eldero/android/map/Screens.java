@@ -1,6 +1,7 @@
 package com.eldero.android.map;
 
 import static org.robolectric.Shadows.shadowOf;
+import static support.StandIn.texts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -126,18 +126,4 @@ final class Screens {
         list.performItemClick(null, position, position);
     }
 
-    /** All texts under view, each followed by "|". */
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                sb.append(texts(group.getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
 }

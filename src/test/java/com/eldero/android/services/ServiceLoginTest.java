@@ -82,7 +82,7 @@ public class ServiceLoginTest {
         // the query shows its progress until the answer comes
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        assertTrue(Rs.texts(progress.getWindow().getDecorView()).contains("正在查询，请稍后..."));
+        assertTrue(StandIn.texts(progress.getWindow().getDecorView()).contains("正在查询，请稍后..."));
         // the failure shows the (blank) refusal toast and closes the progress; the screen stays open
         StandIn.waitUntil(() -> "".equals(Rs.toast()));
         assertFalse(progress.isShowing());

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
@@ -67,18 +68,7 @@ public class FileUtils {
         if (file == null) {
             return false;
         }
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            out.write(content.getBytes(UTF8));
-            out.flush();
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            closeQuietly(out);
-        }
+        return copyTo(new ByteArrayInputStream(content.getBytes(UTF8)), file);
     }
 
     /**
