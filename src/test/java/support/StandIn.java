@@ -4,25 +4,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
 import com.alipay.mobile.common.rpc.RpcFactory;
+import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.application.control.activity.HomeTabActivity;
 import com.eldero.android.product.application.leftmenu.LeftMenuOneFragment;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
+import com.eldero.android.product.components.feature.splash.fragment.SplashFragment;
+import com.eldero.android.product.components.map.LocationHelper;
+import com.eldero.android.product.components.splash.SplashManager;
+import com.eldero.android.product.components.update.UpdateManager;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.custom.model.service.UserService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -88,19 +98,44 @@ public final class StandIn {
 
     /** The slide home, started past the launcher's check, showing the server's channels. */
     public static HomeSlideActivity home() {
-        server();
-        Installed.app();
         LeftMenuOneFragment.selectedIndex = 0;
-        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        HomeSlideActivity home = launch(HomeSlideActivity.class).get();
         waitUntil(() -> grid(home.getWindow().getDecorView(), "便民服务") != null);
         return home;
     }
 
     /** The tab home (the other home that AppConfig.homeActivityName can name), started past the launcher's check. */
     public static ActivityController<HomeTabActivity> tabHome() {
+        return launch(HomeTabActivity.class);
+    }
+
+    /**
+     * The launcher's work once its signature check passes (SplashActivity.checkSecurity): the
+     * splash requests the server's splash answer, the version is checked and the device located;
+     * a person declines the update it offers (the seeds publish a newer version) and enters, and
+     * the splash opens target.
+     */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> target) {
         server();
         Installed.app();
-        return Robolectric.buildActivity(HomeTabActivity.class).setup();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseActivity.currentActivity = host;
+        SplashFragment splash = new SplashFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("targetActivity", target.getName());
+        splash.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, splash).commitNow();
+        UpdateManager.getInstance().checkVersion("splash", host, null);
+        new LocationHelper(host).startLocation();
+        SplashManager splashes = new SplashManager(host);
+        SharedPreferences mapinfo = host.getSharedPreferences("mapinfo", 0);
+        waitUntil(() -> !splashes.findAllSplashes().isEmpty() && mapinfo.contains("latitude")
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View update = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(update, TextView.class, button -> host.getString(R.string.cancle).equals(button.getText().toString()))
+                .performClick();
+        host.findViewById(R.id.splash_filpin).performClick();
+        return Robolectric.buildActivity(target, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     /** Taps the entry named name on the first grid of the screen that shows it, and opens what it starts. */

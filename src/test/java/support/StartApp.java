@@ -39,7 +39,8 @@ import java.util.List;
  * The start: launches the app under Robolectric with the stand-in server, as the README's start
  * command runs it. Without the system property start.activity it starts the manifest's launcher
  * activity through the launcher intent; with it, the activity named there (a simple name from the
- * manifest or a full class name). It runs the main looper past the splash delay, follows the
+ * manifest or a full class name), reached behind the launcher's check through its work
+ * (StandIn.launch). It runs the main looper past the splash delay, follows the
  * screens the app opens itself, and prints the foreground activity and the texts on its screen,
  * with any dialog showing, to standard output and target/start-output.txt. Its name does not end
  * in Test, so plain test runs skip it.
@@ -56,7 +57,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = startIntent(app, System.getProperty("start.activity", "").trim());
 
-        Activity activity = launch(intent);
+        // A named screen is reached as a device reaches it: behind the launcher's check, through its work.
+        Activity activity = intent.getAction() == null ? StandIn.launch(type(intent)).get() : launch(intent);
         // Past the splash delay, then until the screen stays the same while requests finish.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.splashDurationMillis));
         activity = settle(activity);
@@ -96,18 +98,20 @@ public class StartApp {
         return new Intent().setComponent(new ComponentName(pkg, className));
     }
 
+    private static Activity launch(Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type(intent), intent);
+        return controller.setup().get();
+    }
+
     @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent) throws Exception {
+    private static Class<? extends Activity> type(Intent intent) {
         String className = intent.getComponent().getClassName();
-        Class<? extends Activity> type;
         try {
-            type = (Class<? extends Activity>) Class.forName(className);
+            return (Class<? extends Activity>) Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no activity class " + className
                     + " (not in the manifest, or left out of the build)", e);
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
     }
 
     /**

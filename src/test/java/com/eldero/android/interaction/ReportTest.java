@@ -112,15 +112,13 @@ public class ReportTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** Logs in as the login code leaves it: the login type of the site and the user saved. */
+    /** Logs in as the common login (the server's login type, 2) leaves it: the user saved. */
     private static void logIn(String userId) {
         Context app = RuntimeEnvironment.getApplication();
-        // the site's own login (type 1): nothing on the way from the home sets this login type
-        app.getSharedPreferences("config_info", 0).edit().putString("login_type", "1").commit();
         UserInfo user = new UserInfo();
         user.setUserId(userId);
         user.setUserName(userId);
-        user.setLoginType("1");
+        user.setLoginType("0");
         new UserManager(app, null).saveUser(user);
     }
 

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.eldero.android.product.components.map.LocationHelper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import support.StandIn;
 
@@ -18,14 +15,10 @@ import support.StandIn;
 public class LocationTest {
 
     @Test
-    public void aFixIsSavedAsTheDeviceGivesItThenReplacedByItsBaiduCoordinates() {
-        StandIn.server();
+    public void theStartSavesTheFixWithItsAddressInBaiduCoordinates() {
         Screens.nanjing();
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferences mapinfo = app.getSharedPreferences("mapinfo", Context.MODE_PRIVATE);
-        new LocationHelper(app).startLocation();
-        // the raw fix first, with its address and city
-        Screens.waitFor(() -> !mapinfo.getString("latitude", "").isEmpty());
+        SharedPreferences mapinfo = StandIn.tabHome().get().getSharedPreferences("mapinfo", Context.MODE_PRIVATE);
+        // the fix with its address and city, as the device gives it
         assertEquals("江苏省南京市玄武区长江路", mapinfo.getString("locationName", ""));
         assertEquals("南京市", mapinfo.getString("locationCity", ""));
         // then the converted position: GPS 32.0440,118.7960 is about 32.0479,118.8072 in Baidu's system

@@ -11,15 +11,14 @@ import android.webkit.WebView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.components.WrapFragmentActivity;
-import com.eldero.android.product.components.map.LocationHelper;
 import com.eldero.android.product.components.map.MapFragment;
 import com.eldero.android.product.components.traffic.lbsStreet.LBSStreetFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import support.StandIn;
 
@@ -28,18 +27,16 @@ public class MapTest {
 
     @Test
     public void showsTheRouteFromMyLocationToAPlaceAndThePlacesStreetView() {
-        StandIn.server();
         Screens.nanjing();
-        // the start (the splash, past its check) locates the device and keeps the fix in Baidu coordinates
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferences mapinfo = app.getSharedPreferences("mapinfo", Context.MODE_PRIVATE);
-        new LocationHelper(app).startLocation();
+        HomeSlideActivity home = StandIn.home();
+        // the start (the splash, past its check) located the device and keeps the fix in Baidu coordinates
+        SharedPreferences mapinfo = home.getSharedPreferences("mapinfo", Context.MODE_PRIVATE);
         Screens.waitFor(() -> mapinfo.getString("latitude", "").startsWith("32.04")
                 && !"32.044".equals(mapinfo.getString("latitude", "")));
         String here = mapinfo.getString("latitude", "") + "," + mapinfo.getString("longitude", "");
 
         // a map entry of a list (人社新闻, 就业创业): the driving route from here to the place
-        WrapFragmentActivity map = Screens.newsRow("南京市人力资源市场");
+        WrapFragmentActivity map = Screens.newsRow(home, "南京市人力资源市场");
         assertTrue(map.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof MapFragment);
         String url = shadowOf((WebView) map.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(AppConfig.baiduMapApiUrl + "direction?origin=latlng:" + here + "|name:江苏省南京市玄武区长江路"
@@ -47,7 +44,7 @@ public class MapTest {
                 + "&src=示例科技公司|微门户3.0.0", url);
 
         // a street-view entry: the panorama at the place's position
-        WrapFragmentActivity street = Screens.newsRow("大学生创业园实景");
+        WrapFragmentActivity street = Screens.newsRow(home, "大学生创业园实景");
         assertTrue(street.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof LBSStreetFragment);
         ViewGroup container = street.findViewById(R.id.layout);
         Screens.waitFor(() -> container.getChildCount() == 1);

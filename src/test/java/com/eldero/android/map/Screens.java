@@ -46,8 +46,8 @@ final class Screens {
     }
 
     /** A list row of the home's channel 人社新闻, tab 就业创业, tapped; returns the screen it opens. */
-    static WrapFragmentActivity newsRow(String title) {
-        WrapFragmentActivity channel = StandIn.tap(StandIn.home(), "人社新闻");
+    static WrapFragmentActivity newsRow(Activity home, String title) {
+        WrapFragmentActivity channel = StandIn.tap(home, "人社新闻");
         tap(channel.getWindow().getDecorView(), "就业创业");
         return StandIn.article(channel, title);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -92,6 +93,7 @@ public class ServiceLoginTest {
     @Test
     public void emptyOrShortFieldsAreRefusedBeforeAnyRequest() {
         RsLoginActivity login = Rs.fromMenu(StandIn.home(), R.id.img_login, RsLoginActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
         Rs.click(login, R.id.user_login_btn);
         assertEquals("用户名不能为空!", Rs.toast());
         Rs.type(login, R.id.user_login_account, "zhangwei");
@@ -102,7 +104,7 @@ public class ServiceLoginTest {
         assertEquals("密码长度应为6-12个字符!", Rs.toast());
         assertFalse(login.isFinishing());
         // refused input starts no query, so no progress shows
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

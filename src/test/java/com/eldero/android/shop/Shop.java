@@ -37,11 +37,9 @@ final class Shop {
     private Shop() {
     }
 
-    /** Logs in as the common login leaves it: the login type of the site and the user saved. */
+    /** Logs in as the common login (the server's login type, 2) leaves it: the user saved. */
     static void logIn(String userId) {
         Context app = RuntimeEnvironment.getApplication();
-        // The app's splash answer sets it ("logintype" 2, common login); the tests start behind the splash.
-        app.getSharedPreferences("config_info", 0).edit().putString("login_type", "2").commit();
         UserInfo user = new UserInfo();
         user.setUserId(userId);
         user.setUserName(userId);

@@ -61,7 +61,8 @@ public class VersionCheckTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.check_btn).performClick();
 
-        StandIn.waitUntil(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("新增社保卡查询，修复已知问题"));
 
         Screens.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.sure)).performClick();

@@ -51,7 +51,7 @@ public class AccountTest {
 
     @Test
     public void commonRegisterKeepsTheUserAndLogsIn() throws Exception {
-        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
+        UserCommonLogin login = Screens.login(UserCommonLogin.class);
         tap(login.findViewById(R.id.user_register_btn));
         UserCommonRegister register = next(login, UserCommonRegister.class);
         type(register, R.id.user_register_email, "new.reader@example.com");
@@ -79,7 +79,7 @@ public class AccountTest {
 
     @Test
     public void commonLoginWithTheRightPassword() {
-        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
+        UserCommonLogin login = Screens.login(UserCommonLogin.class);
         type(login, R.id.user_login_account, "reader@example.com");
         type(login, R.id.user_login_password, "123456");
         tap(login.findViewById(R.id.user_login_btn));
@@ -90,7 +90,7 @@ public class AccountTest {
 
     @Test
     public void wrongPasswordIsRefused() {
-        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
+        UserCommonLogin login = Screens.login(UserCommonLogin.class);
         type(login, R.id.user_login_account, "reader@example.com");
         type(login, R.id.user_login_password, "not-it");
         tap(login.findViewById(R.id.user_login_btn));
@@ -100,7 +100,7 @@ public class AccountTest {
 
     @Test
     public void emptyFieldsKeepTheButtonsOff() {
-        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
+        UserCommonLogin login = Screens.login(UserCommonLogin.class);
         Button button = login.findViewById(R.id.user_login_btn);
         type(login, R.id.user_login_account, "reader@example.com");
         assertFalse(button.isEnabled());
@@ -130,7 +130,7 @@ public class AccountTest {
 
     @Test
     public void anEmailAlreadyTakenIsRefused() {
-        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
+        UserCommonLogin login = Screens.login(UserCommonLogin.class);
         tap(login.findViewById(R.id.user_register_btn));
         UserCommonRegister register = next(login, UserCommonRegister.class);
         type(register, R.id.user_register_email, "reader@example.com");

@@ -61,13 +61,13 @@ public class MenuTest {
         tap(rsLogin.findViewById(R.id.user_login_btn));
         StandIn.waitUntil(rsLogin::isFinishing);
 
-        // the server's splash answer sets login_type in the app (the common, e-mail login)
-        RuntimeEnvironment.getApplication().getSharedPreferences("config_info", 0).edit()
-                .putString("login_type", "2").commit();
         ActivityController<HomeTabActivity> home = StandIn.tabHome();
         HomeRightFragment menu = tabMenu(home.get());
         assertEquals("立即登录", text(menu, R.id.home_right_user_name));
 
+        // logged out, 订阅 and the avatar open the login of the server's login type (common)
+        tap(menu.getView().findViewById(R.id.home_right_subscribe));
+        next(home.get(), UserCommonLogin.class);
         tap(menu.getView().findViewById(R.id.user_avatar_linear));
         UserCommonLogin login = next(home.get(), UserCommonLogin.class);
         tap(login.findViewById(R.id.user_register_btn));

@@ -60,7 +60,6 @@ public class PasswordTest {
      * the menu shows (a password change logs in) is logged out there first.
      */
     private static boolean logsIn(String account, String password) {
-        Screens.loginType("2");
         HomeTabActivity home = StandIn.tabHome().get();
         HomeRightFragment menu = Screens.tabMenu(home);
         if (!"立即登录".equals(MenuTest.text(menu, R.id.home_right_user_name))) {
@@ -82,7 +81,7 @@ public class PasswordTest {
     public void commonPasswordChange() throws Exception {
         server.list("users").put(new JSONObject().put("loginid", "change@example.com").put("type", "0")
                 .put("name", "改密").put("password", org.xutils.common.util.MD5.md5("old-pass")));
-        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
+        UserCommonLogin login = Screens.login(UserCommonLogin.class);
         type(login, R.id.user_login_account, "change@example.com");
         tap(login.findViewById(R.id.user_updatepass_txt));
         UserCommonUpdatePass pass = next(login, UserCommonUpdatePass.class);
@@ -147,7 +146,7 @@ public class PasswordTest {
 
     @Test
     public void aCodeForAnUnknownAccountIsRefused() {
-        UserCommonLogin login = Screens.login("2", UserCommonLogin.class);
+        UserCommonLogin login = Screens.login(UserCommonLogin.class);
         // no e-mail: the reset screen is not opened
         tap(login.findViewById(R.id.user_updatepass_txt));
         assertEquals("邮箱账号不能为空！", toast());

@@ -84,13 +84,19 @@ final class Screens {
         return fromTabMenu(StandIn.tabHome().get(), entry, type);
     }
 
+    /** The login screen that a tap on the tab home's avatar opens for the server's login type (2, common). */
+    static <T extends Activity> T login(Class<T> type) {
+        return fromTabMenu(R.id.user_avatar_linear, type);
+    }
+
     /**
-     * The login screen that a tap on the tab home's avatar opens for the login type. The server's
-     * splash answer sets login_type in the app (SplashParser); a start at the home does not pass it.
+     * The login screen for another site's login type (phone 1, social 3), set after the start,
+     * where the server's splash answer sets its own (SplashParser).
      */
     static <T extends Activity> T login(String loginType, Class<T> type) {
+        HomeTabActivity home = StandIn.tabHome().get();
         loginType(loginType);
-        return fromTabMenu(R.id.user_avatar_linear, type);
+        return fromTabMenu(home, R.id.user_avatar_linear, type);
     }
 
     static void loginType(String loginType) {
