@@ -271,14 +271,16 @@ final class LifeRoutes {
             return new JSONObject().put("resource", list);
         });
         // A channel's package (UrlBuilder.buildResourceUrl): a zip holding <id>/json.txt, the
-        // list of its articles, and <id>/info<titleid>/json.txt, each article.
+        // list of its articles, and <id>/info<titleid>/json.txt, each article, with its pictures
+        // beside it, named in the article as src="./<name>" (ArticleRenderer reads them there).
         server.route("/service/interfaces/offlinedownload.do", req -> {
             String id = req.param("resourceid");
             JSONObject channel = find(server.list("offlineChannels"), "resourceid", id);
             if (channel == null) {
                 throw new IllegalArgumentException("no channel " + id);
             }
-            java.util.LinkedHashMap<String, String> files = new java.util.LinkedHashMap<>();
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
             JSONArray titles = new JSONArray();
             JSONArray articles = server.list("offlineArticles");
             for (int i = 0; i < articles.length(); i++) {
@@ -290,149 +292,37 @@ final class LifeRoutes {
                         .put("titlesubtext", a.getString("titlesubtext")).put("time", a.getString("time"))
                         .put("orderid", a.getString("orderid")).put("imageurl", "").put("url", "").put("topid", "0")
                         .put("poilocation", "").put("poitype", 0).put("address", "").put("listtype", "1"));
+                String folder = id + "/info" + a.getString("titleid") + "/";
                 StringBuilder html = new StringBuilder(a.getString("content"));
                 JSONArray pics = a.getJSONArray("pics");
                 for (int p = 0; p < pics.length(); p++) {
-                    html.append("<img src=\"").append(server.url()).append("service/").append(pics.getJSONObject(p).getString("url")).append("\"/>");
+                    String url = pics.getJSONObject(p).getString("url");
+                    String name = url.substring(url.lastIndexOf('/') + 1);
+                    html.append("<img src=\"./").append(name).append("\"/>");
+                    try (java.io.InputStream in = LifeRoutes.class.getResourceAsStream("/server/files/" + url)) {
+                        entry(zip, folder + name, in.readAllBytes());
+                    }
                 }
-                files.put(id + "/info" + a.getString("titleid") + "/json.txt", ascii(new JSONObject()
+                entry(zip, folder + "json.txt", new JSONObject()
                         .put("titleid", a.getString("titleid")).put("titletext", a.getString("titletext"))
                         .put("titlesubtext", a.getString("titlesubtext")).put("time", a.getString("time"))
                         .put("source", channel.getString("resourcename")).put("author", "").put("titlecontent", html.toString())
-                        .put("url", "").put("topid", "0").put("orderid", a.getString("orderid")).toString()));
+                        .put("url", "").put("topid", "0").put("orderid", a.getString("orderid")).toString()
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             JSONObject list = new JSONObject().put("isnext", "0").put("resource", new JSONArray().put(new JSONObject()
                     .put("resourceid", Integer.parseInt(id)).put("resname", channel.getString("resourcename")).put("flag", "1")
                     .put("resourcetitle", titles.toString())));
-            java.util.LinkedHashMap<String, String> all = new java.util.LinkedHashMap<>();
-            all.put(id + "/json.txt", ascii(list.toString()));
-            all.putAll(files);
-            return asciiZip(all);
+            entry(zip, id + "/json.txt", list.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.close();
+            return bytes.toByteArray();
         });
     }
 
-    /** JSON text with every character outside ASCII written as a \\u escape. */
-    static String ascii(String json) {
-        StringBuilder sb = new StringBuilder();
-        for (char c : json.toCharArray()) {
-            sb.append(c < 0x80 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
-        }
-        return sb.toString();
-    }
-
-    /**
-     * A zip archive (stored entries) of the given ASCII files, as text whose every byte is below
-     * 0x80, so that it passes through the server's text answer unchanged: trailing spaces are
-     * added to each file until its checksum, its size and the offsets that follow it have no byte
-     * of 0x80 or more.
-     */
-    static String asciiZip(java.util.Map<String, String> files) {
-        java.io.ByteArrayOutputStream local = new java.io.ByteArrayOutputStream();
-        java.util.List<String> names = new java.util.ArrayList<>();
-        java.util.List<Integer> sizes = new java.util.ArrayList<>();
-        java.util.List<Long> crcs = new java.util.ArrayList<>();
-        java.util.List<Integer> offsets = new java.util.ArrayList<>();
-        int cdSize = 0;
-        for (java.util.Map.Entry<String, String> file : files.entrySet()) {
-            String name = file.getKey();
-            String body = file.getValue();
-            int offset = local.size();
-            long crc;
-            while (true) {
-                java.util.zip.CRC32 c = new java.util.zip.CRC32();
-                c.update(body.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-                crc = c.getValue();
-                if (low7((int) crc) && low7(body.length()) && low7(offset + 30 + name.length() + body.length())) {
-                    break;
-                }
-                body = body + " ";
-            }
-            writeLocal(local, name, body, crc);
-            names.add(name);
-            sizes.add(body.length());
-            crcs.add(crc);
-            offsets.add(offset);
-            cdSize += 46 + name.length();
-        }
-        // The central directory's size is made ASCII-safe with a comment on its last entry.
-        int comment = 0;
-        while (!low7(cdSize + comment)) {
-            comment++;
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        out.write(local.toByteArray(), 0, local.size());
-        for (int i = 0; i < names.size(); i++) {
-            writeCentral(out, names.get(i), sizes.get(i), crcs.get(i), offsets.get(i), i == names.size() - 1 ? comment : 0);
-        }
-        writeInt(out, 0x06054b50);
-        writeShort(out, 0);
-        writeShort(out, 0);
-        writeShort(out, names.size());
-        writeShort(out, names.size());
-        writeInt(out, cdSize + comment);
-        writeInt(out, local.size());
-        writeShort(out, 0);
-        return new String(out.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
-    }
-
-    /** Every byte of the 32-bit value is below 0x80. */
-    private static boolean low7(int value) {
-        return (value & 0x80808080) == 0;
-    }
-
-    private static void writeLocal(java.io.ByteArrayOutputStream out, String name, String body, long crc) {
-        writeInt(out, 0x04034b50);
-        writeShort(out, 20);
-        writeShort(out, 0);
-        writeShort(out, 0);
-        writeShort(out, 0);
-        writeShort(out, 0x21);
-        writeInt(out, (int) crc);
-        writeInt(out, body.length());
-        writeInt(out, body.length());
-        writeShort(out, name.length());
-        writeShort(out, 0);
-        byte[] n = name.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        out.write(n, 0, n.length);
-        byte[] b = body.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        out.write(b, 0, b.length);
-    }
-
-    private static void writeCentral(java.io.ByteArrayOutputStream out, String name, int size, long crc, int offset, int comment) {
-        writeInt(out, 0x02014b50);
-        writeShort(out, 20);
-        writeShort(out, 20);
-        writeShort(out, 0);
-        writeShort(out, 0);
-        writeShort(out, 0);
-        writeShort(out, 0x21);
-        writeInt(out, (int) crc);
-        writeInt(out, size);
-        writeInt(out, size);
-        writeShort(out, name.length());
-        writeShort(out, 0);
-        writeShort(out, comment);
-        writeShort(out, 0);
-        writeShort(out, 0);
-        writeInt(out, 0);
-        writeInt(out, offset);
-        byte[] n = name.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        out.write(n, 0, n.length);
-        for (int i = 0; i < comment; i++) {
-            out.write(' ');
-        }
-    }
-
-    private static void writeInt(java.io.ByteArrayOutputStream out, int v) {
-        out.write(v & 0xff);
-        out.write((v >> 8) & 0xff);
-        out.write((v >> 16) & 0xff);
-        out.write((v >> 24) & 0xff);
-    }
-
-    private static void writeShort(java.io.ByteArrayOutputStream out, int v) {
-        out.write(v & 0xff);
-        out.write((v >> 8) & 0xff);
+    private static void entry(java.util.zip.ZipOutputStream zip, String name, byte[] body) throws java.io.IOException {
+        zip.putNextEntry(new java.util.zip.ZipEntry(name));
+        zip.write(body);
+        zip.closeEntry();
     }
 
     // ---------------------------------------------------------------- helpers

@@ -4,10 +4,9 @@
  *
  * Each req*PaymentAsync call posts to the main thread (Handler(Looper.getMainLooper())) one call
  * of the callback's done() with a BCPayResult:
- *  - missing title or bill number, or an amount below 1 fen: "FAIL", "invalid parameters", and
- *    which one;
- *  - otherwise: "FAIL", "payment service unavailable", and a detail naming the channel, bill
- *    number and amount that were not charged.
+ *  - missing title or bill number, or an amount below 1 fen: "FAIL", "参数无效", and which one;
+ *  - otherwise: "FAIL", "支付服务不可用", and a detail naming the channel, bill number and
+ *    amount (in fen) that were not charged.
  * Nothing in the app can make a payment succeed. Only a test may choose the answer, through
  * setStandInResult(...); resetStandIn() returns to the default.
  *
@@ -27,7 +26,7 @@ import java.util.Map;
 
 public final class BCPay {
 
-    public static final String UNAVAILABLE = "payment service unavailable";
+    public static final String UNAVAILABLE = "支付服务不可用";
 
     private static BCPay instance;
     private static volatile String wechatAppId;
@@ -63,17 +62,17 @@ public final class BCPay {
 
     public void reqAliPaymentAsync(String billTitle, int billTotalFee, String billNum,
             Map<String, String> optional, BCCallback callback) {
-        answer("Alipay", billTitle, billTotalFee, billNum, callback);
+        answer("支付宝", billTitle, billTotalFee, billNum, callback);
     }
 
     public void reqWXPaymentAsync(String billTitle, int billTotalFee, String billNum,
             Map<String, String> optional, BCCallback callback) {
-        answer("WeChat Pay", billTitle, billTotalFee, billNum, callback);
+        answer("微信支付", billTitle, billTotalFee, billNum, callback);
     }
 
     public void reqUnionPaymentAsync(String billTitle, int billTotalFee, String billNum,
             Map<String, String> optional, BCCallback callback) {
-        answer("UnionPay", billTitle, billTotalFee, billNum, callback);
+        answer("银联支付", billTitle, billTotalFee, billNum, callback);
     }
 
     /** For tests only: the result every following payment reports; null gives the default. */
@@ -93,16 +92,16 @@ public final class BCPay {
         if (chosen != null) {
             result = chosen;
         } else if (title == null || title.length() == 0) {
-            result = new BCPayResult(BCPayResult.RESULT_FAIL, "invalid parameters", "bill title is empty");
+            result = new BCPayResult(BCPayResult.RESULT_FAIL, "参数无效", "账单标题为空");
         } else if (billNum == null || billNum.length() == 0) {
-            result = new BCPayResult(BCPayResult.RESULT_FAIL, "invalid parameters", "bill number is empty");
+            result = new BCPayResult(BCPayResult.RESULT_FAIL, "参数无效", "账单号为空");
         } else if (fee < 1) {
-            result = new BCPayResult(BCPayResult.RESULT_FAIL, "invalid parameters",
-                    "amount must be at least 1 fen, was " + fee);
+            result = new BCPayResult(BCPayResult.RESULT_FAIL, "参数无效",
+                    "金额至少为1分，实为" + fee + "分");
         } else {
             result = new BCPayResult(BCPayResult.RESULT_FAIL, UNAVAILABLE,
-                    channel + " is not available in this build; bill " + billNum + " ("
-                            + fee + " fen) was not charged");
+                    channel + "在此版本中不可用，账单" + billNum + "（"
+                            + fee + "分）未扣款");
         }
         if (callback == null) {
             return;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the BeeCloud payment SDK's payment result, written for this app: holds the result
  * code ("SUCCESS", "CANCEL", "FAIL" or "UNKNOWN", as the app's handlers compare it), the error
- * message and a detail text. The stand-in BCPay gives "FAIL" with "payment service unavailable"
+ * message and a detail text. The stand-in BCPay gives "FAIL" with "支付服务不可用"
  * unless a test has set another result.
  */
 package cn.beecloud.entity;

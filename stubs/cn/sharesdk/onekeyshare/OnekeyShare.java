@@ -64,7 +64,7 @@ public class OnekeyShare {
         }
         final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         String what = title != null && !title.trim().isEmpty() ? title.trim() : text;
-        final String message = "Shared" + (what != null && !what.trim().isEmpty() ? ": " + what.trim() : "");
+        final String message = "已分享" + (what != null && !what.trim().isEmpty() ? "：" + what.trim() : "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -45,8 +45,7 @@ public class StreetViewShow {
                     return;
                 }
                 TextView v = new TextView(context);
-                v.setText("Street view at " + point + " (radius " + radius + " m, heading " + yaw
-                        + ", pitch " + pitch + ")");
+                v.setText("街景：" + point + "（半径" + radius + "米，朝向" + yaw + "，俯仰" + pitch + "）");
                 v.setTag(point);
                 v.setVisibility(View.INVISIBLE);
                 view = v;

@@ -1,5 +1,6 @@
 package com.eldero.android.life;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,10 @@ import com.eldero.android.product.components.independent.offlineDownLoad.activit
 import com.eldero.android.product.components.offline.db.OfflineResourceDao;
 import com.eldero.android.product.components.offlinecache.PhotoBridge;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,9 +111,14 @@ public class OfflineTest {
             Screens.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
             String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
             assertTrue(html.contains("十项民生实事项目已完成年度计划的六成"));
+            // its picture, from the package, with the server stopped
+            String picture = AppConfig.clientSecret + "res501/501/info9001/9001-1.png";
+            assertTrue(html, html.contains("<img src=\"" + picture + "\"/>"));
+            try (InputStream served = StandInServer.class.getResourceAsStream("/server/files/offlinepic/9001-1.png")) {
+                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(picture).toPath()));
+            }
 
             // a picture of the article, as the page's script hands it to the app
-            String picture = server.url() + "service/offlinepic/9001-1.png";
             PhotoBridge bridge = (PhotoBridge) shadowOf(page).getJavascriptInterface("methods");
             bridge.getUrl(picture, picture, "全市推进民生实事项目配图;全市推进民生实事项目");
             Intent toPhoto = shadowOf(content).getNextStartedActivity();

@@ -49,7 +49,7 @@ public class MapTest {
         ViewGroup container = street.findViewById(R.id.layout);
         Screens.waitFor(() -> container.getChildCount() == 1);
         String shown = StandIn.texts(container);
-        assertTrue(shown, shown.startsWith("Street view at 32.0385,118.799"));
+        assertTrue(shown, shown.startsWith("街景：32.0385,118.799"));
         assertEquals(android.view.View.VISIBLE, container.getChildAt(0).getVisibility());
     }
 }

@@ -7,16 +7,23 @@ import static com.eldero.android.news.ListScreens.texts;
 import static com.eldero.android.news.ListScreens.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.platform.widget.TopPromptMessage;
 import com.eldero.android.platform.thirdgit.waterfall.WaterfallListView;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.activity.HomeSlideActivity;
@@ -32,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -107,6 +117,42 @@ public class ChannelListTest {
         pullToRefresh(list);
         StandIn.waitUntil(() -> rows(list) == AppConfig.pageSize);
         assertEquals("全省城乡居民基本养老保险待遇提高", titles(list.getAdapter()).get(0));
+    }
+
+    /** Each list of a channel's pager shows the no-network notice when the network is lost, and hides it once it is back. */
+    @Test
+    public void everyListOfAChannelIsToldOfTheNetwork() {
+        WrapFragmentActivity channel = StandIn.tap(StandIn.home(), "政策法规");
+        View root = channel.getWindow().getDecorView();
+        // 政策解读 (a plain list) and 图片人社 (a staggered one) are built and bound
+        StandIn.waitUntil(() -> notices(root, new ArrayList<>()).size() == 2);
+        network(NetworkInfo.State.DISCONNECTED);
+        for (TopPromptMessage notice : notices(root, new ArrayList<>())) {
+            assertEquals(View.VISIBLE, notice.getVisibility());
+        }
+        network(NetworkInfo.State.CONNECTED);
+        for (TopPromptMessage notice : notices(root, new ArrayList<>())) {
+            assertEquals(View.GONE, notice.getVisibility());
+        }
+    }
+
+    private static void network(NetworkInfo.State state) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<TopPromptMessage> notices(View view, List<TopPromptMessage> found) {
+        if (view instanceof TopPromptMessage) {
+            found.add((TopPromptMessage) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            notices(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     /** The channel names the home screen's left menu lists. */

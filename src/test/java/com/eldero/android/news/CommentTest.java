@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -105,9 +104,9 @@ public class CommentTest {
         int before = server.list("newsComments").length();
 
         write(screen, "");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comment_toast_one), toast());
+        assertEquals("请输入评论内容", toast());
         write(screen, "   ");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comment_toast_two), toast());
+        assertEquals("评论内容不能只有空格", toast());
         StandIn.waitUntil(() -> true);
         assertEquals(before, server.list("newsComments").length());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -31,7 +31,7 @@ public class ShareTest {
         View share = detail.findViewById(R.id.content_share);
         assertEquals(View.VISIBLE, share.getVisibility());
         share.performClick();
-        StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Shared"));
-        assertEquals("Shared: 春季招聘会本周六举行，欢迎求职者参加", ShadowToast.getTextOfLatestToast());
+        StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("已分享"));
+        assertEquals("已分享：春季招聘会本周六举行，欢迎求职者参加", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -35,11 +35,12 @@ public class PaymentTest {
         Shop.myOrders(shop.get());
         waitFor(() -> "1".equals(text(shop.get(), R.id.txt_nopaynum)));
         Activity pay = Shop.payFirstUnpaid(shop.get());
-        assertEquals("\uffe550.0", text(pay, R.id.pay_price));
+        assertEquals("\uffe579.2", text(pay, R.id.pay_price));
 
-        pay(pay, R.id.third, "Alipay");
-        pay(pay, R.id.four, "WeChat Pay");
-        pay(pay, R.id.five, "UnionPay");
+        // billed to the nearest fen
+        assertTrue(pay(pay, R.id.third, "支付宝").contains("7920分"));
+        pay(pay, R.id.four, "微信支付");
+        pay(pay, R.id.five, "银联支付");
 
         // Still one unpaid order, none paid.
         shop.pause().resume();
@@ -48,14 +49,15 @@ public class PaymentTest {
     }
 
     /** Chooses a channel, pays, and reads the answer the app shows. */
-    private static void pay(Activity pay, int channel, String channelName) {
+    private static String pay(Activity pay, int channel, String channelName) {
         ShadowToast.reset();
         tap(pay.findViewById(channel));
         tap(pay.findViewById(R.id.btn_pay));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         String shown = ShadowToast.getTextOfLatestToast();
-        assertTrue(shown, shown.startsWith("支付失败, 原因: payment service unavailable"));
-        assertTrue(shown, shown.contains(channelName + " is not available"));
+        assertTrue(shown, shown.startsWith("支付失败, 原因: 支付服务不可用"));
+        assertTrue(shown, shown.contains(channelName + "在此版本中不可用"));
         assertTrue(!pay.isFinishing());
+        return shown;
     }
 }

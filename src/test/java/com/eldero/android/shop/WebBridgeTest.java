@@ -66,7 +66,7 @@ public class WebBridgeTest {
 
         // share: the one-key share shows
         call("SharePlugin", "onMenuShare", "SharePlugin4", "[{\"titleStr\":\"江米糕\",\"shareUrlStr\":\"" + page + "\"}]", null);
-        assertEquals("Shared: 江米糕", ShadowToast.getTextOfLatestToast());
+        assertEquals("已分享：江米糕", ShadowToast.getTextOfLatestToast());
 
         // video: the choice of recording or picking a video
         call("VideoPlugin", "chooseVideo", "VideoPlugin5", "[\"" + page + "\"]", null);

@@ -83,6 +83,10 @@ public class LauncherTest {
         StandIn.waitUntil(() -> splashes.findAllSplashes().size() == 3);
         assertEquals("人社服务 一网通办", splashes.findAllSplashes().get(0).getText());
         StandIn.waitUntil(() -> splashes.listCachedPics().size() == 3);
+        // in the order they were saved, which the captions follow
+        for (int i = 0; i < 3; i++) {
+            assertTrue(splashes.listCachedPics().get(i).endsWith("/splash" + i + ".png"));
+        }
         // The download thread tells the splash once the last picture is saved; the next switch
         // shows a caption of the server's.
         TextSwitcher title = host.findViewById(R.id.splash_title);

@@ -11,6 +11,7 @@ import com.eldero.android.product.components.FlagManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.xutils.DbManager;
@@ -68,6 +69,9 @@ public class SplashManager {
         } else {
             String[] pics = dir.list();
             if (pics != null && pics.length > 0) {
+                // In the order they were saved (splash0, splash1, ... splash10), which the captions
+                // follow; the directory's own order has none.
+                Arrays.sort(pics, (a, b) -> a.length() != b.length() ? a.length() - b.length() : a.compareTo(b));
                 for (int i = 0; i < pics.length; i++) {
                     list.add(StorageConfig.splashDir + index + "/" + pics[i]);
                 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.eldero.android.common.util.NetworkUtils2;
 
 /**
- * Reports network availability to the service's listener. With no listener set, broadcasts are
- * dropped.
+ * Reports network availability to each of the service's listeners. With no listener set,
+ * broadcasts are dropped.
  */
 class NetworkStateReceiver extends BroadcastReceiver {
 
@@ -19,13 +19,9 @@ class NetworkStateReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (service.listener == null) {
-			return;
-		}
-		if (!NetworkUtils2.isNetworkAvailable(context)) {
-			service.listener.onNetworkChanged(false);
-		} else {
-			service.listener.onNetworkChanged(true);
+		boolean available = NetworkUtils2.isNetworkAvailable(context);
+		for (NetworkStateService.NetworkListener listener : service.listeners) {
+			listener.onNetworkChanged(available);
 		}
 	}
 

@@ -7,9 +7,12 @@ import android.net.ConnectivityManager;
 import android.os.Binder;
 import android.os.IBinder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Bound service that watches connectivity broadcasts through NetworkStateReceiver and reports
- * each change to the listener the bound fragment sets.
+ * each change to the listener that each bound fragment sets.
  */
 public class NetworkStateService extends Service {
 
@@ -24,28 +27,19 @@ public class NetworkStateService extends Service {
 		}
 	}
 
-	NetworkListener listener;
+	/** One a bound list: every list of a channel's pager binds this one service. */
+	final List<NetworkListener> listeners = new ArrayList<NetworkListener>();
 	private NetworkStateReceiver receiver;
 	private final NetworkBinder binder = new NetworkBinder();
 
+	/** Sets a bound fragment's listener; those of the other bound fragments are told too. */
 	public void setNetworkListener(NetworkListener listener) {
-		this.listener = listener;
+		listeners.add(listener);
 	}
 
-	/** Adds a listener next to the one already set; both are told of each change. */
-	public void addNetworkListener(final NetworkListener added) {
-		final NetworkListener previous = listener;
-		if (previous == null) {
-			listener = added;
-			return;
-		}
-		listener = new NetworkListener() {
-			@Override
-			public void onNetworkChanged(boolean isConnected) {
-				previous.onNetworkChanged(isConnected);
-				added.onNetworkChanged(isConnected);
-			}
-		};
+	/** Adds a listener next to those already set; all are told of each change. */
+	public void addNetworkListener(NetworkListener added) {
+		listeners.add(added);
 	}
 
 	@Override

@@ -130,7 +130,8 @@ public class ProductGroupPay extends BaseActivity implements View.OnClickListene
 
 	public void startAlipay() {
 		loadingDialog.dismiss();
-		int price = (int) priceCents;
+		// The nearest fen: ¥79.2 is 7919.9995 fen as a float.
+		int price = Math.round(priceCents);
 		Map<String, String> optional = new HashMap<String, String>();
 		optional.put("paymentid", "");
 		optional.put("consumptioncode", "consumptionCode");
