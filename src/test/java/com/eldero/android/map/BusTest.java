@@ -51,7 +51,7 @@ public class BusTest {
         ListView nearby = Screens.fragment(bus, BusNearFragment.class).getView().findViewById(R.id.bus_near_list);
         Screens.waitFor(() -> Screens.adapter(nearby).getCount() > 0);
         String near = Screens.rows(nearby);
-        assertTrue(near, near.startsWith("大行宫|"));
+        assertTrue(near, near.startsWith("地图导航|街景导航|大行宫|"));
         assertTrue(near, near.contains("5路"));
         assertTrue(near, !near.contains("新街口"));
 

@@ -74,7 +74,7 @@ public class HomeTest {
         StandIn.waitUntil(() -> content(home) instanceof ScrollFragment
                 && Screens.texts(content(home).getView()).contains("就业创业|"));
         String shown = Screens.texts(content(home).getView());
-        assertTrue(shown, shown.startsWith("人社新闻|") && shown.contains("人社要闻|就业创业|"));
+        assertTrue(shown, shown.startsWith("我的|返回|人社新闻|") && shown.contains("人社要闻|就业创业|"));
 
         // Choosing the channel that is showing closes the menu and keeps its content.
         Fragment channel = content(home);
