@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v4.app.FragmentActivity;
 
 import com.alipay.mobile.common.rpc.RpcFactory;
 import com.eldero.android.jsrs.jmportal.activity.R;

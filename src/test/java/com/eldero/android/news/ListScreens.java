@@ -27,6 +27,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import support.StandIn;
+
 /** Small steps a reader takes on the list, article and comment screens. */
 final class ListScreens {
     private ListScreens() {
@@ -161,19 +163,7 @@ final class ListScreens {
 
     /** The first list under root. */
     static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return StandIn.find(root, ListView.class, list -> true);
     }
 
     /** The texts of the toast windows the app adds by itself, such as the like toast. */
