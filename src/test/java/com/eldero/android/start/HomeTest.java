@@ -74,7 +74,10 @@ public class HomeTest {
         StandIn.waitUntil(() -> content(home) instanceof ScrollFragment
                 && Screens.texts(content(home).getView()).contains("就业创业|"));
         String shown = Screens.texts(content(home).getView());
-        assertTrue(shown, shown.startsWith("我的|返回|人社新闻|") && shown.contains("人社要闻|就业创业|"));
+        assertTrue(shown, shown.startsWith("我的|菜单|") && shown.contains("|人社新闻|") && shown.contains("人社要闻|就业创业|"));
+        // inside the slide menu the title bar shows the menu icon, not the back arrow
+        assertEquals(View.VISIBLE, content(home).getView().findViewById(R.id.top_back_img).getVisibility());
+        assertEquals(View.GONE, content(home).getView().findViewById(R.id.top_arrow_back_img).getVisibility());
 
         // Choosing the channel that is showing closes the menu and keeps its content.
         Fragment channel = content(home);
