@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -265,6 +266,31 @@ public class ReportTest {
         assertEquals("audio/MP3", play.getType());
         assertEquals(kept.getString("audiopath"), play.getData().toString());
         assertArrayEquals(recorded, fetch(play.getData().toString()));
+    }
+
+    @Test
+    public void aVideoReportShowsTheVideoMarkInTheList() throws Exception {
+        logIn("13912345678");
+        ActivityController<WrapFragmentActivity> list = reportList();
+        ReportSendActivity send = openSend(list);
+        String text = "培训现场视频" + System.nanoTime();
+        type(send, R.id.revelation_text, text);
+        tap(send.findViewById(R.id.revelation_up_video));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.local_video));
+        Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
+        File video = new File(send.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        tap(send.findViewById(R.id.top_btn_rl));
+        StandIn.waitUntil(send::isFinishing);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), fetch(newestReport(server).getString("videopath")));
+
+        list.pause().resume();
+        SingleLayoutListView rows = list.get().findViewById(R.id.revelation_infolist);
+        StandIn.waitUntil(() -> text.equals(rowText(rows, 0, R.id.item_content)));
+        ImageView mark = rows(rows).getView(0, null, rows).findViewById(R.id.item_video_image);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertEquals(R.drawable.info_video_icon, shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,6 +24,7 @@ import com.eldero.android.product.components.independent.sale.control.activity.S
 import com.eldero.android.product.components.independent.sale.control.activity.ShopOrderList;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopPlacemanage;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopSubmit;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +62,17 @@ public class ShopTest {
         Activity content = next(shop, ShopContent.class).get();
         waitFor(() -> "江米糕礼盒".equals(text(content, R.id.title)));
         assertEquals("20", text(content, R.id.inventory_num));
+
+        // 图文详情 shows the good's content; when its page has loaded, both arrows show their pictures.
+        tap(content.findViewById(R.id.tuwen));
+        Activity page = next(content, ShopWebView.class).get();
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("<p>传统手工江米糕，当天制作。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        assertEquals(R.drawable.article_link_nogoback,
+                shadowOf(page.findViewById(R.id.webview_goback_btn).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.article_link_nogoforword,
+                shadowOf(page.findViewById(R.id.webview_forword_btn).getBackground()).getCreatedFromResId());
         tap(content.findViewById(R.id.btn_pay));
         Activity submit = next(content, ShopSubmit.class).get();
         tap(submit.findViewById(R.id.add));

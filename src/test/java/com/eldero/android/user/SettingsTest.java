@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldero.android.cache.StorageConfig;
@@ -76,13 +77,17 @@ public class SettingsTest {
         SettingActivity settings = settings();
         // on by default, and registered at the start
         StandIn.waitUntil(() -> (Boolean) PreferenceUtil.get(settings, "issuccess", false));
+        ImageView state = settings.findViewById(R.id.push_check_img);
+        assertEquals(R.drawable.offline_on, shadowOf(state.getDrawable()).getCreatedFromResId());
         tap(settings.findViewById(R.id.push_ll));
         StandIn.waitUntil(() -> !config().getBoolean("issetting_pushopen", true));
         assertFalse((Boolean) PreferenceUtil.get(settings, "issuccess", true));
+        assertEquals(R.drawable.offline_off, shadowOf(state.getDrawable()).getCreatedFromResId());
 
         tap(settings.findViewById(R.id.push_ll));
         StandIn.waitUntil(() -> config().getBoolean("issetting_pushopen", false));
         assertTrue((Boolean) PreferenceUtil.get(settings, "issuccess", false));
+        assertEquals(R.drawable.offline_on, shadowOf(state.getDrawable()).getCreatedFromResId());
     }
 
     @Test

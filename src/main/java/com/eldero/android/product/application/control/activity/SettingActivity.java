@@ -121,14 +121,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		issaveflowopen = sp.getBoolean("issetting_saveflowopen", false);
 		updateFontButtons();
 		if (ispushopen) {
-			push_check_img.setImageResource(com.baidu.navisdk.R.string.nsdk_string_cruise_camera_distance);
+			push_check_img.setImageResource(R.drawable.offline_on);
 		} else {
-			push_check_img.setImageResource(com.baidu.navisdk.R.string.nsdk_string_cruise_try_locate);
+			push_check_img.setImageResource(R.drawable.offline_off);
 		}
 		if (issaveflowopen) {
-			saveflow_check_img.setImageResource(com.baidu.navisdk.R.string.nsdk_string_cruise_camera_distance);
+			saveflow_check_img.setImageResource(R.drawable.offline_on);
 		} else {
-			saveflow_check_img.setImageResource(com.baidu.navisdk.R.string.nsdk_string_cruise_try_locate);
+			saveflow_check_img.setImageResource(R.drawable.offline_off);
 		}
 		super.onResume();
 	}
@@ -140,12 +140,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 111 means push was turned off and 0 means it was turned on; the result is saved only
 		// after the register callback arrives. 1 carries the cache size text.
 		case 111:
-			push_check_img.setImageResource(com.baidu.navisdk.R.string.nsdk_string_cruise_try_locate);
+			push_check_img.setImageResource(R.drawable.offline_off);
 			ispushopen = false;
 			sp.edit().putBoolean("issetting_pushopen", ispushopen).commit();
 			break;
 		case 0:
-			push_check_img.setImageResource(com.baidu.navisdk.R.string.nsdk_string_cruise_camera_distance);
+			push_check_img.setImageResource(R.drawable.offline_on);
 			ispushopen = true;
 			sp.edit().putBoolean("issetting_pushopen", ispushopen).commit();
 			break;
@@ -239,11 +239,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void saveflowClick(View v) {
 		// Saving flow is toggled locally and saved straight away, with no callback.
 		if (issaveflowopen) {
-			saveflow_check_img.setImageResource(com.baidu.navisdk.R.string.nsdk_string_cruise_try_locate);
+			saveflow_check_img.setImageResource(R.drawable.offline_off);
 			issaveflowopen = false;
 			sp.edit().putBoolean("issetting_saveflowopen", issaveflowopen).commit();
 		} else {
-			saveflow_check_img.setImageResource(com.baidu.navisdk.R.string.nsdk_string_cruise_camera_distance);
+			saveflow_check_img.setImageResource(R.drawable.offline_on);
 			issaveflowopen = true;
 			sp.edit().putBoolean("issetting_saveflowopen", issaveflowopen).commit();
 		}

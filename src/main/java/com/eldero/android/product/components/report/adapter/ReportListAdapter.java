@@ -144,7 +144,7 @@ public class ReportListAdapter extends BaseAdapter {
             holder.videoLayout.setVisibility(View.VISIBLE);
 
             holder.content.setText(entity.getTitle());
-            holder.videoImage.setImageResource(com.baidu.navisdk.R.string.nsdk_string_rp_toast_fail_dest1_deviate);
+            holder.videoImage.setImageResource(R.drawable.info_video_icon);
 
         } else if (!"".equals(items.get(arg0).getAudioPath())) {//语音文件
             holder.contentImage.setVisibility(View.GONE);

@@ -121,14 +121,14 @@ public class ShopWebView extends BaseActivity implements View.OnClickListener{
 			if(view.canGoBack()){
 				// Back and forward icons are refreshed after every page load from the history
 				// state.
-				goBackButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_start_or_dest_invalid);
+				goBackButton.setBackgroundResource(R.drawable.article_link_goback);
 			}else{
-				goBackButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_toast_loc_invalid);
+				goBackButton.setBackgroundResource(R.drawable.article_link_nogoback);
 			}
 			if(view.canGoForward()){
-				forwardButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_avoid_trafficjam_error);
+				forwardButton.setBackgroundResource(R.drawable.article_link_goforword);
 			}else{
-				forwardButton.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_rp_toast_offline_avoid_tafficjam_error);
+				forwardButton.setBackgroundResource(R.drawable.article_link_nogoforword);
 			}
 			super.onPageFinished(view, url);
 		}
