@@ -161,6 +161,7 @@ public class ReportTest {
         tap(send.findViewById(R.id.revelation_up_audio));
         RecordDialog dialog = (RecordDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(R.drawable.record_round_blue_bg, shadowOf(dialog.findViewById(R.id.iv_btn_record).getBackground()).getCreatedFromResId());
         tap(dialog.findViewById(R.id.iv_btn_record));
         File dir = new File(RecordStorage.getRecordDir());
         StandIn.waitUntil(() -> files(dir, ".pcm") != null && files(dir, ".pcm").length() > 4096);

@@ -1,6 +1,7 @@
 package com.eldero.android.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -61,7 +62,9 @@ public class SubscriptionsTest {
     static void toggle(SubscribeListActivity list, String name) {
         ListView resources = list.findViewById(R.id.subscribe_info_listview);
         int index = Screens.titles(resources).indexOf(name);
-        resources.getChildAt(index - resources.getFirstVisiblePosition()).findViewById(R.id.subscribe_rl).performClick();
+        View button = resources.getChildAt(index - resources.getFirstVisiblePosition()).findViewById(R.id.subscribe_rl);
+        assertTrue("the row's subscribe button has room to be tapped", button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
     }
 
     @Test
