@@ -778,7 +778,7 @@ public class RouteGuideViewManager {
       int routeIndex = RouteGuideInfo.getInstance().getRouteIndex();
       String routeName = RouteGuideInfo.getInstance().getRouteName();
       int routeType = RouteGuideInfo.getInstance().getRouteType();
-      Bundle routeData = RGSimpleGuideModel.getInstance().getDataFromRouteResult(routeType, routeIndex, routeName, startX, startX);
+      Bundle routeData = RGSimpleGuideModel.getInstance().getDataFromRouteResult(routeType, routeIndex, routeName, startX, startY);
       RGSimpleGuideModel.sSimpleGuideBundle.putAll(routeData);
       this.guideInfoView.bindBundle(RGSimpleGuideModel.sSimpleGuideBundle);
       RoutePlanModel model = (RoutePlanModel)NaviDataEngine.getInstance().getModel("RoutePlanModel");
