@@ -40,10 +40,6 @@ class RasterAnimationListener implements Animation.AnimationListener {
     if (owner.animating) {
       if (owner.showing) {
         LogUtil.e("RouteGuide", "onRasterShowEnd");
-        GuidePanel guidePanel = owner.guidePanel;
-        if (guidePanel != null) {
-          guidePanel.onEnlargeRoadMapHideStart();
-        }
       } else {
         LogUtil.e("RouteGuide", "onRasterHideEnd");
         GuidePanel guidePanel = owner.guidePanel;
