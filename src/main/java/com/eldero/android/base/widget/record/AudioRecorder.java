@@ -30,7 +30,7 @@ public class AudioRecorder {
     private Context context;
     private ProgressDialog progressDialog = null;
 
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private String fileName;
 
     public AudioRecorder(Context context, String fileName) {
@@ -100,7 +100,6 @@ public class AudioRecorder {
                 File audioFile = new File(RecordStorage.getPcmPath(fileName));
                 RandomAccessFile recordingFile = new RandomAccessFile(audioFile, "rw");
                 audioRecord.startRecording();
-                recording = true;
 
                 // Spins until stopRecordingLoop clears the flag from another thread.
                 while (recording) {
@@ -154,9 +153,11 @@ public class AudioRecorder {
 
     public void discardRecording() {
         cleanFiles(0);
+        new File(RecordStorage.getPcmPath(fileName)).delete();
     }
 
     public void startRecording() {
+        recording = true;
         new RecordTask().execute();
     }
 
