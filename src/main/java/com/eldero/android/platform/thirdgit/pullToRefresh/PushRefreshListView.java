@@ -278,6 +278,14 @@ public class PushRefreshListView extends ListView implements AbsListView.OnScrol
                     isDragging = false;
                     isBack = false;
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (state != REFRESHING) {
+                        state = SHOW_PULL_REFRESH;
+                        updateHeaderView();
+                    }
+                    isDragging = false;
+                    isBack = false;
+                    break;
                 default:
                     break;
             }
