@@ -142,7 +142,11 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
         if (pull.onTouchEvent(ev, getFirstVisiblePosition() == 0)
                 && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             setSelection(0);
-            // The list does not scroll while the header is pulled.
+            // The list does not scroll while the header is pulled, and its pressed row is let go.
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
             return true;
         }
         return super.onTouchEvent(ev);
