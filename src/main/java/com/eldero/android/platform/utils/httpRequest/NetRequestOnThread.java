@@ -43,7 +43,7 @@ public class NetRequestOnThread {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] data) {
                 // Decoded with the platform default charset.
-                String jsonBack = new String(data);
+                String jsonBack = data == null ? null : new String(data);
                 Bundle bundle = new Bundle();
                 // A successful status with an empty body is still reported as a failure, marked
                 // SERVER_ERROR.
@@ -111,7 +111,7 @@ public class NetRequestOnThread {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] data) {
-                        String jsonBack = new String(data);
+                        String jsonBack = data == null ? null : new String(data);
                         Bundle bundle = new Bundle();
                         if (TextUtils.isEmpty(jsonBack)) {
                             bundle.putString(Constant.JSON_BACK, Constant.SERVER_ERROR);
