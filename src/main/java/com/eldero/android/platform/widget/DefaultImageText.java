@@ -63,10 +63,11 @@ public class DefaultImageText extends RelativeLayout {
 		layout.setVisibility(View.VISIBLE);
 		img.setBackgroundResource(imgResource);
 		text1.setText(topStr);
-		// A null or empty bottom string hides the second line. Once hidden it is never made
-		// visible again, so a later non-empty value stays invisible.
+		// A null or empty bottom string hides the second line. A later non-empty value shows it
+		// again.
 		if (!"".equals(bottomStr) && bottomStr != null) {
 			text2.setText(bottomStr);
+			text2.setVisibility(View.VISIBLE);
 		} else {
 			text2.setVisibility(View.GONE);
 		}
