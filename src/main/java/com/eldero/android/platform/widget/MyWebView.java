@@ -174,7 +174,7 @@ public class MyWebView extends RelativeLayout {
 				this));
 		webView.setWebViewClient(new InnerWebClient(this));
 		webView.setWebChromeClient(new InnerChromeClient(this));
-		if (pluginBridge == null) {
+		if (pluginBridge == null && !infoMode) {
 			pluginBridge = JsBridge.attach(context, webView);
 		}
 		// An empty or null url loads nothing, and the message shown depends on the mode.
@@ -214,8 +214,8 @@ public class MyWebView extends RelativeLayout {
 			} else {
 				goForwardBtn.setBackgroundResource(R.drawable.article_link_nogoforword);
 			}
-			// Each page gets cordova.exec once it has loaded.
-			if (pluginBridge != null) {
+			// Outside link mode, each page gets cordova.exec once it has loaded.
+			if (pluginBridge != null && !infoMode) {
 				pluginBridge.injectJsApi();
 			}
 			super.onPageFinished(view, url);
