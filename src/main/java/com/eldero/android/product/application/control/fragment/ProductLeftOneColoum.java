@@ -222,6 +222,9 @@ public class ProductLeftOneColoum extends BaseFragment implements AdapterView.On
         // Refills the shared list in place; the adapter holds this same instance.
         list.clear();
         list.addAll(refreshList);
+        if (curPos >= list.size()) {
+            curPos = 0;
+        }
         productLeftTwoAdapter.notifyDataSetChanged();
 
         // Resets isShowCenter when the list is empty, so the next filled refresh shows content.
@@ -234,8 +237,7 @@ public class ProductLeftOneColoum extends BaseFragment implements AdapterView.On
     }
 
     private void showCenterView() {
-        // Throws if curPos is not below list.size(), for example after a refresh that returns a
-        // shorter list.
+        // Throws if curPos is not below list.size(); refreshView resets it after a shorter list.
         Fragment fragment = fragmentFactory.getfromBaseFrame(list.get(curPos));
         if (getActivity()!=null&&getActivity() instanceof SlideMenuActivity && fragment != null) {
             SlideMenuActivity fca = (SlideMenuActivity) getActivity();
@@ -381,8 +383,10 @@ public class ProductLeftOneColoum extends BaseFragment implements AdapterView.On
 
         NodeList tradeMsg = element.getChildNodes();
         for (int i = 0; i < tradeMsg.getLength(); i++) {
-            // Every child is cast to Element. Text or whitespace nodes between tags throw
-            // ClassCastException here, which ends the parse.
+            // Only element children are read; text or whitespace nodes between tags are skipped.
+            if (!(tradeMsg.item(i) instanceof Element)) {
+                continue;
+            }
             Element element1 = (Element) tradeMsg.item(i);
             if (element1.getNodeName().equals("data")) {
                 NodeList datas = element1.getChildNodes();
