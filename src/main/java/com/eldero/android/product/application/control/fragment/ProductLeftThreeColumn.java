@@ -141,7 +141,10 @@ public class ProductLeftThreeColumn extends BaseFragment implements AdapterView.
 	}
 
 	private void showCenterView() {
-		// Throws if curPos is past the end of the list after a shorter refresh.
+		// Falls back to the first item if curPos is past the end of the list after a shorter refresh.
+		if (curPos >= list.size()) {
+			curPos = 0;
+		}
 		Fragment fragment = fragmentFactory.getfromBaseFrame(list.get(curPos));
         if (getActivity()!=null&&getActivity() instanceof SlideMenuActivity && fragment != null) {
 			SlideMenuActivity fca = (SlideMenuActivity) getActivity();
