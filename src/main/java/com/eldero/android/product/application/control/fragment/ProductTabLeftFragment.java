@@ -216,9 +216,12 @@ public class ProductTabLeftFragment extends BaseFragment implements AdapterView.
 
 		@Override
 		public void handleMessage(Message msg) {
-			// This reference can be null once the fragment is collected, and is then dereferenced
-			// for non-empty lists.
+			// This reference can be null once the fragment is collected, and the message is then
+			// dropped.
 			ProductTabLeftFragment theActivity = mActivity.get();
+			if (theActivity == null) {
+				return;
+			}
 			if (msg.what == InfoListBlf.BANNER_LIST) {
 				List<InfoListEntity> bannerList = (List<InfoListEntity>)msg.getData().getSerializable("infolist");
 				if (bannerList != null && bannerList.size() > 0) {
