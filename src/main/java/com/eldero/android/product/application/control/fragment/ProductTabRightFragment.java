@@ -202,9 +202,11 @@ public class ProductTabRightFragment extends BaseFragment implements
 				} else if ("4"
 						.equals(sharepre_logintype)) {
 				}
-				// For type "4" or any unknown value, the intent has no component set and is still
-				// started for result with request code 3.
-				this.startActivityForResult(intent, 3);
+				// For type "4" or any unknown value, the intent has no component set and is not
+				// started; otherwise it is started for result with request code 3.
+				if (intent.getComponent() != null) {
+					this.startActivityForResult(intent, 3);
+				}
 			} else {
 				new MaterialDialog.Builder(getActivity()).theme(Theme.LIGHT)
 						.title("退出登录").content("是否退出登录？")
@@ -262,7 +264,9 @@ public class ProductTabRightFragment extends BaseFragment implements
 				// it exactly as written.
 				intent.putExtra("tragetName",
 						"com.eldero.android.product.components.base.subscribe.activity.SubscribeMyListActivity");
-				this.startActivity(intent);
+				if (intent.getComponent() != null) {
+					this.startActivity(intent);
+				}
 			}
 			break;
 		case R.id.home_right_offlinedown:
