@@ -234,6 +234,9 @@ public class HomeFragment extends InjectFragment implements
             // The fragment is held only weakly, so get() can return null once it has been
             // collected.
             HomeFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             int what = msg.what;
             if (what == InfoListBlf.BANNER_LIST) {
                 Bundle data = msg.getData();
