@@ -155,7 +155,9 @@ public class HomeRightFragment extends InjectFragment implements View.OnClickLis
 				}
 				// Request code 3 identifies this login launch when the result returns to the
 				// fragment.
-				this.startActivityForResult(intent, 3);
+				if (intent.getComponent() != null) {
+					this.startActivityForResult(intent, 3);
+				}
 			}else {								//用户已登陆，显示退出对话框，退出登录
 				LoadingDialogBuilder builder=new LoadingDialogBuilder(getActivity());
 				builder.theme(DialogTheme.LIGHT);
@@ -199,7 +201,9 @@ public class HomeRightFragment extends InjectFragment implements View.OnClickLis
 				// "tragetName" is spelled exactly as the receiving login screen reads it; it names
 				// the screen to open once login succeeds.
 				intent.putExtra("tragetName", "com.eldero.android.product.components.base.subscribe.activity.SubscribeMyListActivity");
-				this.startActivity(intent);
+				if (intent.getComponent() != null) {
+					this.startActivity(intent);
+				}
 			}
 			break;
 		case R.id.home_right_message:        //消息中心
