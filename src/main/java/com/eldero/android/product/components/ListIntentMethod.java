@@ -33,7 +33,7 @@ public class ListIntentMethod {
 	 * @return
 	 */
 	public static Intent intentActivity(Context activity, InfoListEntity listEntity , String from, String tragetName) {
-		// May return null: the video branch sets the Intent to null when the entity has no URL, so
+		// May return null: the video and map branches set the Intent to null when the entity has no URL or location, so
 		// callers must check before starting it.
 		Intent intent = new Intent();
 		String infotype = listEntity.getInfoType();
@@ -96,6 +96,8 @@ public class ListIntentMethod {
 					intent.putExtra("bundle", bundle);
 					intent.putExtra("type", 11);
 					intent.setClass(activity, WrapFragmentActivity.class);
+				} else {
+					intent = null;
 				}
 			} else {
 				if(poilocation!=null&&!"".equals(poilocation)){//232.2e782，15.31432
@@ -113,6 +115,8 @@ public class ListIntentMethod {
 					intent.putExtra("bundle", bundle);
 					intent.putExtra("type", 10);
 					intent.setClass(activity, WrapFragmentActivity.class);
+				} else {
+					intent = null;
 				}
 			}
 		} else if("8".equals(infotype)) {//专题列表页跳转
