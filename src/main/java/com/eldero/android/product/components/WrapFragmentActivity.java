@@ -65,9 +65,9 @@ public class WrapFragmentActivity extends FragmentActivity {
         int type = getIntent().getIntExtra("type", 0);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         // An empty "from" counts as absent and falls through to the "type" check.
-        if (from != null && !"".equals(from)) {
+        if (savedInstanceState == null && from != null && !"".equals(from)) {
             showFragmentFromExtra(from);
-        } else if (type != 0) {
+        } else if (savedInstanceState == null && type != 0) {
             showFragmentByType(type, bundle);
         }
     }
