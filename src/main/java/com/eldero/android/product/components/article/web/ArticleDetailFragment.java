@@ -469,9 +469,9 @@ public class ArticleDetailFragment extends InjectFragment implements WrapFragmen
 
     private String buildShareText(String text, String url) {
         final int sinaMaxTextLen = 140;
-        // Text and URL together are kept within 140 characters. For example, with a 40-character
-        // URL the text gets at most 100 characters.
-        int maxTextLen = sinaMaxTextLen - url.length();
+        // Text and URL together are kept within 140 characters, but the text keeps at least 3
+        // characters. For example, with a 40-character URL the text gets at most 100 characters.
+        int maxTextLen = Math.max(sinaMaxTextLen - url.length(), 3);
         if (text.length() <= maxTextLen) {
             return text + url;
         }
