@@ -1,5 +1,6 @@
 package com.eldero.android.product.components.article.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -52,7 +53,11 @@ class ContentWebViewClient extends WebViewClient {
 			// Every other link opens outside the WebView.
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			host.startActivity(intent);
+			try {
+				host.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No installed app can handle this link; leave the page as it is.
+			}
 		}
 		// Always true, so the WebView itself never navigates.
 		return true;
