@@ -81,6 +81,10 @@ public class LocationHelper {
 	 * configureClient needs locationClient, so it must run after the client is created.
 	 */
 	public void start() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(listener);
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(activity);
 		configureClient();
 		listener = new LocationReceiver();
