@@ -65,6 +65,7 @@ public class NearbySearcher implements OnGetPoiSearchResultListener {
 			message.what = MSG_NEARBY_OK;
 			message.obj = results;
 			handler.sendMessage(message);
+			return;
 		}
 
 		// Reached only when the result has an error that is neither NO_ERROR nor RESULT_NOT_FOUND.
@@ -79,7 +80,12 @@ public class NearbySearcher implements OnGetPoiSearchResultListener {
 			Message message = new Message();
 			message.what = MSG_AUTH_ERROR;
 			handler.sendMessage(message);
+			return;
 		}
+
+		Message message = new Message();
+		message.what = MSG_NEARBY_FAIL;
+		handler.sendMessage(message);
 	}
 
 	public void onGetPoiDetailResult(PoiDetailResult result) {
