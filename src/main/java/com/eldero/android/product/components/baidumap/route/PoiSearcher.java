@@ -66,8 +66,8 @@ public class PoiSearcher implements OnGetPoiSearchResultListener {
 			handler.sendMessage(message);
 		}
 
-		// An ambiguous keyword is reported with the same code as not found.
-		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
+		// Any other error, an ambiguous keyword included, is reported with the same code as not found.
+		if (result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Message message = new Message();
 			message.what = MSG_POI_FAIL;
 			handler.sendMessage(message);
