@@ -22,8 +22,7 @@ public class WebViewInterfaceMethods {
 	private int curPos;
 	
 	/**
-	 * Never reset, so it stays true across later calls on the same instance and shifts every later
-	 * index.
+	 * Reset on each call; true once a divider image has been seen in the current list.
 	 */
 	private boolean isline = false;
 
@@ -49,20 +48,23 @@ public class WebViewInterfaceMethods {
 		Intent picIntent = new Intent(Cactivity, WrapFragmentActivity.class);
 		String[] strs = urls.split(";");
 		ArrayList<String> arrayList = new ArrayList<String>();
+		isline = false;
+		int lines = 0;
 		for(int i=0;i<strs.length;i++) {
-			// The divider image is dropped from the list, so indexes after it move down by one,
-			// hence i-1.
+			// Divider images are dropped from the list, so indexes after them move down by the
+			// number dropped so far, hence i-lines.
 			if(!"file:///android_asset/images/line.png".equals(strs[i])) {
 				arrayList.add(strs[i]);
 			} else {
 				isline = true;
+				lines++;
 			}
 			
 			// If img_url matches nothing, curPos keeps its last value, which is 0 on the first
 			// call.
 			if(cur_url.equals(strs[i])){
 				if(isline){
-					curPos = i-1;
+					curPos = i-lines;
 				} else {
 					curPos = i;
 				}
