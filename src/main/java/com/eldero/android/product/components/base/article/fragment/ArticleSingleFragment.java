@@ -1,6 +1,7 @@
 package com.eldero.android.product.components.base.article.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -213,7 +214,11 @@ public class ArticleSingleFragment extends BaseFragment implements WrapFragmentA
                 } else {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -488,11 +493,11 @@ public class ArticleSingleFragment extends BaseFragment implements WrapFragmentA
      */
     private String getShareContent(String subtext, String shareUrl) {
         // 分享内容字数限制 （总共140）
-        int subtextLength = 140 - shareUrl.length();
+        int subtextLength = Math.max(140 - shareUrl.length(), 0);
         if (subtext.length() > subtextLength) {
             subtext = subtext.substring(0, subtextLength);
             if (!subtext.endsWith("。") && !subtext.endsWith(".") && !subtext.endsWith("!")) {
-                subtext = subtext.substring(0, subtext.length() - 3);
+                subtext = subtext.substring(0, Math.max(subtext.length() - 3, 0));
                 subtext += "...";
             }
         }
