@@ -345,8 +345,11 @@ public class CardInfolistFragment extends BaseFragment implements TopPromptMessa
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 			// The list view counts a header row at position 0, so the tapped data row is position
-			// minus one; tapping the header gives -1 and list.get throws.
+			// minus one; taps on the header or the load-more footer are ignored.
 			poi = position -1 ;
+			if(poi < 0 || poi >= list.size()){
+				return;
+			}
 			CardEntity cardEntity = list.get(poi);
 			if(cardEntity.getInfotype() != 1){
 				Intent intent = ListIntentMethod.intentActivity(getActivity(),list.get(poi).getCardInfoEntity(), "", "");
