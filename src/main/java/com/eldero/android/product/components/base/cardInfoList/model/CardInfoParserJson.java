@@ -58,6 +58,8 @@ public class CardInfoParserJson {
                 // Read before the flag row is replaced below, so the count is compared against the
                 // previous one.
                 String oldinfonum = flagsData.queryInfoNum(resourceid, "10");
+                // Compared before the flag row is replaced below.
+                boolean sameFlag = jsonObject.isNull("flag") || jsonObject.optString("flag", "").equals(flag);
                 //获得数据数
                 if (!jsonObject.isNull("infonum")) {
                     info_newnum = jsonObject.optString("infonum", "");
@@ -102,7 +104,7 @@ public class CardInfoParserJson {
                 if (!jsonObject.isNull("flag")) {
                     String newflag = jsonObject.optString("flag", "");
                     //判断是否是最新的数据
-                    if (!flagsData.isSame1(resourceid, "10", newflag)) {
+                    if (!flagsData.isSame1(resourceid, "10", newflag) || !sameFlag) {
                         // A changed flag means the content changed, so this resource's cached
                         // article files are removed.
                         Complat_FileUtil.delFile(Constant.SYSTEM_ARTICLEPATH + resourceid);
