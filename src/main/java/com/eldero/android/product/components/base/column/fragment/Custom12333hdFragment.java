@@ -804,7 +804,8 @@ public class Custom12333hdFragment extends Fragment implements View.OnClickListe
 		Element element=document.getDocumentElement();
 		NodeList  tradeMsg=element.getChildNodes();
 		for(int i=0;i<tradeMsg.getLength();i++){
-			// Every child of the root is cast to Element.
+			// Only element children of the root are cast to Element.
+			if (!(tradeMsg.item(i) instanceof Element)) continue;
 			Element  element1=(Element)tradeMsg.item(i);
 			if(element1.getNodeName().equals("data")){
 				NodeList  datas=element1.getChildNodes();
