@@ -526,6 +526,10 @@ public class CustomBsfwFragment extends Fragment{
 		Log.i("bsfw",""+tradeMsg.getLength());
 		for(int i=0;i<tradeMsg.getLength();i++)
 		{
+			if(!(tradeMsg.item(i) instanceof Element))
+			{
+				continue;
+			}
 			Element element1 = (Element) tradeMsg.item(i);
 			if(element1.getNodeName().equals("data"))
 			{
