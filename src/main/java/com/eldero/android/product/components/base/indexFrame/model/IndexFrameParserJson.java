@@ -55,10 +55,8 @@ public class IndexFrameParserJson {
 			// Unchanged flag means the cached channels are current, so the table is left untouched
 			// and REQUEST_FAIL is reported instead.
 			if (!flagsData.isSame1("1","1", newflag)) {
-				// 清空老数据
-				db.delete(IndexFrameEntity.class);
-				// The table is already cleared here, so a missing or empty "channels" array leaves
-				// no channels stored yet still reports success.
+				// A missing or empty "channels" array clears the table below, leaving no channels
+				// stored yet still reporting success.
 				JSONArray channels = object.optJSONArray("channels");
 				if (channels != null && channels.length() > 0) {
 					for (int i = 0; i < channels.length(); i++) {
@@ -86,6 +84,10 @@ public class IndexFrameParserJson {
 						mChannels.setIssearch(json1.optInt("issearch", 0));
 						channellist.add(mChannels);
 					}
+				}
+				// 清空老数据
+				db.delete(IndexFrameEntity.class);
+				if (!channellist.isEmpty()) {
 					db.saveOrUpdate(channellist);
 				}
 				msg.what = IndexFrameBlf.BASE_CHANNElS;
