@@ -112,6 +112,7 @@ public class CustomHomeAdapter extends BaseAdapter {
                 // there are at least three entries.
                 if (infoListEntityList != null && infoListEntityList.size() != 0) {
                     ViewFlipper viewFlipper = (ViewFlipper) convertView.findViewById(R.id.firstviewpager);
+                    viewFlipper.removeAllViews();
                     if (infoListEntityList.size() >= 3) {
                         // The flipper shows entries 0 to 2. Rows 4 to 6 continue from entry 3, so
                         // the first six entries appear once each.
