@@ -80,6 +80,8 @@ public class InfoListAdapter extends BaseAdapter {
 	int windowHeight;
 	int windowWidth;
 	private String title;
+	/** 首条标题栏使用的视图 **/
+	private View headerView;
 
 	ImageOptions imageOptions;
 
@@ -226,6 +228,9 @@ public class InfoListAdapter extends BaseAdapter {
 				&& !title.equals("要闻动态") && !title.equals("公告通知")
 				&& !title.equals("联动服务") && !(activity instanceof FavoriteListActivity)
 				&& !title.equals("搜索");
+		if (convertView != null && (convertView == headerView) != (itemType && position == 0)) {
+			convertView = null;
+		}
 
 		InfoListEntity information = internetlist.get(position);
 
@@ -329,10 +334,10 @@ public class InfoListAdapter extends BaseAdapter {
 						if(!title.equals("")&&title!=null){
 							titleTxt.setText(""+title);
 						}
-				// Only items titled "在线访谈" or "在线直播" show the raw time string. Every other item's
-				// time must parse as a long, or Long.parseLong throws NumberFormatException and
-				// the row fails to draw.
-				if(title.equals("在线访谈")||title.equals("在线直播")){    //访谈和直播直接显示列表时间
+				// Only the "在线访谈" and "在线直播" columns show the raw time string. In every other
+				// column the time must parse as a long, or Long.parseLong throws
+				// NumberFormatException and the row fails to draw.
+				if(this.title.equals("在线访谈")||this.title.equals("在线直播")){    //访谈和直播直接显示列表时间
 					timeTxt.setText(times);
 				}else{
 					timeTxt.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
@@ -373,7 +378,7 @@ public class InfoListAdapter extends BaseAdapter {
 						nopictitleTxt.setText(title);
 					}
 					nopicSubText.setText(subtext);
-					if(title.equals("在线访谈")||title.equals("在线直播")){    //访谈和直播直接显示列表时间
+					if(this.title.equals("在线访谈")||this.title.equals("在线直播")){    //访谈和直播直接显示列表时间
 						nopicTimeTxt.setText(times);
 					}else{
 						nopicTimeTxt.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
@@ -409,7 +414,7 @@ public class InfoListAdapter extends BaseAdapter {
 					setInfotypePic(infotype, poitype, lefttypePic, lefttimeTxt);
 
 					lefttitleTxt.setText(title);
-					if(title.equals("在线访谈")||title.equals("在线直播")){    //访谈和直播直接显示列表时间
+					if(this.title.equals("在线访谈")||this.title.equals("在线直播")){    //访谈和直播直接显示列表时间
 						lefttimeTxt.setText(times);
 					}else{
 						lefttimeTxt.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
@@ -444,7 +449,7 @@ public class InfoListAdapter extends BaseAdapter {
 					ImageView rigthtypePic = (ImageView) ViewHolder.get(convertView, R.id.infotype_icon);
 					setInfotypePic(infotype, poitype, rigthtypePic, righttimeTxt);
 					righttitleTxt.setText(title);
-					if(title.equals("在线访谈")||title.equals("在线直播")){    //访谈和直播直接显示列表时间
+					if(this.title.equals("在线访谈")||this.title.equals("在线直播")){    //访谈和直播直接显示列表时间
 						righttimeTxt.setText(times);
 					}else{
 						righttimeTxt.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
@@ -494,7 +499,7 @@ public class InfoListAdapter extends BaseAdapter {
 					} else {
 						threetitleTxt.setTextColor(activity.getResources().getColor( R.color.list_title_color));
 					}
-					if(title.equals("在线访谈")||title.equals("在线直播")){    //访谈和直播直接显示列表时间
+					if(this.title.equals("在线访谈")||this.title.equals("在线直播")){    //访谈和直播直接显示列表时间
 						threetimeTxt.setText(times);
 					}else{
 						threetimeTxt.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
@@ -575,7 +580,7 @@ public class InfoListAdapter extends BaseAdapter {
 					} else {
 						leftonetitleTxt.setTextColor(activity.getResources().getColor( R.color.list_title_color));
 					}
-					if(title.equals("在线访谈")||title.equals("在线直播")){    //访谈和直播直接显示列表时间
+					if(this.title.equals("在线访谈")||this.title.equals("在线直播")){    //访谈和直播直接显示列表时间
 						leftonetimeTxt.setText(times);
 					}else{
 						leftonetimeTxt.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
@@ -632,7 +637,7 @@ public class InfoListAdapter extends BaseAdapter {
 					} else {
 						rightonetitleTxt.setTextColor(activity.getResources().getColor( R.color.list_title_color));
 					}
-					if(title.equals("在线访谈")||title.equals("在线直播")){    //访谈和直播直接显示列表时间
+					if(this.title.equals("在线访谈")||this.title.equals("在线直播")){    //访谈和直播直接显示列表时间
 						rightonetimeTxt.setText(times);
 					}else{
 						rightonetimeTxt.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
@@ -857,7 +862,7 @@ public class InfoListAdapter extends BaseAdapter {
 					setInfotypePic(infotype, poitype, leftvideotypePic, leftvideotimeTxt);
 
 					leftvideotitleTxt.setText(title);
-					if(title.equals("在线访谈")||title.equals("在线直播")){    //访谈和直播直接显示列表时间
+					if(this.title.equals("在线访谈")||this.title.equals("在线直播")){    //访谈和直播直接显示列表时间
 						leftvideotimeTxt.setText(times);
 					}else{
 						leftvideotimeTxt.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
@@ -952,6 +957,9 @@ public class InfoListAdapter extends BaseAdapter {
 					}
 				}
 				break;
+		}
+		if (itemType && position == 0) {
+			headerView = convertView;
 		}
 
 		return convertView;
