@@ -63,8 +63,10 @@ public class InfolistBannerAdapter extends PagerAdapter {
         String imageUrl = cardInfoEntity.getImageurl();
         String oneImageurl = "";
         // Only the first URL of a comma-separated list is used, and the "_middle" part becomes
-        // "_big" to request the larger image. A null image URL is not checked here.
-        if (imageUrl.contains(",")) {
+        // "_big" to request the larger image. A null image URL leaves the URL empty.
+        if (imageUrl == null) {
+            oneImageurl = "";
+        } else if (imageUrl.contains(",")) {
             oneImageurl = imageUrl.split(",")[0].replaceAll("_middle", "_big");
         } else {
             oneImageurl = imageUrl.replaceAll("_middle","_big");
