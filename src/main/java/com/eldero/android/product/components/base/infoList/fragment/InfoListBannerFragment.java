@@ -528,8 +528,8 @@ public class InfoListBannerFragment extends BaseFragment implements View.OnClick
     protected AdapterView.OnItemClickListener infolistitemcClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-            if(resid.equals("11")){
-                // Positions from the list include its header views. When resid is "11" the banner
+            if(resid.equals("11") || resid.equals("10")){
+                // Positions from the list include its header views. When resid is "11" or "10" the banner
                 // header is not added, so one slot is skipped; otherwise two are. A result below
                 // zero means a header was tapped and nothing opens.
                 poi = position - 1;
