@@ -102,9 +102,9 @@ public class InfoListParserJson{
 							flagEntity.setInfonum(resouce.optString("infonum", ""));
 							flagEntity.setType("4");
 							flagEntity.setId(resourceid);
-							// getString throws if "flag" is absent, even though it is checked
+							// An absent "flag" is stored as empty; it is checked
 							// separately just below.
-							flagEntity.setFlag(resouce.getString("flag"));
+							flagEntity.setFlag(resouce.optString("flag", ""));
 							// Update when a flag row already exists for this id and type "4",
 							// otherwise insert.
 							if(!StringUtils.isEmpty(flag_)){
