@@ -551,7 +551,9 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
             // removes pending messages so normal teardown does not reach this point with a live
             // queue.
             PhotoFragment photoFragment = mFragment.get();
-            photoFragment.handleMessage(msg);
+            if (photoFragment != null) {
+                photoFragment.handleMessage(msg);
+            }
         }
 
     }
