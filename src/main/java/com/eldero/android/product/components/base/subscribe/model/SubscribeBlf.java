@@ -141,7 +141,7 @@ public class SubscribeBlf {
 		try {
 			// Pinned items come first by topid, then by operation time; rows whose resource is
 			// missing from SubscribeInfo are dropped.
-			List<MySubscribeList> list = db.selector(MySubscribeList.class).orderBy("topid desc, oprtime", true).findAll();
+			List<MySubscribeList> list = db.selector(MySubscribeList.class).orderBy("topid", true).orderBy("oprtime", true).findAll();
 			if(list!=null && list.size()>0){
 				for(MySubscribeList entity:list){
 					SubscribeInfo subscribeEntity = db.findById(SubscribeInfo.class, entity.getResourceId());
