@@ -29,10 +29,6 @@ class PhoneUpdatePassResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == UserManager.TYPE_UPDATE_INFO) {
-            // Shown before the bundle and result are checked, so it appears even when the update
-            // failed or the bundle is null.
-            ToastUtil.getInstance().show("修改密码成功", BaseActivity.currentContext);
-
             Bundle bundle = (Bundle) msg.obj;
             // A null bundle returns without dismissing the progress dialog.
             if (null == bundle) {
@@ -41,6 +37,7 @@ class PhoneUpdatePassResultHandler extends Handler {
             String result = bundle.getString("result");
             String message = bundle.getString("message");
             if ("true".equals(result)) {
+                ToastUtil.getInstance().show("修改密码成功", BaseActivity.currentContext);
                 // The dialog stays up here; it is dismissed by the TYPE_LOGIN branch that this
                 // login call leads to.
                 pass.requestHelper.login(pass.phone, pass.password, "1");
