@@ -84,6 +84,7 @@ public class DownLoadApp extends AsyncTask<Void, Integer, String>{
 			}, 2 * 1000, 2 * 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return "downover";
 	}
@@ -98,6 +99,9 @@ public class DownLoadApp extends AsyncTask<Void, Integer, String>{
 
 	@Override
 	protected void onPostExecute(String result) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		if ("downover".equals(result)) {
 			publishProgress(fileSize);
 			NotificationManager manager = (NotificationManager) context
