@@ -76,9 +76,8 @@ public class TransitRouteAdapter extends BaseAdapter {
 				walklength = walklength + num;
 			}
 		}
-		// Drops the trailing "-"; with no bus or subway step, lastIndexOf gives -1 and substring
-		// throws.
-		tv_transfer_name.setText(next.substring(0, next.lastIndexOf("-")));
+		// Drops the trailing "-"; with no bus or subway step, the name stays empty.
+		tv_transfer_name.setText(next.isEmpty() ? next : next.substring(0, next.lastIndexOf("-")));
 		// Duration in seconds becomes whole minutes (130 s gives 2), distance in metres becomes km
 		// (2500 gives 2.5).
 		tv_transfer_message.setText(node.getDuration() / 60 + "分钟|" + node.getDistance()
