@@ -186,8 +186,8 @@ public class BusQueryFragment extends InjectFragment implements View.OnClickList
         }
 
         // The summary goes only on the first entry: ride names joined by "-" (e.g. "A路-B路") and
-        // total walking metres. With no ride step, lastIndexOf returns -1 and substring throws.
-        stopNames = stopNames.substring(0, stopNames.lastIndexOf("-"));
+        // total walking metres. With no ride step, the ride names are left empty.
+        stopNames = stopNames.substring(0, Math.max(0, stopNames.lastIndexOf("-")));
         stepInfos.get(0).setRemark(stopNames);
         stepInfos.get(0).setLineNo(totalWalkingMeters + "米");
     }
