@@ -173,6 +173,8 @@ public class BusTransferFragment extends InjectFragment implements View.OnClickL
 	public void onDestroyView() {
 		// Turn off the location layer before destroying the map, then null mapView so the listener
 		// stops drawing.
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
 		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView = null;
