@@ -24,8 +24,11 @@ class CityLocateHandler extends Handler {
             if (!"".equals(busMainFragment.city) && busMainFragment.city != null) {
                 busMainFragment.titleText.setText(busMainFragment.city + "公交");
                 // The title keeps the full name ("南京市公交"), while the stored city stops before "市"
-                // ("南京"). A name without "市" gives indexOf -1, and substring throws.
-                busMainFragment.city = busMainFragment.city.substring(0, busMainFragment.city.indexOf("市"));
+                // ("南京"). A name without "市" is stored whole.
+                int suffixIndex = busMainFragment.city.indexOf("市");
+                if (suffixIndex >= 0) {
+                    busMainFragment.city = busMainFragment.city.substring(0, suffixIndex);
+                }
                 busMainFragment.latLng = busMainFragment.locationHelper.getLatLng();
                 // Stored before showClassifyFragment, which reads city and latLng from the
                 // fragment.
