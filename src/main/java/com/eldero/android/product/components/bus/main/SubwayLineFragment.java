@@ -74,7 +74,10 @@ public class SubwayLineFragment extends InjectFragment {
      */
     @SuppressLint("SimpleDateFormat")
     private String formatTime() {
-        // Throws if the result has no start or end time.
+        // Returns an empty string if the result has no start or end time.
+        if (lineResult.getStartTime() == null || lineResult.getEndTime() == null) {
+            return "";
+        }
         long start = lineResult.getStartTime().getTime();
         long end = lineResult.getEndTime().getTime();
         // The result is in the form "06:00-22:30".
