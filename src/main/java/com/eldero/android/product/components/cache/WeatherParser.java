@@ -135,6 +135,10 @@ public class WeatherParser {
                 message.what = CacheManager.TYPE_LIST;
                 message.obj = weatherInfo;
                 handler.sendMessage(message);
+            } else {
+                Message message = new Message();
+                message.what = AppConfig.retryDelay;
+                handler.sendMessage(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,9 +172,7 @@ public class WeatherParser {
                 return;
             }
 
-            // All city rows are removed before the new ones are read, so a reply without "citys"
-            // leaves the table empty.
-            dbManager.delete(CityItem.class);
+            // City rows are replaced only once the new ones are read.
             if (!object.isNull("citys")) {
                 JSONArray citiesJSONArray = object.getJSONArray("citys");
                 for (int i = 0; i < citiesJSONArray.length(); i++) {
@@ -186,6 +188,7 @@ public class WeatherParser {
                     city.setAcronym(cityJSONObject.optString("acronym", ""));
                     cities.add(city);
                 }
+                dbManager.delete(CityItem.class);
                 dbManager.save(cities);
                 Message message = new Message();
                 message.what = CacheManager.TYPE_DETAIL;
