@@ -7,6 +7,7 @@ import android.os.Message;
 import com.eldero.android.common.util.ImageLoader;
 import com.eldero.android.platform.widget.ToastUtil;
 import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.components.FlagEntity;
 import com.eldero.android.product.components.FlagManager;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xutils.DbManager;
+import org.xutils.db.sqlite.WhereBuilder;
 
 /**
  * Turns the channel list JSON into ChannelEntity rows, replaces the cached table, and tells the
@@ -37,6 +39,7 @@ public class ChannelParser {
         FlagManager flagManager = new FlagManager(context, db);
         Message msg = new Message();
         JSONObject object;
+        boolean flagStored = false;
         try {
             object = new JSONObject(raw);
             // A non-null "modecode" marks a server-side error; its optional "message" is shown and
@@ -55,6 +58,7 @@ public class ChannelParser {
             // saveFlag returns true when the stored flag for this type already equals the new one,
             // meaning the cached channels are current.
             boolean same = flagManager.saveFlag(type, "1", flag);
+            flagStored = !same;
             if (same) {
                 msg.what = AppConfig.retryDelay;
             } else {
@@ -113,6 +117,14 @@ public class ChannelParser {
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            if (flagStored) {
+                // The cache was not refilled, so clear the stored flag and let the next refresh reload it.
+                try {
+                    db.delete(FlagEntity.class, WhereBuilder.b("id", "=", "1").and("type", "=", "1"));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
             msg.what = ChannelManager.CHANNEL_MESSAGE;
             handler.sendMessage(msg);
         }
