@@ -694,7 +694,9 @@ public class InteractionFragment extends Fragment implements View.OnClickListene
                 zbEntity = shownEntity;
                 zbTitle.setText(zbEntity.getInfotitle());
 
-                zbTime.setText(DateUtils.formatDate(Long.parseLong(shownEntity.getTime())));
+                if(!TextUtils.isEmpty(shownEntity.getTime())){
+                    zbTime.setText(DateUtils.formatDate(Long.parseLong(shownEntity.getTime())));
+                }
                 String liveLocation  = "地点："+shownEntity.getLocation();
                 liveLocationView.setText(liveLocation);
                 loadEntityImage(shownEntity, zbImage);
