@@ -105,8 +105,12 @@ public class SearchResultAdapter extends CommonAdapter<ContactSingle> {
     public static SpannableString highlightKeyword(String target, String query) {
         SpannableString str = new SpannableString(target);
         int color = Color.rgb(191, 72, 66);
-        // If query is absent, indexOf returns -1 and setSpan throws.
-        str.setSpan(new ForegroundColorSpan(color), target.indexOf(query), target.indexOf(query) + query.length(), 18);
+        // If query is absent, the text is returned without a span.
+        int start = target.indexOf(query);
+        if (start < 0) {
+            return str;
+        }
+        str.setSpan(new ForegroundColorSpan(color), start, start + query.length(), 18);
         return str;
     }
 }
