@@ -27,9 +27,8 @@ public class ContactsBlf {
         this.url = "";
         this.context = context;
         this.handler = handler;
-        // One Message is obtained per instance and reused by every onError; a Message cannot be
-        // sent again while still queued, so two failed requests from the same instance in quick
-        // succession share this object.
+        // One Message is obtained per instance; each onError obtains its own Message, since a
+        // Message cannot be sent again while still queued.
         msg = handler.obtainMessage();
     }
 
@@ -54,7 +53,7 @@ public class ContactsBlf {
             public void onError(Throwable ex, boolean isOnCallback) {
                 // 404 is the error code the handlers expect; it is set on any failure, not only an
                 // HTTP 404.
-                msg.what = 404;
+                Message msg = handler.obtainMessage(404);
                 handler.sendMessage(msg);
             }
 
@@ -88,7 +87,7 @@ public class ContactsBlf {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                msg.what = 404;
+                Message msg = handler.obtainMessage(404);
                 handler.sendMessage(msg);
             }
 
@@ -121,7 +120,7 @@ public class ContactsBlf {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                msg.what = 404;
+                Message msg = handler.obtainMessage(404);
                 handler.sendMessage(msg);
             }
 
@@ -163,7 +162,7 @@ public class ContactsBlf {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                msg.what = 404;
+                Message msg = handler.obtainMessage(404);
                 handler.sendMessage(msg);
             }
 
