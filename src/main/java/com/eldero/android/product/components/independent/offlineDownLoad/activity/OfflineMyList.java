@@ -557,8 +557,8 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
 
 
     /**
-     * Downloads one book's zip. It returns "badNet" on an IOException, "stop" when keepRunning is
-     * cleared, and null otherwise, including on non-200 responses.
+     * Downloads one book's zip. It returns "badNet" on an IOException or a non-200 response, "stop"
+     * when keepRunning is cleared, and null otherwise.
      */
     class DownloadTask extends AsyncTask<String, Integer, String> {
 
@@ -626,7 +626,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
             } finally {
                 httpclient.getConnectionManager().shutdown();
             }
-            return null;
+            return "badNet";
         }
 
         @Override
