@@ -113,7 +113,7 @@ public class OfflineSingleContent extends BaseActivity {
         set.setDomStorageEnabled(true);
         set.setUseWideViewPort(true);
         set.setLoadWithOverviewMode(true);
-        set.setAllowFileAccess(false);
+        set.setAllowFileAccess(true);
         set.setLoadsImagesAutomatically(true);
         set.setJavaScriptEnabled(true);
         set.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -270,7 +270,7 @@ public class OfflineSingleContent extends BaseActivity {
             String content = s.replaceAll("size: " + AppConfig.fontSizeMedium, "size: " + fontCss);
             // The base URL points at the article's local folder so that relative image paths in
             // the page resolve there.
-            webView.loadDataWithBaseURL("file://" + AppConfig.clientSecret + "/res" + listEntity.getPosition() + "/info" + listEntity.getCover() + "/", content, "text/html", "utf-8", "");
+            webView.loadDataWithBaseURL("file://" + AppConfig.clientSecret + "res" + cateId + "/" + cateId + "/info" + listEntity.getCover() + "/", content, "text/html", "utf-8", "");
         } else {
             webView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
