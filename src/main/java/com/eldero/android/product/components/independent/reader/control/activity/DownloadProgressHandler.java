@@ -11,6 +11,7 @@ import com.eldero.android.product.components.module.reader.db.ReaderResDao;
 
 import java.io.File;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 class DownloadProgressHandler
   extends Handler
@@ -35,7 +36,8 @@ class DownloadProgressHandler
       if (activity.isStop) {
         break;
       }
-      NumberFormat numberFormat = NumberFormat.getInstance();
+      NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
+      numberFormat.setGroupingUsed(false);
       // 设置精确到小数点后2位
       numberFormat.setMaximumFractionDigits(2);
       // e.g. 512000 of 1024000 bytes gives "50"; an unknown length (-1) yields a negative value,
@@ -51,7 +53,11 @@ class DownloadProgressHandler
       activity.down_pro_text.setText(activity.percent + "%");
       int progressnum = 0;
       if (!"".equals(activity.percent)) {
-        progressnum = Integer.parseInt(activity.percent);
+        try {
+          progressnum = Integer.parseInt(activity.percent);
+        } catch (NumberFormatException e) {
+          progressnum = 0;
+        }
       }
       // 首次收到进度时将状态标记为下载中
       if (activity.isNeed)
