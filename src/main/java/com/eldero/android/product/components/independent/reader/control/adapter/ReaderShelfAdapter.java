@@ -176,11 +176,12 @@ public class ReaderShelfAdapter extends BaseAdapter {
 			viewHolder.progressview.setVisibility(View.VISIBLE);
 			viewHolder.img0.setVisibility(View.VISIBLE);
 			viewHolder.progressview.setProgress(progressnum);
-			// Triggers another full refresh, which rebinds this item again while LoadSuccess stays
-			// true and resourceid still matches.
+			// Triggers one more full refresh; resourceid is cleared first so the rebind does not
+			// match this item again.
 			if (ReaderShelfFragment.LoadSuccess) {
 				viewHolder.progressview.setVisibility(View.GONE);
 				viewHolder.img0.setVisibility(View.GONE);
+				resourceid = "";
 				this.notifyDataSetChanged();
 			}
 		}
