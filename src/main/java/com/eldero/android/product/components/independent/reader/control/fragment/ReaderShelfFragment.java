@@ -362,7 +362,7 @@ public class ReaderShelfFragment extends BaseFragment {
 										}
 									}
 								} else {
-									ParId1 = entity.getResourceid();
+									ParId1 = entity.getParid();
 									myApplication.setHandler(handler1);
 									Intent it = new Intent();
 									it.putExtra("shelfentity", entity);
@@ -376,7 +376,7 @@ public class ReaderShelfFragment extends BaseFragment {
 									MyToast.getInstance().showToast("正在下载!",
 											getActivity());
 								} else {
-									ParId1 = entity.getResourceid();
+									ParId1 = entity.getParid();
 									myApplication.setHandler(handler1);
 									Intent it = new Intent();
 									it.putExtra("shelfentity", entity);
@@ -386,7 +386,7 @@ public class ReaderShelfFragment extends BaseFragment {
 									startActivityForResult(it, 33);
 								}
 							} else {
-								ParId1 = entity.getResourceid();
+								ParId1 = entity.getParid();
 								myApplication.setHandler(handler1);
 								Intent it = new Intent();
 								it.putExtra("shelfentity", entity);
