@@ -58,7 +58,6 @@ public class ReaderService {
 
     //请求详情
     public void requestDetailUrl(String infoid) {
-        this.parid = infoid;
         String strUrl = BaseRequestUrl.getInstance().getReaderDetailUrl(infoid);
         xRequestOnThread(strUrl, RESOURCE_DETAIL);
     }
