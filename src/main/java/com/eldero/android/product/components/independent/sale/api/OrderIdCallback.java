@@ -66,6 +66,7 @@ class OrderIdCallback implements Callback.CommonCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            host.loginId = "";
         }
         Message message = new Message();
         message.what = 123;
