@@ -56,6 +56,8 @@ class SubmitResultCallback implements Callback.CommonCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.getInstance().show(host.activity.getString(R.string.data_error), host.activity);
+            return;
         }
         Message message = new Message();
         message.what = 222;
