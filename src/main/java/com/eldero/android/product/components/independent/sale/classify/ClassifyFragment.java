@@ -108,7 +108,7 @@ public class ClassifyFragment extends InjectFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// Requires rootView from onCreateView; views are looked up from it, so this must run after
 		// the view is inflated.
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		StorageConfig.init(StorageConfig.packageName,getActivity());
 		initViews();
 		// Titles must be loaded before the adapter is attached, since its count is titles.size().
