@@ -76,6 +76,7 @@ public class OrderFragment extends InjectFragment {
 			loginNameView.setVisibility(View.VISIBLE);
 			loginNameView.setText(user.getUserName());
 			notLoginView.setVisibility(View.INVISIBLE);
+			exitButton.setVisibility(View.VISIBLE);
 			handler = new OrderCountHandler(this);
 			orderService = new SaleApi(getActivity());
 			orderService.loadClientNum(handler, userId, "");
