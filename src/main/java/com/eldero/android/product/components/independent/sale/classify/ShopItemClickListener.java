@@ -18,6 +18,9 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), ShopContent.class);
         // position - 1 skips the list header row; a header tap would give index -1.
+        if (position - 1 < 0 || position - 1 >= fragment.shopList.size()) {
+            return;
+        }
         intent.putExtra("gid", fragment.shopList.get(position - 1).getTitle());
         // Request code 3 lets the host activity identify results coming back from the detail
         // screen.
