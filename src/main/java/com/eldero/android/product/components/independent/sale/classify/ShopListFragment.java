@@ -140,6 +140,9 @@ public class ShopListFragment extends InjectFragment {
 	}
 
 	private void initPlacePopup() {
+		if (getActivity() == null) {
+			return;
+		}
 		placePopup = new SpinnerPopup(this.getActivity());
 		placePopup.setItems(placeNames);
 		placePopup.setItemClickListener(new PlaceItemSelectListener(this));
@@ -147,6 +150,9 @@ public class ShopListFragment extends InjectFragment {
 	}
 
 	private void initSortPopup() {
+		if (getActivity() == null) {
+			return;
+		}
 		sortPopup = new SpinnerPopup(this.getActivity());
 		sortPopup.setItems(sortNames);
 		sortPopup.setItemClickListener(new SortItemSelectListener(this));
