@@ -126,6 +126,13 @@ class ShopListHandler extends Handler {
             fragment.progressBar.setVisibility(View.GONE);
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.noDataLayout.setVisibility(View.VISIBLE);
+            if (fragment.refreshing) {
+                fragment.listView.onRefreshComplete();
+            } else if (fragment.loadingMore) {
+                fragment.listView.onLoadMoreComplete();
+            }
+            fragment.refreshing = false;
+            fragment.loadingMore = false;
 
         }
     }
