@@ -24,11 +24,13 @@ public class DiscountChannelFragment extends InjectFragment{  	//打折频道
 		// ClassifyFragment receives its title through the "title" argument.
 		childBund.putString("title","打折频道");
 		child.setArguments(childBund);
-		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction(); //Support库Fragment的事务管理类 
-		// Places the child in the main_dis container of this fragment's layout, going through the
-		// host activity's fragment manager.
-		ft.add(R.id.main_dis, child); //将子fragment放入布局
-		ft.commit(); //提交事务
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction(); //Support库Fragment的事务管理类 
+		// Places the child in the main_dis container of this fragment's layout, going through this
+		// fragment's child fragment manager.
+		if (getChildFragmentManager().findFragmentById(R.id.main_dis) == null) {
+			ft.add(R.id.main_dis, child); //将子fragment放入布局
+			ft.commit(); //提交事务
+		}
 	}	
 
 }
