@@ -21,9 +21,10 @@ public class DiscountList extends BaseFragment {
 		Fragment f_bdsj = new ShopList();
 		bundle.putString("title", "打折频道");
 		f_bdsj.setArguments(bundle);
-		// add, not replace, runs on every onViewCreated, so recreating the view stacks another
-		// ShopList.
-		getActivity().getSupportFragmentManager().beginTransaction()
-				.add(R.id.main_dis, f_bdsj).commit();
+		// add, not replace, so only add when no ShopList is already held in the container.
+		if (getChildFragmentManager().findFragmentById(R.id.main_dis) == null) {
+			getChildFragmentManager().beginTransaction()
+					.add(R.id.main_dis, f_bdsj).commit();
+		}
 	}
 }
