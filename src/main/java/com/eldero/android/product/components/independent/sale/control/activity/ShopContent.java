@@ -78,6 +78,9 @@ public class ShopContent extends BaseActivity {
             } else if ("4".equals(loginType)) {
 
             }
+            if (intent == null) {
+                return;
+            }
             pendingSubmit = true;
         } else {
             intent = new Intent(this, ShopSubmit.class);
@@ -96,7 +99,7 @@ public class ShopContent extends BaseActivity {
     @Event(R.id.btn_phone)
     private void btn_phoneonClick(View v) {
         // phone is set only by showShop. An empty number skips dialing.
-        if (phone.trim().length() != 0) {
+        if (phone != null && phone.trim().length() != 0) {
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
@@ -237,6 +240,9 @@ public class ShopContent extends BaseActivity {
         // getAddress, it becomes the displayed price. With neither, priceText is left unchanged.
         if (detail.getAddress() == null || "".equals(detail.getAddress())) {
             oldPriceText.setVisibility(View.GONE);
+            if (price != null && !"".equals(price)) {
+                priceText.setText("¥" + price);
+            }
         } else {
             if (price == null || "".equals(price)) {
                 oldPriceText.setVisibility(View.GONE);
