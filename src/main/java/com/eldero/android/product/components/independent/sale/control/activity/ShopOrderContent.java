@@ -125,9 +125,9 @@ public class ShopOrderContent extends BaseActivity{
 		if(price1 == price2){
 			openPay(orderTitle,orderSubtext,payPrice,orderDate);
 		}else{
-			// This is the unrounded product, so the amount handed on can differ from the formatted
-			// amount shown in the dialog, e.g. "59.699997".
-			payPrice = ""+quantity*unitPrice;
+			// This is the product rounded to two decimals, matching the amount shown in the dialog,
+			// without grouping commas.
+			payPrice = df.format(quantity*unitPrice).replace(",", "");
 			// When the price has changed, the user must confirm in the dialog before paying; the
 			// dialog's sure listener receives the type string.
 			showPayDialog("topaynowdlg");
