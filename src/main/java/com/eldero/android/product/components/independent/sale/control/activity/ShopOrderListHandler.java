@@ -3,6 +3,7 @@ package com.eldero.android.product.components.independent.sale.control.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.eldero.android.product.api.AppConfig;
 
 import com.eldero.android.product.components.independent.sale.view.adapter.OrderListAdapter;
 
@@ -70,12 +71,22 @@ class ShopOrderListHandler extends Handler {
                this.activity.PageNumber--;
             }
          }
-      } else if(message.what == 333) {
+      } else if(message.what == 333 || message.what == AppConfig.retryDelay) {
          this.activity.contentLayout.setVisibility(8);
          this.activity.loadingBar.setVisibility(8);
          // On failure, the loading views are hidden and the footer is shown; the list view's
          // visibility is left unchanged.
          this.activity.footerLayout.setVisibility(0);
+         if(this.activity.isRefreshing) {
+            this.activity.listView.onRefreshComplete();
+         } else if(this.activity.loadingMore) {
+            this.activity.listView.onLoadMoreComplete();
+            // Nothing was loaded, so step back to the previous page
+            this.activity.PageNumber--;
+         }
+
+         this.activity.isRefreshing = false;
+         this.activity.loadingMore = false;
       }
 
    }
