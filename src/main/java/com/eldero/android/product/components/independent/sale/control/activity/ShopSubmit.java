@@ -173,13 +173,22 @@ public class ShopSubmit extends BaseActivity{
 			Toast.makeText(getApplicationContext(), "商品数量不能为空！", Toast.LENGTH_LONG).show();
 			return;
 		}
-		// A quantity that is not a whole number (for example "1.5") throws here instead of showing
-		// a toast.
-		if(Integer.parseInt(quantityInput.getText().toString())>stock){
+		// A quantity that is not a whole number (for example "1.5") or is below 1 shows a toast.
+		int typedQuantity;
+		try{
+			typedQuantity=Integer.parseInt(quantityInput.getText().toString());
+		}catch(NumberFormatException e){
+			typedQuantity=0;
+		}
+		if(typedQuantity<1){
+			Toast.makeText(getApplicationContext(), "请输入正确的商品数量！", Toast.LENGTH_LONG).show();
+			return;
+		}
+		if(typedQuantity>stock){
 			Toast.makeText(getApplicationContext(), "库存不足，请重新选择商品数量！", Toast.LENGTH_LONG).show();
 			return;
 		}
-		quantity=Integer.parseInt(quantityInput.getText().toString());
+		quantity=typedQuantity;
 		if(isExpress){
 			//提货方式: 1 快递  2 自取
 			delType=1;
