@@ -79,7 +79,7 @@ public class ShopWebView extends BaseActivity implements View.OnClickListener{
 	   webView.getSettings().setSavePassword(false);  // 不保存密码
 		webView.setWebViewClient(new ShopWebViewClient());
 		//加载需要显示的网页
-		if(!"".equals(contentUrl)){
+		if(contentUrl!=null&&!"".equals(contentUrl)){
 			webView.loadUrl(contentUrl);
 		}else{
 			loadContent(htmlContent);
