@@ -218,7 +218,13 @@ public class ShopListItem extends BaseFragment {
 								nodataLl.setVisibility(View.VISIBLE);
 							}
 						}
-						hopListAdapter.notifyDataSetChanged();
+						if (hopListAdapter == null) {
+							hopListAdapter = new ShopListAdapter(shoplist,
+									getActivity());
+							list.setAdapter(hopListAdapter);
+						} else {
+							hopListAdapter.notifyDataSetChanged();
+						}
 						list.setSelection(0);
 						refresh = false;
 						more = false;
@@ -289,8 +295,7 @@ public class ShopListItem extends BaseFragment {
 	 * 分类
 	 */
 	private void setupCountry() {
-		// This guard covers only the classify popup; the area and sort setups call getActivity
-		// without checking it.
+		// Each popup setup checks getActivity before building its popup.
 		if (getActivity() != null) {
 			SpinerCountry = new SpinerPopWindow(getActivity());
 			spb = new SpinerPopWindowBackground(getActivity());
@@ -339,6 +344,9 @@ public class ShopListItem extends BaseFragment {
 	 * 地区
 	 */
 	private void setupCountry2() {
+		if (getActivity() == null) {
+			return;
+		}
 		SpinerCountry2 = new SpinerPopWindow(getActivity());
 		SpinerCountry2.setSpinnerAdatper(places1);
 		SpinerCountry2
@@ -378,6 +386,9 @@ public class ShopListItem extends BaseFragment {
 	 * 排序
 	 */
 	private void setupCountry3() {
+		if (getActivity() == null) {
+			return;
+		}
 		SpinerCountry3 = new SpinerPopWindow(getActivity());
 		SpinerCountry3.setSpinnerAdatper(order1);
 		SpinerCountry3
