@@ -1102,6 +1102,7 @@ public class ShopService {
 			@Override
 			public void onSuccess(String response) {
 				JSONObject jsonObject;
+				orderid = "";
 				try {
 					jsonObject = new JSONObject(response);
 					if (!jsonObject.isNull("result")) {
