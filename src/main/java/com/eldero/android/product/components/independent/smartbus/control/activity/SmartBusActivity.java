@@ -18,11 +18,13 @@ public class SmartBusActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		BaseActivity.currentActivity = this;
 		setContentView(R.layout.bus_main);
+		if (savedInstanceState == null) {
 		BusMainFragment mainFragment = new BusMainFragment();
-		// The transaction adds the fragment to main_fram on every onCreate, so a recreated
-		// activity adds another instance on top of any restored one.
+		// The transaction adds the fragment to main_fram only on a fresh start; a recreated
+		// activity keeps the instance restored by the fragment manager.
 		FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
 		beginTransaction.add(R.id.main_fram, mainFragment);
 		beginTransaction.commit();
+		}
 	}
 }
