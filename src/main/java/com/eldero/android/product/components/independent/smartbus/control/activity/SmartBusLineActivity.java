@@ -58,9 +58,8 @@ public class SmartBusLineActivity extends BaseActivity {
 		mapFragment.setArguments(arguments);
 		fragmentManager = this.getSupportFragmentManager();
 		FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-		// Each resume adds another BusLineFragment to the same container, because the transaction
-		// adds rather than replaces.
-		beginTransaction.add(R.id.demo, mapFragment);
+		// Each resume replaces the BusLineFragment in the container, so only one is shown.
+		beginTransaction.replace(R.id.demo, mapFragment);
 		beginTransaction.commitAllowingStateLoss();
 	}
 
@@ -103,7 +102,7 @@ public class SmartBusLineActivity extends BaseActivity {
 		// Data is reloaded on every resume so that extras from onNewIntent and the current
 		// location map take effect before the fragment is shown.
 		initData();
-		if (!NetworkUtils2.isNetworkAvailable(this))
+		if (!NetworkUtils2.isNetworkAvailable(this) || latLng == null)
 			noDataLayout.setVisibility(View.VISIBLE);
 		else
 			showFragment(busType);
