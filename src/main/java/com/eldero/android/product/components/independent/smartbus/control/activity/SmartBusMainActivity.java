@@ -46,8 +46,7 @@ public class SmartBusMainActivity extends BaseActivity {
 	private int type = 0;
 
 	/**
-	 * Only types 1, 2 and 5 map to a fragment. Any other value leaves fragment null, and
-	 * setArguments then throws.
+	 * Only types 1, 2 and 5 map to a fragment. Any other value shows no fragment.
 	 */
 	private void showFragment(int busType) {
 		if (arguments == null) {
@@ -72,6 +71,9 @@ public class SmartBusMainActivity extends BaseActivity {
 			break;
 		}
 
+		if (fragment == null) {
+			return;
+		}
 		fragment.setArguments(arguments);
 		fragmentManager = this.getSupportFragmentManager();
 		FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
