@@ -95,9 +95,11 @@ public class BusTransferAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// Drops the trailing "-". A route with no bus or subway step has no "-", so lastIndexOf
-		// gives -1 and substring throws.
-		name = name.substring(0, name.lastIndexOf("-"));
+		// Drops the trailing "-". A route with no bus or subway step has no "-", so its name
+		// stays empty.
+		if (name.lastIndexOf("-") >= 0) {
+			name = name.substring(0, name.lastIndexOf("-"));
+		}
 		tv_transfer_name.setText(name);
 		// Duration is in seconds, and integer division rounds down: 1850 s shows "30分钟".
 		String time = transfer.getDuration() / 60 + "分钟|";
