@@ -39,10 +39,10 @@ public class BusLineClassify extends Fragment implements View.OnClickListener {
     private String keyword;
     private int max = 0;
     /**
-     * Index of the selected tab, passed to the map as "index". It starts at 1 but is overwritten
-     * with the 0-based position once a page is selected.
+     * Index of the selected tab, passed to the map as "index". It starts at 0, the first tab, and is
+     * overwritten with the 0-based position once a page is selected.
      */
-    private int page = 1;
+    private int page = 0;
 
     /********************************************************/
     private TextView title_name;
