@@ -321,6 +321,8 @@ public class BusMapFragment extends BaseFragment implements View.OnClickListener
 	public void onDestroyView() {
 		// mapView is set to null so that location fixes arriving later are dropped by the
 		// listener.
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
 		mBaiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView = null;
