@@ -109,6 +109,10 @@ public class BusNearSearchFragment extends BaseFragment {
 					// The page result is kept in moreList, and showView filters it into arrayList.
 					moreList = (List<PoiInfo>) msg.obj;
 					showView();
+					if (arrayList.size() > 0) {
+						ll_nodata.setVisibility(View.GONE);
+						list.setVisibility(View.VISIBLE);
+					}
 				} else if (msg.what == service.KEY_ERROR) {
 					// key错误时重新请求数据
 					requestData();
@@ -119,13 +123,16 @@ public class BusNearSearchFragment extends BaseFragment {
 					// 定位成功后获取经纬度
 					nearlatlng = location.getLatLng();
 					city = location.getCity();
-					// Keeps the text before "市". If the city name has no "市", indexOf returns -1
-					// and substring throws.
-					city = city.substring(0, city.indexOf("市"));
+					// Keeps the text before "市" when the city name contains it.
+					if (city.indexOf("市") >= 0) {
+						city = city.substring(0, city.indexOf("市"));
+					}
 
 					//定位成功后保存城市和经纬度到全局变量，供解析类方便调用
 					application.appMap.put("city", city);
 					application.appMap.put("latlng", nearlatlng);
+					listsAdapter = new BusNearAdapter(arrayList, getActivity(), nearlatlng);
+					list.setAdapter(listsAdapter);
 
 					// 获取到经纬度后再去请求数据
 					requestData();
