@@ -125,6 +125,11 @@ public class BusStationFragment extends BaseFragment implements View.OnClickList
 			tv_tuijian.setVisibility(View.GONE);
 			tv_clear_history.setVisibility(View.GONE);
 			line1.setVisibility(View.GONE);
+		} else {
+			view_line02.setVisibility(View.VISIBLE);
+			tv_tuijian.setVisibility(View.VISIBLE);
+			tv_clear_history.setVisibility(View.VISIBLE);
+			line1.setVisibility(View.VISIBLE);
 		}
 		return stationhistorys;
 	}
