@@ -242,11 +242,11 @@ public class BusTransferFragment extends BaseFragment implements View.OnClickLis
 				if ("我的位置".equals(hint))
 					textView.setText("");
 				focus_edit1 = true;
-				// Moving focus from one box to the other empties the shared list. Only the backing
-				// list is cleared and the adapter is not notified, so rows may stay on screen
-				// until the next rebind.
+				// Moving focus from one box to the other empties the shared list, and the adapter
+				// is notified so the rows leave the screen at once.
 				if (focus_edit2) {
 					historys.clear();
+					adapter.notifyDataSetChanged();
 					focus_edit2 = false;
 				}
 			}
@@ -260,6 +260,7 @@ public class BusTransferFragment extends BaseFragment implements View.OnClickLis
 				focus_edit2 = true;
 				if (focus_edit1) {
 					historys.clear();
+					adapter.notifyDataSetChanged();
 					focus_edit1 = false;
 				}
 			}
