@@ -306,9 +306,11 @@ public class BusTransferSearchFragment extends BaseFragment implements View.OnCl
 			}
 			allStep.add(step);
 		}
-		// This needs at least one bus or subway step; with none, lastIndexOf returns -1 and
-		// substring throws. The line name and walk total go on the first row only.
-		name = name.substring(0, name.lastIndexOf("-"));
+		// The trailing "-" is trimmed only when there is at least one bus or subway step. The
+		// line name and walk total go on the first row only.
+		if (name.lastIndexOf("-") >= 0) {
+			name = name.substring(0, name.lastIndexOf("-"));
+		}
 		allStep.get(0).setLinename(name);
 		allStep.get(0).setWalklen(lenth + "米");
 	}
