@@ -66,8 +66,8 @@ public class BusStationService implements OnGetPoiSearchResultListener {
     @Override
     public void onGetPoiResult(PoiResult result) {
 
-        // A null result or RESULT_NOT_FOUND sends FAIL and stops. AMBIGUOUS_KEYWORD also sends
-        // FAIL below.
+        // A null result or RESULT_NOT_FOUND sends FAIL and stops. Any other error also sends FAIL
+        // below.
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             Message msg = new Message();
             msg.what = FAIL;
@@ -84,7 +84,7 @@ public class BusStationService implements OnGetPoiSearchResultListener {
             handler.sendMessage(msg);
 
         }
-        if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
+        if (result.error != SearchResult.ERRORNO.NO_ERROR) {
 
             Message msg = new Message();
             msg.what = FAIL;
