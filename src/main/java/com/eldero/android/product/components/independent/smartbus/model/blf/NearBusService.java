@@ -94,6 +94,10 @@ public class NearBusService implements OnGetPoiSearchResultListener {
             Message msg = new Message();
             msg.what = KEY_ERROR;
             handler.sendMessage(msg);
+        } else if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+            Message msg = new Message();
+            msg.what = FAIL;
+            handler.sendMessage(msg);
         }
     }
 
