@@ -62,8 +62,10 @@ public class  RouteLineService implements OnGetRoutePlanResultListener {
             try {
                 application = (MyApplication) activity.getApplication();
                 SDKInitializer.initialize(application);
-                mSearch = RoutePlanSearch.newInstance();
-                mSearch.setOnGetRoutePlanResultListener(this);
+                if (mSearch == null) {
+                    mSearch = RoutePlanSearch.newInstance();
+                    mSearch.setOnGetRoutePlanResultListener(this);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -71,8 +73,10 @@ public class  RouteLineService implements OnGetRoutePlanResultListener {
 
             application = (MyApplication) activity.getApplication();
             SDKInitializer.initialize(application);
-            mSearch = RoutePlanSearch.newInstance();
-            mSearch.setOnGetRoutePlanResultListener(this);
+            if (mSearch == null) {
+                mSearch = RoutePlanSearch.newInstance();
+                mSearch.setOnGetRoutePlanResultListener(this);
+            }
             PlanNode stNode = PlanNode.withLocation(start);
             PlanNode enNode = PlanNode.withLocation(end);
             if (TypeRoute == 2) {// 2 表示发送驾车请求
