@@ -313,7 +313,7 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // Logged-in users post under their user id and avatar, otherwise a guest name
                     // with no avatar.
-                    if (userName != null && !"".equals(userName)) {
+                    if (userInfo != null && userName != null && !"".equals(userName)) {
                         commentService.submitSetting(infoId,
                                 userName, musttell,
                                 userInfo.getHeadUrl());
@@ -427,7 +427,7 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
             littleText.setVisibility(View.VISIBLE);
             loadImage(littleImage, imageUrl,"");
             littleText.setText("点击观看视频");
-        }else if(info.getPics().size()!=0){
+        }else if(info.getPics()!=null&&info.getPics().size()!=0){
             littleImage.setVisibility(View.VISIBLE);
             littleText.setVisibility(View.VISIBLE);
             loadImage(littleImage, info.getPics().get(0)[0],"");
