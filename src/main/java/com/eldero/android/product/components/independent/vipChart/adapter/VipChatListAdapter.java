@@ -97,7 +97,7 @@ public class VipChatListAdapter extends BaseAdapter{
 			time = time.substring(time.indexOf(" ")+1,time.lastIndexOf(":"));
 		final ImageView img;
 		// The checks run in this order: the host's message first, then the user's own message,
-		// then other users. Any other showtype gets no row view.
+		// then other users. Any other showtype is shown like another user's message.
 		if("0".equals(usertype)){
 			convertView = LayoutInflater.from(activity).inflate(R.layout.vipchart_host_item,null);
 		}else if(user!= null && user.getUserName().equals(username)){
@@ -105,7 +105,7 @@ public class VipChatListAdapter extends BaseAdapter{
 		}else if("1".equals(usertype)){
 			convertView =  LayoutInflater.from(activity).inflate(R.layout.vipchart_others_item,null);
 		}else{
-			return null;
+			convertView =  LayoutInflater.from(activity).inflate(R.layout.vipchart_others_item,null);
 		}
 		ViewHolder viewHolder = new ViewHolder();
 		viewHolder.imageView = (CircleImageView) convertView.findViewById(R.id.item_header);
