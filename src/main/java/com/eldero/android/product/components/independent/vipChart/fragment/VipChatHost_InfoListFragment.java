@@ -111,8 +111,9 @@ public class VipChatHost_InfoListFragment extends BaseFragment implements View.O
 					showView();
 				} else {
 					if (more) {
-						// Marking the load as failed on a load-more error leaves pagenum already
-						// increased, so the next load-more asks for the page after the failed one.
+						// A load-more error steps pagenum back, so the next load-more asks for the
+						// failed page again.
+						pagenum--;
 						list.setLoadFailed(true);
 						list.onLoadMoreComplete();
 					} else {
