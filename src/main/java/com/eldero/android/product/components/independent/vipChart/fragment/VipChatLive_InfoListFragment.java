@@ -107,6 +107,7 @@ public class VipChatLive_InfoListFragment extends BaseFragment implements View.O
 				if (msg.what == 1232) {// 访问成功
 
 					if (more) {
+						pagenum++;
 						list.setLoadFailed(false);
 						list.onLoadMoreComplete();// 加载更多完成
 					} else {
@@ -162,9 +163,8 @@ public class VipChatLive_InfoListFragment extends BaseFragment implements View.O
 			public void onLoadMore() {
 				more = true;
 				refresh = false;
-				// pagenum is increased before the request and is not rolled back on failure.
-				pagenum++;
-				requestData(pagenum);
+				// pagenum is increased only after the next page has loaded successfully.
+				requestData(pagenum + 1);
 			}
 		});
 
