@@ -162,10 +162,9 @@ public class CardResponseParser {
                             infoListEntity.setListType(jsonObject.optString("listtype"));
                             infoListEntity.setZtid(jsonObject.optString("ztid"));
                             infoListEntity.setZname(jsonObject.optString("zname"));
-                            // Comment count and flag are read from the top-level object, not the
-                            // item, so every item gets the same values.
-                            infoListEntity.setCommentcount(json.optInt("commentcount", 0));
-                            infoListEntity.setIscomment(json.optInt("iscomment", 1));
+                            // Comment count and flag are read from the item itself.
+                            infoListEntity.setCommentcount(jsonObject.optInt("commentcount", 0));
+                            infoListEntity.setIscomment(jsonObject.optInt("iscomment", 1));
                             entities.add(infoListEntity);
                         }
                         infolist.addAll(buildCardItems(tagItem, entities));
