@@ -233,7 +233,7 @@ public class InfoListFragment2 extends InjectFragment implements
         orderId = "";
         time = "";
         infoListBlf.requestInfoList(bannerId, orderType,
-                topId, orderId, time, pageIndex, true);
+                topId, orderId, time, 1, true);
     }
 
     /**
@@ -485,8 +485,10 @@ public class InfoListFragment2 extends InjectFragment implements
             bannerPager.setCurrentItem(bannerList.size() * 500);
         }
         bannerIndex = 0;
-        // This reads element 0, so an empty iList throws here.
-        bannerText.setText(bannerList.get(bannerIndex).getInfotitle());
+        // Element 0 is read only when iList has items.
+        if (bannerList.size() > 0) {
+            bannerText.setText(bannerList.get(bannerIndex).getInfotitle());
+        }
         refreshDots();
     }
 
