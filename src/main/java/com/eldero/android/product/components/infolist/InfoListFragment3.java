@@ -222,7 +222,7 @@ public class InfoListFragment3 extends InjectFragment implements
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         isInSlideMenu = getActivity() instanceof SlideMenuActivity;
         isTopLevel = getParentFragment() == null;
         readArguments();
