@@ -18,7 +18,10 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         outer.infoListAdapter.notifyDataSetChanged();
         // The list has one header row, so the adapter position is shifted down by one; a tap on
-        // the header gives -1, and get(-1) throws.
+        // the header gives -1 and is ignored.
+        if (position < 1) {
+            return;
+        }
         outer.selectedPosition = position - 1;
         FragmentActivity activity = outer.getActivity();
         Intent xWzwIntent = InfoListRouter.createLaunchIntent(activity, outer.infoList.get(outer.selectedPosition),
