@@ -103,6 +103,7 @@ public class InfoListAdapter extends BaseAdapter {
 			// adds nothing.
 			if(topItems!=null&&topItems.size()!=0){
 				ViewFlipper viewFlipper=(ViewFlipper) view.findViewById(R.id.firstviewpager);
+				viewFlipper.removeAllViews();
 				
 				// Exactly the first three top items are used, and any beyond index 2 are ignored.
 				if(topItems.size()>=3){
@@ -214,6 +215,7 @@ public class InfoListAdapter extends BaseAdapter {
 			right_top_name.setText("\u8bc1\u4e66\u67e5\u8be2");
 			right_down_name.setText("\u66f4\u591a\u670d\u52a1");
 			//从sv中获取详情
+			if (serviceItems != null)
 			for (ResourceEntity item : serviceItems) {
 				if ("\u6210\u7ee9\u67e5\u8be2".equals(item.getResourceName())) {
                     iconName="cjcx"+".png";
@@ -258,6 +260,7 @@ public class InfoListAdapter extends BaseAdapter {
 			right_down_name1.setText("\u5728\u7ebf\u8bbf\u8c08");
 			
 			//从sv中获取详情
+			if (serviceItems != null)
 			for (ResourceEntity item : serviceItems) {
 				if ("\u6700\u65b0\u653f\u7b56".equals(item.getResourceName())) {
                     iconName="zxzc"+".png";
@@ -274,8 +277,8 @@ public class InfoListAdapter extends BaseAdapter {
                     loadIcon(right_down_img1, iconUrl, infoPath4, iconName);
 				}
 			}
-			 item_left1.setOnClickListener(new HotReadClickListener(InfoListAdapter.this));
-			 item_right_top1.setOnClickListener(new LatestPolicyClickListener(InfoListAdapter.this));
+			 item_left1.setOnClickListener(new LatestPolicyClickListener(InfoListAdapter.this));
+			 item_right_top1.setOnClickListener(new HotReadClickListener(InfoListAdapter.this));
 			 item_right_down1.setOnClickListener(new OnlineInterviewClickListener(InfoListAdapter.this));
 			
 			
