@@ -96,7 +96,7 @@ public class BlogDetailActivity extends BaseActivity {
         saveShareImage(iamgeString);
         saveDefaultImage();
         String content;
-        String url = extractUrl(contentString);
+        String url = contentString == null ? null : extractUrl(contentString);
         // A missing URL becomes an empty string so the share never gets null.
         if (url == null || "".equals(url)) {
             url = "";
