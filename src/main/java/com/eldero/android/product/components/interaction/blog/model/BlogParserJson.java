@@ -137,6 +137,7 @@ public class BlogParserJson {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(BaseConfig.REQUEST_FAIL);
         }
     }
 
@@ -160,7 +161,7 @@ public class BlogParserJson {
                 }
                 List<BlogEntity> list = new ArrayList<BlogEntity>();
                 tencentObject = jsonObject.getJSONObject("data");
-                // With no info array no message is sent at all, although the cache for page 0 may
+                // With no info array an empty list is sent, although the cache for page 0 may
                 // already be gone.
                 if (!tencentObject.isNull("info")) {
                     jsonArray2 = tencentObject.getJSONArray("info");
@@ -240,6 +241,8 @@ public class BlogParserJson {
                     message.obj = list;
                     message.what = 111;
                     handler.sendMessage(message);
+                } else {
+                    handler.sendMessage(handler.obtainMessage(111, list));
                 }
             } else {
                 MyToast.getInstance().showToast(context.getString(R.string.server_error), context);
@@ -249,6 +252,7 @@ public class BlogParserJson {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(BaseConfig.REQUEST_FAIL);
         }
 
     }
