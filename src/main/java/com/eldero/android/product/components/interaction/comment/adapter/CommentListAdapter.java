@@ -36,8 +36,7 @@ public class CommentListAdapter extends BaseAdapter {
 	private Context mContext;
 	private PariseBlf pariseService;
 	/**
-	 * Position of the most recently clicked praise row. The handler uses it when the praise reply
-	 * arrives, so a second click before that reply redirects the update to the newer row.
+	 * Position of the most recently clicked praise row.
 	 */
 	private int poi;
 	private Handler handler;
@@ -181,9 +180,17 @@ public class CommentListAdapter extends BaseAdapter {
 				if ("true".equals(isgood)) {
 					pariseService.showToast(mContext.getString(R.string.parise_already));
 				} else {
-					// Sends the praise request for this comment id. The result comes back to the
-					// handler as PARISE.
-					pariseService.requestParise(id, "", 3);
+					// Sends the praise request for this comment id. Its PARISE reply updates this
+					// row's entity.
+					new PariseBlf(mContext, new Handler() {
+						public void handleMessage(android.os.Message msg) {
+							if (msg.what == PariseBlf.PARISE) {
+								entity.setGoodNum(entity.getGoodNum() + 1);
+								entity.setIsgood("true");
+								notifyDataSetChanged();
+							}
+						}
+					}).requestParise(id, "", 3);
 				}
 			}
 		});
