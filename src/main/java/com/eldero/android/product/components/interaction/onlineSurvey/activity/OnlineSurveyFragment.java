@@ -165,7 +165,7 @@ public class OnlineSurveyFragment extends BaseFragment implements View.OnClickLi
 		// The paging keys are cleared on every call, so a refresh never sends the cursor left over
 		// from an earlier load-more.
 		topId = ""; orderId = ""; time = "";
-		if (refresh) {
+		if (refresh || arrayList.isEmpty()) {
 			type = 1;
 		} else if (more) {
 			// Load-more sends the last row's keys as a cursor. This needs arrayList to be
@@ -212,8 +212,10 @@ public class OnlineSurveyFragment extends BaseFragment implements View.OnClickLi
 			} else if ("2".equals(onlineListEntity.getSurveyState())) {
 				intent = new Intent(getActivity(), OnlineSurveyResult.class);
 				intent.putExtra("surveyid", onlineListEntity.getSurveyID());
+			} else {
+				return;
 			}
-			// For any other state the intent has no target. It is started anyway.
+			// Any other state opens nothing.
 			startActivity(intent);
 
 			getActivity().overridePendingTransition(R.anim.activity_in, 0);
