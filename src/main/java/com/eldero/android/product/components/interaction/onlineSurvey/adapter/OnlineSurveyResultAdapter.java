@@ -80,8 +80,8 @@ public class OnlineSurveyResultAdapter extends BaseAdapter {
 			final LinearLayout linearLayout = ViewHolder.get(view, R.id.result_linear);
 			TextView titleTxt = ViewHolder.get(view, R.id.title_txt);
 			titleTxt.setText(detailEntity.getTitleName());
-			// Option rows are added to the same container on every bind. A recycled view therefore
-			// still holds the bars from its last use.
+			// Option rows are rebuilt in the same container on every bind. The bars from a
+			// recycled view's last use are cleared first.
 			initProgressBar(linearLayout, detailEntity.getAnswerEntities(), detailEntity.getTotal());
 		    break;
 		case 1://多选
@@ -103,15 +103,15 @@ public class OnlineSurveyResultAdapter extends BaseAdapter {
 	private void initProgressBar(LinearLayout linearLayout,  ArrayList<OnlineSurveyAnswerEntity> list, double totalNum){
 		// The ratio is formatted with one decimal place, e.g. 3 of 8 gives 37.5.
 		DecimalFormat df = new DecimalFormat("##.0");
+		linearLayout.removeAllViews();
 		for(int i=0;i<list.size();i++){
 			OnlineSurveyAnswerEntity entity = list.get(i);
 			View view = LayoutInflater.from(activity).inflate(R.layout.online_survey_result_progressbar, null);
 			TextView resultTxt = (TextView) view.findViewById(R.id.result_title);
 			resultTxt.setText((i+1) +"、"+ entity.getAnswerTitle());
 			double answerNum = entity.getAnswerNum();
-			// If totalNum is 0, the ratio becomes NaN or Infinity, and parsing the formatted text
-			// later can fail.
-			double ratio = (answerNum/totalNum) *100;
+			// If totalNum is 0, the ratio is taken as 0.
+			double ratio = totalNum == 0 ? 0 : (answerNum/totalNum) *100;
 			final String percent = df.format(ratio);
 				ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.online_result_pb);
 				// The first five options each get their own bar style. Option six and later all
