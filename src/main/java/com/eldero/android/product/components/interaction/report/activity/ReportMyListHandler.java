@@ -71,6 +71,8 @@ class ReportMyListHandler extends Handler {
             if (activity.isRefreshing) {
                 activity.listView.onLoadMoreComplete();
             }
+            activity.isLoading = false;
+            activity.isRefreshing = false;
         }
         super.handleMessage(msg);
     }
