@@ -275,6 +275,7 @@ public class ReportSendActivity extends BaseActivity implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "附件读取失败", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -329,8 +330,7 @@ public class ReportSendActivity extends BaseActivity implements
                         // 判断附件形式
                         sortIdText = sortId + "";
                         // Priority rule: a video wins and is sent alone. Otherwise photo and audio
-                        // are sent together or singly. With no file, attachments keeps its value
-                        // from the previous submit, which is null on the first one.
+                        // are sent together or singly. With no file, attachments is null.
                         if (videoFile != null) {
                             attachments = new File[]{videoFile};
                         } else if (photoFile != null && audioFile != null) {
@@ -339,6 +339,8 @@ public class ReportSendActivity extends BaseActivity implements
                             attachments = new File[]{photoFile};
                         } else if (photoFile == null && audioFile != null) {
                             attachments = new File[]{audioFile};
+                        } else {
+                            attachments = null;
                         }
                         reportSubmitter.submitReport(userId, textString, attachments, sortIdText, anonymousFlag, tel);
                     }
@@ -354,6 +356,8 @@ public class ReportSendActivity extends BaseActivity implements
                         attachments = new File[]{photoFile};
                     } else if (photoFile == null && audioFile != null) {
                         attachments = new File[]{audioFile};
+                    } else {
+                        attachments = null;
                     }
                     reportSubmitter.submitReport(userId, textString, attachments, sortIdText, anonymousFlag, tel);
                 }
