@@ -72,9 +72,11 @@ class ReportListHandler extends Handler {
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.noDataView.setVisibility(View.VISIBLE);
                 fragment.listView.onRefreshComplete();
+                fragment.refreshing = false;
             }
             if (fragment.loadingMore) {
                 fragment.listView.onLoadMoreComplete();
+                fragment.loadingMore = false;
             }
         }
         // This is always reached, so the base handler sees every message after the fragment state
