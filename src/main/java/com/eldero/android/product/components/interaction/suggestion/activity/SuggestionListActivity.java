@@ -111,9 +111,9 @@ public class SuggestionListActivity extends BaseActivity implements SingleLayout
 		} else if (isLoadingMore) {
 			// pageNo is never changed here, so it stays 1. The pageNo 2 branch, which uses the
 			// last submit time, runs only if pageNo is set elsewhere.
-			if (pageNo == 1) {
-				// Load-more uses the last loaded entry as the cursor, which assumes the list is
-				// not empty.
+			if (pageNo == 1 && accumulatedList.size() > 0) {
+				// Load-more uses the last loaded entry as the cursor when the list is not
+				// empty.
 				lastId = accumulatedList.get(accumulatedList.size() - 1).getTopId();
 				lastTime = accumulatedList.get(accumulatedList.size() - 1).getOrderId();
 			}
