@@ -83,12 +83,12 @@ public class SuggestionBlf {
      *
      */
     public void requestIdeaLevyList(int direction, String topId, String orderId, String time, String pagesize, int type) {
-        // The type is kept in a field so the callback can pass it to the list parser. A later call
-        // overwrites it before an earlier response is parsed.
+        // The type is kept in a field and also handed to this request, so its callback parses the
+        // list with the type it was sent with.
         this.type = type;
         RequestParams params = new RequestParams(
                 BaseRequestUrl.getInstance().getIdeaLevyList(direction, topId, orderId, time, pagesize, type));
-        xRequestOnThread(params, IDEALEVY_LIST);
+        xRequestOnThread(params, IDEALEVY_LIST, type);
     }
 
     /**
@@ -213,6 +213,10 @@ public class SuggestionBlf {
      * unrecognised code still sends a message, with what left at 0, which reads as IDEALEVY_LIST.
      */
     public void xRequestOnThread(RequestParams params, final int requestCode) {
+        xRequestOnThread(params, requestCode, type);
+    }
+
+    private void xRequestOnThread(RequestParams params, final int requestCode, final int listType) {
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -223,7 +227,7 @@ public class SuggestionBlf {
                 Message message = new Message();
                 if (requestCode == IDEALEVY_LIST) {
 //网上征询、调查列表
-                    levyParserJson.parserIdeaLevyList(jsonBack, type);
+                    levyParserJson.parserIdeaLevyList(jsonBack, listType);
                     // The list reply carries no obj; only the message kind reaches the handler.
                     message.what = IDEALEVY_LIST;
 
