@@ -19,6 +19,7 @@ public class LocationHelper {
      */
     public static LocationClient locationClient = null;
     private Context context;
+    private LocationReceiver receiver;
 
     private double latitude;
     private double longitude;
@@ -26,19 +27,29 @@ public class LocationHelper {
     private String city;
 
     public LocationHelper(Context context) {
-        locationClient = new LocationClient(context);
+        this.context = context.getApplicationContext();
+        locationClient = new LocationClient(this.context);
         clientOption = new LocationClientOption();
-        this.context = context;
     }
 
     public void startLocation() {
         clientOption.setAddrType("all");
         clientOption.setIsNeedAddress(true);
         locationClient.setLocOption(clientOption);
-        // Each call registers another receiver, so calling startLocation twice writes every fix
-        // twice.
-        locationClient.registerLocationListener(new LocationReceiver());
+        // The receiver is registered once per helper and removed again by stopLocation.
+        if (receiver == null) {
+            receiver = new LocationReceiver();
+            locationClient.registerLocationListener(receiver);
+        }
         locationClient.start();
+    }
+
+    public void stopLocation() {
+        if (receiver != null) {
+            locationClient.unRegisterLocationListener(receiver);
+            receiver = null;
+        }
+        locationClient.stop();
     }
 
     public class LocationReceiver implements BDLocationListener {

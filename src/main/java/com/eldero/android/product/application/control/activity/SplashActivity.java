@@ -125,8 +125,8 @@ public class SplashActivity extends FragmentActivity{
     @Override
     protected void onDestroy() {
         // The location client is static and outlives this activity, so it is stopped here.
-        if (LocationHelper.locationClient != null)
-            LocationHelper.locationClient.stop();
+        if (locationHelper != null)
+            locationHelper.stopLocation();
         // Dismissing before destruction keeps the dialog window from outliving the activity.
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
