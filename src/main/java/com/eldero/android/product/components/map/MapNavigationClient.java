@@ -21,8 +21,10 @@ class MapNavigationClient extends WebViewClient{
     @Override
     public void onPageFinished(WebView view, String url) {
         fragment.progressDialog.dismiss();
-        // listEntity is not null-checked here, unlike in MapPageClient.
-        fragment.listEntity.setRead(true);
+        // listEntity is null-checked here, as in MapPageClient.
+        if (fragment.listEntity != null) {
+            fragment.listEntity.setRead(true);
+        }
         super.onPageFinished(view, url);
     }
 
