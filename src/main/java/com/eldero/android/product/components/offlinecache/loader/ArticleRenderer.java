@@ -107,7 +107,7 @@ public class ArticleRenderer {
         String.valueOf(detail.getCategory());
         String content = detail.getType();
         // 修改图片部分地址
-        if (contains(content, " src=\".")) {
+        if (content != null && contains(content, " src=\".")) {
             String zipPath = AppConfig.clientSecret + "res" + fileName + "/" + fileName + "/info" + book.getCover();
             content = content.replace(" src=\".", " src=\"" + zipPath);
         }
