@@ -412,7 +412,7 @@ public class PhotoBrowserFragment extends InjectFragment implements View.OnClick
     private String buildShareText(String letter, String downUrl) {
         // The budget is 140 minus the link length. For a 40-character link the text keeps at most
         // 100 characters.
-        int count = 140 - downUrl.length();
+        int count = Math.max(3, 140 - downUrl.length());
         if (letter.length() > count) {
             String tempText = letter.substring(0, count);
             // Text that is cut at sentence punctuation is kept as it is. Otherwise the last 3 kept
