@@ -1,5 +1,6 @@
 package com.eldero.android.product.components.report.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,8 +24,12 @@ class VideoClickListener implements View.OnClickListener {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(adapter.items.get(position).getVideoPath());
             intent.setDataAndType(content_url, "video/mp4");
-            // There is no resolveActivity check, so this throws if no app can play the video.
-            adapter.activity.startActivity(intent);
+            // There is no resolveActivity check, so the exception thrown when no app can play the video is caught.
+            try {
+                adapter.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can play the video; nothing to open.
+            }
         }
     }
 }
