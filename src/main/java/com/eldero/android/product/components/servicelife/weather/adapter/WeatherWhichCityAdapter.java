@@ -170,11 +170,14 @@ public class WeatherWhichCityAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View arg0) {
 							// The share text reads the SkEntity and AirIndexEntity at click time,
-							// not bind time. Both must be non-null by then, or the click throws a
-							// NullPointerException.
+							// not bind time. The SkEntity must be non-null by then, or the click
+							// throws a NullPointerException; a missing AirIndexEntity gives an
+							// empty advice.
+							WeatherAirIndexEntity shareAir = weatherInfo.getAirIndexEntity();
+							String airAdvice = shareAir != null ? shareAir.getAdvice() : "";
 							String shareContent = weatherInfo.getSkEntity().getCity() + "今天" + weatherInfo.getSkEntity().getWeather() + "，当前温度"
 								+ weatherInfo.getSkEntity().getTemp() + "℃，" + weatherInfo.getSkEntity().getWind() + "，PM2.5值"
-								+ weatherInfo.getSkEntity().getPm() + "，空气质量" + weatherInfo.getAirIndexEntity().getAdvice() + "。";
+								+ weatherInfo.getSkEntity().getPm() + "，空气质量" + airAdvice + "。";
 							OnekeyShare oks = new OnekeyShare();
 							oks.setText(shareContent);
 							oks.setSilent(false);
@@ -258,25 +261,29 @@ public class WeatherWhichCityAdapter extends BaseAdapter {
 						viewHolder4.so2_index.setText(airIndex.getSo2());
 						viewHolder4.co_index.setText(airIndex.getCo());
 						viewHolder4.o3_index.setText(airIndex.getO3());
-						// getIndex() must be a whole number, or Integer.parseInt throws
-						// NumberFormatException and getView fails; the progress bar is only set
-						// after this parse succeeds.
-						int progress = Integer.parseInt(airIndex.getIndex());
-						// 将指数区间映射到进度条刻度：100-150→100-200，150-200→200-300，200-300→300-400，300-500→400-500
-						int showprogress = progress;
-						// Index values up to 100 and above 500 pass through unchanged. Worked
-						// examples: 120 becomes (120-100)*2+100 = 140, 180 becomes (180-150)*2+200
-						// = 260, 250 becomes 250-200+300 = 350, and 400 becomes (400-300)/2+400 =
-						// 450, with integer division dropping any half.
-						if (progress > 100 && progress <= 150)
-							showprogress = (progress - 100) * 2 + 100;
-						else if (progress > 150 && progress <= 200)
-							showprogress = (progress - 150) * 2 + 200;
-						else if (progress > 200 && progress <= 300)
-							showprogress = (progress - 200) + 300;
-						else if (progress > 300 && progress <= 500)
-							showprogress = (progress - 300) / 2 + 400;
-						viewHolder4.progress_bar.setProgress(showprogress);
+						// If getIndex() is not a whole number, Integer.parseInt throws
+						// NumberFormatException and the progress bar is left unset; it is only
+						// set after this parse succeeds.
+						try {
+							int progress = Integer.parseInt(airIndex.getIndex());
+							// 将指数区间映射到进度条刻度：100-150→100-200，150-200→200-300，200-300→300-400，300-500→400-500
+							int showprogress = progress;
+							// Index values up to 100 and above 500 pass through unchanged. Worked
+							// examples: 120 becomes (120-100)*2+100 = 140, 180 becomes (180-150)*2+200
+							// = 260, 250 becomes 250-200+300 = 350, and 400 becomes (400-300)/2+400 =
+							// 450, with integer division dropping any half.
+							if (progress > 100 && progress <= 150)
+								showprogress = (progress - 100) * 2 + 100;
+							else if (progress > 150 && progress <= 200)
+								showprogress = (progress - 150) * 2 + 200;
+							else if (progress > 200 && progress <= 300)
+								showprogress = (progress - 200) + 300;
+							else if (progress > 300 && progress <= 500)
+								showprogress = (progress - 300) / 2 + 400;
+							viewHolder4.progress_bar.setProgress(showprogress);
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 						// Disabling the SeekBar keeps the user from dragging it, so it acts only
 						// as a read-out of the index.
 						viewHolder4.progress_bar.setEnabled(false);
