@@ -127,8 +127,10 @@ public class WeatherWhichCity extends BaseFragment implements PushRefreshListVie
 					weatherSkEntity = weatherInfo.getSkEntity();
 					// Stored statically so other screens can read the current city's weather
 					// through getmyweather.
-					weather = weatherSkEntity.getWeather();
-					dochangeimage();
+					if(weatherSkEntity != null){
+						weather = weatherSkEntity.getWeather();
+						dochangeimage();
+					}
 					//重新请求
 				}else if(msg.what == 0){
 					requestData();
