@@ -48,9 +48,9 @@ public class ResultAdapter extends BaseAdapter {
 			TextView title = (TextView) view.findViewById(R.id.result_title);
 			title.setText((i + 1) + "、" + answer.getTitle());
 			double count = answer.getCount();
-			// Share in percent, e.g. 50 votes out of 120 gives "41.7"; a total of zero makes the
-			// division yield NaN or Infinity rather than throw.
-			String data = df.format((count / total) * 100);
+			// Share in percent, e.g. 50 votes out of 120 gives "41.7"; a total of zero gives a
+			// share of zero.
+			String data = df.format(total == 0 ? 0 : (count / total) * 100);
 			ProgressBar pb = (ProgressBar) view
 					.findViewById(R.id.online_result_pb);
 			// The first five answers each get their own bar style, and every answer from the sixth
