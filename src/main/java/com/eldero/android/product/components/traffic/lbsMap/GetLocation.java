@@ -68,8 +68,8 @@ public class GetLocation {
             }      
         };      
           
-        //用基站定位，每1秒更新一次  
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);  
+        //用基站定位，请求一次更新  
+        locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);  
         //获得上次获得的纬度和经度  
         Location lastLocation = locationManager  
                 .getLastKnownLocation(LocationManager.NETWORK_PROVIDER); 
