@@ -91,9 +91,9 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
 		//设置是否加载网络图片
 		webSettings.setBlockNetworkImage(false);
 		webSettings.setDomStorageEnabled(true);
-		// This client only handles the first load; it is replaced by MyWebViewClient once loadUrl
-		// has been called.
-		webView.setWebViewClient(new WebViewClient() {
+		// This client keeps the MyWebViewClient behaviour and also hands download and Baidu Map
+		// links off to other apps.
+		webView.setWebViewClient(new MyWebViewClient() {
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// 点击下载连接
@@ -125,7 +125,9 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
 			
 			public void onPageFinished(WebView view, String url) {
 				pDialog.dismiss();
-				listEntity.setRead(true);
+				if (listEntity != null) {
+					listEntity.setRead(true);
+				}
 				super.onPageFinished(view, url);
 			}
 		});
@@ -141,7 +143,6 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
 		pDialog.show();
 		webView.clearView();
 		webView.loadUrl(NavigateUrl);
-		webView.setWebViewClient(new MyWebViewClient());
 	}
 
 	private void parpareParams() {
