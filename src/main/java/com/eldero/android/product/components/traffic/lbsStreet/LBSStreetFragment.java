@@ -75,7 +75,9 @@ public class LBSStreetFragment extends BaseFragment implements StreetViewListene
 		GeoPoint mGeoPoint = new GeoPoint(latitude,longitude);
 		if(NetStateUtil.NetworkIsAvailable(getActivity())){
 			// Marked as read only when the network is up and the street view is requested.
-			listEntity.setRead(true);
+			if (listEntity != null) {
+				listEntity.setRead(true);
+			}
 			// The view comes back later through onViewReturn and is added to mContainer there.
 			StreetViewShow.getInstance().showStreetView(getActivity(), mGeoPoint, 300, this,
 					-170, 0);
@@ -88,7 +90,7 @@ public class LBSStreetFragment extends BaseFragment implements StreetViewListene
 		if (bundle != null) {
 			latitude = bundle.getInt("latitude", 0);
 			longitude = bundle.getInt("longitude", 0);
-			// Can become null when the key is absent; here it is not checked before setRead in
+			// Can become null when the key is absent; it is checked before setRead in
 			// onActivityCreated runs.
 			listEntity = (InfoListEntity)bundle.getSerializable("listEntity");//接收信息列表传过来的参数
 			tragetName = bundle.getString("tragetName");
