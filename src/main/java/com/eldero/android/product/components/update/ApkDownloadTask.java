@@ -101,6 +101,10 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (timer != null) {
+                timer.cancel();
+            }
         }
         // Reached after any exception, so a partial or missing file is still treated as finished;
         // the signature check in onPostExecute then decides.
@@ -115,8 +119,8 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
         double percent = progress / (double) fileLength;
         NumberFormat format = NumberFormat.getInstance();
         String percentText = format.format(percent * 100);
-        // NumberFormat may insert grouping or locale separators, which parseDouble can reject.
-        double progressPercent = Double.parseDouble(percentText);
+        // percentText may contain grouping or locale separators, so the raw value is used here.
+        double progressPercent = percent * 100;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(StorageConfig.downloadUpdateDir, apkFileName);
