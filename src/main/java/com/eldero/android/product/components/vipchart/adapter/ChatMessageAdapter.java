@@ -86,8 +86,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
         View view = null;
         // For showType, "0" is the host or preview item. Otherwise the user's own posts are
-        // matched by name, and "1" is another user's post. Any other type returns null instead of
-        // a view.
+        // matched by name, and "1" is another user's post. Any other type is shown as another
+        // user's post.
         if ("0".equals(showType)) {//预告/主持人
             view = LayoutInflater.from(activity).inflate(R.layout.vipchart_host_item, null);
         } else {
@@ -96,7 +96,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             } else if ("1".equals(showType)) {
                 view = LayoutInflater.from(activity).inflate(R.layout.vipchart_others_item, null);
             } else {
-                return null;
+                view = LayoutInflater.from(activity).inflate(R.layout.vipchart_others_item, null);
             }
         }
 
