@@ -208,6 +208,8 @@ public class ChatFragment extends InjectFragment implements
         userInfo = userInfoLoader.loadCurrentUser();
         if (userInfo != null) {
             userName = userInfo.getUserId();
+        } else {
+            userName = null;
         }
         super.onResume();
     }
