@@ -22,7 +22,11 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list position is shifted by one, as the list view counts a header row before the
         // items; a tap on that header gives -1.
-        fragment.selectedIndex = position - 1;
+        int index = position - 1;
+        if (index < 0 || index >= fragment.items.size()) {
+            return;
+        }
+        fragment.selectedIndex = index;
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), VipContentActivity.class);
         // The id is sent as a string to VipContentActivity.
