@@ -257,7 +257,12 @@ public class WeatherAdapter extends BaseAdapter {
 
 						// 进度条计算规则：按指数区间分段映射为进度值
 
-						int value=Integer.parseInt(airquality.getIndex());
+						int value;
+						try {
+							value=Integer.parseInt(airquality.getIndex());
+						} catch (NumberFormatException e) {
+							value=0;
+						}
 
 
 						// The AQI is remapped onto a piecewise scale so that each band gets its
