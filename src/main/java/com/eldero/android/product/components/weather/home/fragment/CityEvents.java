@@ -158,6 +158,13 @@ public class CityEvents extends Fragment implements View.OnClickListener {
         }
 
         @Override
+        public long getItemId(int position) {
+            // Pages are tagged by city rather than by position, so a reload after a city is
+            // removed does not reattach a page built for another city.
+            return cities.get(position).getCityName().hashCode();
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return null;
         }
