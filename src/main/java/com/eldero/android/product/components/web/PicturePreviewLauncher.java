@@ -30,6 +30,7 @@ public class PicturePreviewLauncher {
     @JavascriptInterface
     public void getUrl(String imgs, String url, String params) {
         currentUrl = url;
+        hasDivider = false;
 
         // A null params or imgs throws; missing parts leave the previous text or title in place.
         String[] str = params.split(";");
@@ -44,19 +45,21 @@ public class PicturePreviewLauncher {
         String[] imgsArr = imgs.split(";");
 
         ArrayList<String> list = new ArrayList<String>();
+        int dividerCount = 0;
         for (int i = 0; i < imgsArr.length; i++) {
             // The divider image is dropped from the preview list.
             if (!"file:///android_asset/images/line.png".equals(imgsArr[i])) {
                 list.add(imgsArr[i]);
             } else {
                 hasDivider = true;
+                dividerCount++;
             }
             if (currentUrl.equals(imgsArr[i])) {
-                // Once a divider has been seen, the position is reduced by one so it indexes the
-                // filtered list. For example, imgs "a;line;b" with url "b" gives list [a,b] and
-                // curPos 1.
+                // Once a divider has been seen, the position is reduced by the number of dividers
+                // seen so far so it indexes the filtered list. For example, imgs "a;line;b" with
+                // url "b" gives list [a,b] and curPos 1.
                 if (hasDivider) {
-                    currentPosition = i - 1;
+                    currentPosition = i - dividerCount;
                 } else {
                     currentPosition = i;
                 }
