@@ -1,6 +1,7 @@
 package com.eldero.android.product.config;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -16,7 +17,15 @@ public class BaseConfig {
 
     public static int REQUEST_FAIL = 500;
     /** 手机唯一标识 */
-    public static String UUID = ((TelephonyManager) MyApplication.context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+    public static String UUID = getDeviceUuid();
+
+    private static String getDeviceUuid() {
+        try {
+            return ((TelephonyManager) MyApplication.context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            return Settings.Secure.getString(MyApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+    }
     /** 站点id */
     public static String SITEID = "1";
     /** 意见征集、网上调查接口地址 */
