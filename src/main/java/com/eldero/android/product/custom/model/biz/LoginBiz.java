@@ -74,6 +74,8 @@ public class LoginBiz implements IloginBiz {
                             userEntity.setFrdb(jsonpeople.getString("frdb"));
                             db.saveOrUpdate(userEntity);
                             loginListener.loginSuccess();
+                        }else{
+                            loginListener.loginFail();
                         }
                     }else if("1".equals(jsonObject.getString("result"))){
                         //写入用户id
