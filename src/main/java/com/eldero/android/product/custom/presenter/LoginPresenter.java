@@ -55,6 +55,8 @@ public class LoginPresenter {
                             });
                         }
                     });
+        else
+            iUserLoginView.hideLoading();
     }
 
     public void clear() {
