@@ -243,6 +243,7 @@ public class LeftMenuOneFragment extends InjectFragment implements AdapterView.O
 		Element root = doc.getDocumentElement();
 		NodeList nl = root.getChildNodes();
 		for (int i = 0; i < nl.getLength(); i++) {
+			if (!(nl.item(i) instanceof Element)) continue;
 			Element node = (Element) nl.item(i);
 			if (node.getNodeName().equals("data")) {
 				NodeList dataL = node.getChildNodes();

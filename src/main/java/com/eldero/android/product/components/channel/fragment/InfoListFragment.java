@@ -239,6 +239,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
 		// 遍历所有子节点
 		for (int i = 0; i < resultsChildNodeList.getLength(); i++) {
 			// 取出根元素下的子节点
+			if (!(resultsChildNodeList.item(i) instanceof Element)) continue;
 			Element dataElement = (Element) resultsChildNodeList.item(i);
 			if (dataElement.getNodeName().equals("data")) {
 				//取出data节点下的字节点

@@ -642,8 +642,8 @@ public class InteractionFragment extends Fragment implements View.OnClickListene
         Element rootNode = document.getDocumentElement();
         NodeList nodes = rootNode.getChildNodes();
         for (int j = 0; j < nodes.getLength(); j++) {
-            // Every direct child of the root is cast to Element, so whitespace or text between
-            // tags makes this cast throw and the whole parse fails to the caller.
+            // Only element children of the root are cast to Element.
+            if (!(nodes.item(j) instanceof Element)) continue;
             Element track = (Element) nodes.item(j);
             if (track.getNodeName().equals("data")) {
                 NodeList trackDetails = track.getChildNodes();

@@ -400,6 +400,7 @@ public class CustomHomeFragment extends Fragment implements View.OnClickListener
 		NodeList TradeMsg = element.getChildNodes();
 
 		for (int i = 0; i < TradeMsg.getLength(); i++) {
+			if (!(TradeMsg.item(i) instanceof Element)) continue;
 			Element element0 = (Element) TradeMsg.item(i);
 			if(element0.getNodeName().equals("data"))
 			{
