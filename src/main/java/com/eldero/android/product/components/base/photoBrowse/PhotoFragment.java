@@ -456,9 +456,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
      * so the total stays at 140.
      */
     private String getShareContent(String subtext, String shareUrl) {
-        // A link of 140 characters or more makes this zero or negative, and substring would then
-        // throw.
-        int subtextLength = 140 - shareUrl.length();
+        int subtextLength = Math.max(140 - shareUrl.length(), 3);
         if (subtext.length() > subtextLength) {
             subtext = subtext.substring(0, subtextLength);
             if (!subtext.endsWith("。") && !subtext.endsWith(".") && !subtext.endsWith("!")) {

@@ -466,8 +466,8 @@ public class VipContentActivity extends BaseActivity implements View.OnClickList
      * 100, and if that does not end in a full stop or "!", its last 3 characters become "...".
      */
     private String truncateShareText(String startText, String lastText) {
-        // Goes negative once the URL is over 140 characters, and substring then throws.
-        int maxLen = 140 - lastText.length();
+        // Kept at 3 or more, so a URL of 140 characters or more cannot make substring throw.
+        int maxLen = Math.max(140 - lastText.length(), 3);
         if(startText.length() > maxLen) {
             startText = startText.substring(0, maxLen);
             if(!startText.endsWith("。") && !startText.endsWith(".") && !startText.endsWith("!")) {
