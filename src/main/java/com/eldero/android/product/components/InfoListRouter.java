@@ -1,5 +1,6 @@
 package com.eldero.android.product.components;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,7 +57,11 @@ public class InfoListRouter {
             // A null or empty URL shows a toast and starts nothing.
             if (url != null && !"".equals(url)) {
                 intent.setDataAndType(Uri.parse(url), "video/mp4");
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app can play the video; nothing to open.
+                }
             } else {
                 ToastUtil.getInstance().show("没有视频地址", context);
             }

@@ -1,5 +1,6 @@
 package com.eldero.android.product.components.article.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -31,6 +32,10 @@ class DownloadConfirmListener extends LoadingDialog.DialogCallback {
         // when the user confirms.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        client.host.startActivity(intent);
+        try {
+            client.host.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this link; nothing to open.
+        }
 	}
 }

@@ -199,7 +199,11 @@ public class ArticleSingleFragment extends BaseFragment implements WrapFragmentA
                                         dialog.dismiss();
                                         Uri uri = Uri.parse(url);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (ActivityNotFoundException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     @Override

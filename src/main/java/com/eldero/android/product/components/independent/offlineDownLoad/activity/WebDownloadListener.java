@@ -1,5 +1,6 @@
 package com.eldero.android.product.components.independent.offlineDownLoad.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -18,6 +19,10 @@ class WebDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        webview.startActivity(intent);
+        try {
+            webview.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can download this file; nothing to open.
+        }
     }
 }

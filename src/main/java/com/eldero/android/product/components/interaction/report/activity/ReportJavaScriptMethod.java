@@ -1,6 +1,7 @@
 package com.eldero.android.product.components.interaction.report.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
@@ -39,15 +40,22 @@ public class ReportJavaScriptMethod {
 		// Plays the URL held in BaseConfig.videourl, not anything sent by the page.
 		Uri uri = Uri.parse(BaseConfig.videourl);
 		intent.setDataAndType(uri, "video/mp4");
-		Cactivity.startActivity(intent);
+		try {
+			Cactivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app can play the video; nothing to open.
+		}
 	}
 
 	@JavascriptInterface
 	public void method2() {
 		Intent it = new Intent(Intent.ACTION_VIEW);
 		it.setDataAndType(Uri.parse(BaseConfig.autiourl), "audio/MP3");
-		// Throws if no app handles the intent, because nothing checks resolveActivity first.
-		Cactivity.startActivity(it);
+		try {
+			Cactivity.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			// No app can play the audio; nothing to open.
+		}
 	}
 	
 }

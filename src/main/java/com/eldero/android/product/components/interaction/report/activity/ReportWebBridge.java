@@ -1,6 +1,7 @@
 package com.eldero.android.product.components.interaction.report.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
@@ -42,7 +43,11 @@ public class ReportWebBridge {
 	    // a token.
 	    Uri uri = Uri.parse(AppConfig.userToken);
 	    intent.setDataAndType(uri , "video/mp4");
-	    activity.startActivity(intent);
+	    try {
+	        activity.startActivity(intent);
+	    } catch (ActivityNotFoundException e) {
+	        // No app can play the video; nothing to open.
+	    }
 	}
 	
 	@JavascriptInterface
@@ -54,7 +59,11 @@ public class ReportWebBridge {
 		
 		intent.setDataAndType(uri , "audio/MP3");
 		
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app can play the audio; nothing to open.
+		}
 	}
 
 }

@@ -2,6 +2,7 @@ package com.eldero.android.product.components.interaction.report.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -222,8 +223,7 @@ public class ReportListAdapter extends BaseAdapter {
                 if(!"".equals(infolist.get(position).getAudioPath())){
                     Intent it = new Intent(Intent.ACTION_VIEW);
                     it.setDataAndType(Uri.parse(infolist.get(position).getAudioPath()), "audio/*");
-                    // The audio player starts only if some app handles the intent; the video click
-                    // below makes no such check.
+                    // The audio player starts only if some app handles the intent.
                     if (it.resolveActivity(activity.getPackageManager()) != null) {
                         activity.startActivity(it);
                     }
@@ -239,7 +239,11 @@ public class ReportListAdapter extends BaseAdapter {
                     intent.setAction("android.intent.action.VIEW");
                     Uri uri = Uri.parse(infolist.get(position).getVideoPath());
                     intent.setDataAndType(uri, "video/mp4");
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can play the video; nothing to open.
+                    }
                 }
             }
         });
