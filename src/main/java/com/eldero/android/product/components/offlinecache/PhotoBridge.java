@@ -29,6 +29,7 @@ public class PhotoBridge {
     @JavascriptInterface
     public void getUrl(String imgAllKeys, String currentKey, String picBrowseNeed) {
         currentUrl = currentKey;
+        flag = false;
         String[] picture = picBrowseNeed.split(";");
         if (picture.length > 0) {
             pictureText = picture[0];
@@ -39,15 +40,17 @@ public class PhotoBridge {
         Intent intent = new Intent(activity, OfflinePhoto.class);
         String[] imageUrls = imgAllKeys.split(";");
         ArrayList<String> list = new ArrayList<String>();
+        int dividerCount = 0;
         for (int i = 0; i < imageUrls.length; i++) {
             if (!"file:///android_asset/images/line.png".equals(imageUrls[i])) {
                 list.add(imageUrls[i]);
             } else {
                 flag = true;
+                dividerCount++;
             }
             if (currentUrl.equals(imageUrls[i])) {
                 if (flag) {
-                    position = i - 1;
+                    position = i - dividerCount;
                 } else {
                     position = i;
                 }
