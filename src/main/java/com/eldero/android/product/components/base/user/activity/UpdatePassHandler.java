@@ -29,14 +29,12 @@ class UpdatePassHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == UserManager.TYPE_UPDATE_INFO) {
 
-            // Shown for every TYPE_UPDATE_INFO message, before result is checked.
-            ToastUtil.getInstance().show("修改密码成功",BaseActivity.context);
-
             Bundle resultData = (Bundle) msg.obj;
             if (resultData != null) {
                 String result = resultData.getString("result");
                 String message = resultData.getString("message");
                 if ("true".equals(result)) {
+                    ToastUtil.getInstance().show("修改密码成功",BaseActivity.context);
                     // Logs in with the new password; the dialog stays open until the login result
                     // comes back.
                     activity.userRequest.login(activity.loginId, activity.newPassword, "1");
