@@ -76,7 +76,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 // detail page again.
                 if ("1".equals(fragment.updateItem.getFlag())){
                     if (!file.exists()){
-                        fragment.activeParId = fragment.updateItem.getResourceId();
+                        fragment.activeParId = fragment.updateItem.getParentId();
                         fragment.app.registerHandler(fragment.downloadHandler);
                         Intent intent = new Intent();
                         intent.putExtra("shelfentity", fragment.updateItem);
@@ -103,7 +103,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                             (fragment.updateItem.getResourceId())){
                         ToastUtil.getInstance().show("正在下载!", fragment.getActivity());
                     } else {
-                        fragment.activeParId = fragment.updateItem.getResourceId();
+                        fragment.activeParId = fragment.updateItem.getParentId();
                         fragment.app.registerHandler(fragment.downloadHandler);
                         Intent intent = new Intent();
                         intent.putExtra("shelfentity", fragment.updateItem);
@@ -113,7 +113,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                     }
 
                 } else {
-                    fragment.activeParId = fragment.updateItem.getResourceId();
+                    fragment.activeParId = fragment.updateItem.getParentId();
                     fragment.app.registerHandler(fragment.downloadHandler);
                     Intent intent = new Intent();
                     intent.putExtra("shelfentity", fragment.updateItem);
