@@ -122,7 +122,7 @@ public class SubscribeRepository {
         ArrayList<SubscribeInfo> list = new ArrayList<SubscribeInfo>();
         try {
             List<MySubscribeList> mylist = db.selector(MySubscribeList.class)
-                    .orderBy("topid desc, oprtime", true).findAll();
+                    .orderBy("topid", true).orderBy("oprtime", true).findAll();
             if (mylist != null && mylist.size() > 0) {
                 for (MySubscribeList mybean : mylist) {
                     // Subscriptions whose resource is not in subscribeinfo are skipped, so the

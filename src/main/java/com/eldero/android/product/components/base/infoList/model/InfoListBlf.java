@@ -57,13 +57,13 @@ public class InfoListBlf {
 						all = db.selector(InfoListEntity.class)
 								.where("resourceid", "=", resourceid)
 								.and("mack", "=", "c")
-								.orderBy("topid desc,orderid")
+								.orderBy("topid", true).orderBy("orderid")
 								.limit(AppConfig.maxRetryCount).findAll();
 					} else {
 						all = db.selector(InfoListEntity.class)
 								.where("resourceid", "=", resourceid)
 								.and("mack", "=", "c")
-								.orderBy("topid desc,time desc")
+								.orderBy("topid", true).orderBy("time", true)
 								.limit(AppConfig.maxRetryCount).findAll();
 					}
 					if (all != null && all.size() > 0) {
@@ -96,13 +96,13 @@ public class InfoListBlf {
 						all = db.selector(InfoListEntity.class)
 								.where("resourceid", "=", resourceid)
 								.and("mack", "=", "c")
-								.orderBy("topid desc,orderid")
+								.orderBy("topid", true).orderBy("orderid")
 								.limit(AppConfig.pageSize).findAll();
 					} else {
 						all = db.selector(InfoListEntity.class)
 								.where("resourceid", "=", resourceid)
 								.and("mack", "=", "c")
-								.orderBy("topid desc,time desc")
+								.orderBy("topid", true).orderBy("time", true)
 								.limit(AppConfig.pageSize).findAll();
 					}
 					if (all != null && all.size() > 0) {
@@ -154,12 +154,12 @@ public class InfoListBlf {
 			String url = UrlBuilder.getInstance().buildResourceOrderUrl(
 							resourceId, isSort, infoType,orderType,poiType,key,type, AppConfig.maxRetryCount);
 			LogUtil.d("首页banner接口->"+url);
-			xRequestOnThread(url,BANNER_LIST);
+			xRequestOnThread(url,BANNER_LIST,type);
 		}else{
 			String url = UrlBuilder.getInstance().buildResourceOrderUrl(
 							resourceId, isSort, infoType,orderType,poiType,key,type, AppConfig.pageSize);
 			LogUtil.d("首页列表接口->"+url);
-			xRequestOnThread(url,INFO_LIST);
+			xRequestOnThread(url,INFO_LIST,type);
 		}
 
 	}
@@ -173,6 +173,10 @@ public class InfoListBlf {
 	 * 请求接口并按requestCode分发结果
 	 */
 	public void xRequestOnThread(String url,final int requestCode){
+		xRequestOnThread(url,requestCode,type);
+	}
+
+	private void xRequestOnThread(String url,final int requestCode,final int listType){
 
 		RequestParams params = new RequestParams(url);
 		x.http().get(params, new Callback.CommonCallback<String>(){
@@ -202,7 +206,7 @@ public class InfoListBlf {
 				InfoListParserJson pasrserJson = new InfoListParserJson(context,db);
 				// 解析首页中普通信息列表和接口列表
 				if (requestCode == INFO_LIST || requestCode == BANNER_LIST) {
-					pasrserJson.parserInfo(result, handler,type, requestCode);
+					pasrserJson.parserInfo(result, handler,listType, requestCode);
 				} else if(requestCode == INFO_DETAIL){// 获取详细数据
 					InfoListEntity entity = new InfoListEntity();
 

@@ -39,8 +39,8 @@ public class OnlineSurveyBlf {
 	private Activity activity;
 	private Handler handler;
 	/**
-	 * Stored by requestOnlineList and read later in the async callback, so a second list request
-	 * made before the first returns overwrites the value the first one uses.
+	 * Stored by requestOnlineList, which also hands it to its own request, so each list reply is
+	 * parsed with the type it was sent with.
 	 */
 	private int type;
 
@@ -64,7 +64,7 @@ public class OnlineSurveyBlf {
 			int startlen = BaseConfig.LIST_COUNT * (nowpage - 1);
 			// Rows sort by topid descending, then orderid ascending. Both columns are strings, so
 			// they compare as text ("10" sorts before "9").
-			List<OnlineSurveyListEntity> tempListEntities = db.selector(OnlineSurveyListEntity.class).orderBy("topid desc,orderid").limit(BaseConfig.LIST_COUNT).offset(startlen).findAll();
+			List<OnlineSurveyListEntity> tempListEntities = db.selector(OnlineSurveyListEntity.class).orderBy("topid", true).orderBy("orderid").limit(BaseConfig.LIST_COUNT).offset(startlen).findAll();
 			if (tempListEntities != null && tempListEntities.size() > 0) {
 				onlineListEntities = tempListEntities;
 			}
@@ -118,7 +118,7 @@ public class OnlineSurveyBlf {
 	public void requestOnlineList(int orderType, String topid, String orderid, String time, String surveyid, int type) {
 		this.type = type;
 		RequestParams requestParams = new RequestParams(BaseRequestUrl.getInstance().getOnlineListUrl(orderType, topid, orderid, time, surveyid, type));
-		xRequestOnThread(requestParams, ONLINE_LIST);
+		xRequestOnThread(requestParams, ONLINE_LIST, type);
 	}
 
 	/**
@@ -156,6 +156,10 @@ public class OnlineSurveyBlf {
 	 * @param requestParams
 	 */
 	public void xRequestOnThread(final RequestParams requestParams, final int requestCode) {
+		xRequestOnThread(requestParams, requestCode, type);
+	}
+
+	private void xRequestOnThread(final RequestParams requestParams, final int requestCode, final int listType) {
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {
 			@Override
 			public void onFinished() {
@@ -170,7 +174,7 @@ public class OnlineSurveyBlf {
 				// The list branch sets no msg.obj. Receivers reload from the database through
 				// getOnlineList after ONLINE_LIST arrives.
 				if (requestCode == ONLINE_LIST) {// 在线调查列表
-					parserJson.parserOnline(jsonBack,type);
+					parserJson.parserOnline(jsonBack,listType);
 					msg.what = ONLINE_LIST;
 
 				} else if (requestCode == ONLINE_DETAIL) {// 在线调查详情

@@ -64,7 +64,7 @@ public class SuggestionBlf {
             // gives a negative offset.
             int offset = BaseConfig.LIST_COUNT * (nowpage - 1);
             List<SuggestionListEntity> templist = db.selector(SuggestionListEntity.class)
-                    .orderBy("topid desc,orderid").limit(BaseConfig.LIST_COUNT).offset(offset).findAll();
+                    .orderBy("topid", true).orderBy("orderid").limit(BaseConfig.LIST_COUNT).offset(offset).findAll();
             // A null or empty result keeps the fresh empty list, so callers always get a non-null
             // list.
             if (templist != null && templist.size() > 0) {
