@@ -61,6 +61,8 @@ public class CardResponseParser {
             String resourceId = json.optString("resourceid", "");
             String resname = json.optString("resname", "");
             String localFlag = flagmanager.getFlag(resourceId, "10");
+            // Compared before the flag row is replaced below.
+            boolean sameFlag = json.isNull("flag") || json.optString("flag", "").equals(localFlag);
             // 更新信息总数
             String localinfonum = flagmanager.getInfonum(resourceId, "10");
             if (!json.isNull("infonum")) {
@@ -88,9 +90,8 @@ public class CardResponseParser {
                 flagBean.setInfonum(json.optString("infonum", ""));
                 flagBean.setType("10");
                 flagBean.setId(resourceId);
-                // getString throws when flag is absent, so infonum without flag fails the whole
-                // parse.
-                flagBean.setFlag(json.getString("flag"));
+                // An absent flag is stored as empty.
+                flagBean.setFlag(json.optString("flag", ""));
                 // Updates when a flag row already exists for this resource and type "10",
                 // otherwise inserts, keeping one row per pair.
                 if (!StringUtils.isEmpty(localFlag)) {
@@ -104,9 +105,9 @@ public class CardResponseParser {
             // 保存flag，返回false时清空该栏目的缓存文章
             if (!json.isNull("flag")) {
                 boolean update = flagmanager.saveFlag(resourceId, "10", json.optString("flag", ""));
-                // When saveFlag returns false, the cached article files for this resource are
-                // deleted.
-                if (!update) {
+                // When saveFlag returns false or the flag changed, the cached article files for
+                // this resource are deleted.
+                if (!update || !sameFlag) {
                     FileUtils.deleteFile(StorageConfig.articleDir + resourceId);
                 }
             }

@@ -69,6 +69,8 @@ public class InfoListParserJson{
 						// stored values for this resource.
 						String flag_ = flagManager.getFlag(resourceid,"4");
 						String infonum_ = flagManager.getInfonum(resourceid,"4");
+						// Compared before the flag row is replaced below.
+						boolean sameFlag = resouce.isNull("flag") || resouce.optString("flag", "").equals(flag_);
 						if(!resouce.isNull("infonum")){
 							String infonum = resouce.optString("infonum", "");
 							// No stored count means this resource is seen for the first time, so
@@ -114,9 +116,9 @@ public class InfoListParserJson{
 							}
 						}
 						if (!resouce.isNull("flag")) {
-							// When saveFlag returns false the cached article files for this
-							// resource are deleted.
-							if (!flagManager.saveFlag(resourceid, "4", resouce.getString("flag"))) {
+							// When saveFlag returns false or the flag changed, the cached article
+							// files for this resource are deleted.
+							if (!flagManager.saveFlag(resourceid, "4", resouce.getString("flag")) || !sameFlag) {
 								FileUtils.deleteFile(StorageConfig.articleDir + resourceid);
 							}
 						}
