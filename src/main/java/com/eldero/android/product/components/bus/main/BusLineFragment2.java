@@ -72,7 +72,10 @@ public class BusLineFragment2 extends InjectFragment {
      */
     @SuppressLint("SimpleDateFormat")
     private String formatTime() {
-        // Both times are read without null checks, so a result with no schedule throws here.
+        // Returns an empty string if the result has no start or end time.
+        if (lineResult.getStartTime() == null || lineResult.getEndTime() == null) {
+            return "";
+        }
         long start = lineResult.getStartTime().getTime();
         long end = lineResult.getEndTime().getTime();
         // The result is in the form "06:00-22:30".

@@ -65,6 +65,9 @@ public class BusLineSearchDownFragment extends BaseFragment {
 
 	@SuppressLint("SimpleDateFormat")
 	private String getTime() {
+		if (oneline.getStartTime() == null || oneline.getEndTime() == null) {
+			return "";
+		}
 		long startTime = oneline.getStartTime().getTime();
 		long endTime = oneline.getEndTime().getTime();
 		// Only hour and minute are kept, so a start of 06:00 and an end of 22:30 give

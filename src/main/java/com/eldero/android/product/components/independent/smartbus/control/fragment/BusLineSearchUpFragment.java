@@ -65,6 +65,9 @@ public class BusLineSearchUpFragment extends BaseFragment {
 
 	@SuppressLint("SimpleDateFormat")
 	private String getTime() {
+		if (oneline.getStartTime() == null || oneline.getEndTime() == null) {
+			return "";
+		}
 		long startTime = oneline.getStartTime().getTime();
 		long endTime = oneline.getEndTime().getTime();
 		// Dates become "HH:mm" text, e.g. 07:15 and 21:40 give "07:15-21:40".
