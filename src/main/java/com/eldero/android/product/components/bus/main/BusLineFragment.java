@@ -106,7 +106,7 @@ public class BusLineFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         StorageConfig.init(StorageConfig.packageName, getActivity());
         readArguments();
         initTopBar();

@@ -77,7 +77,7 @@ public class ShopList extends BaseFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		Constant.initBasePlatform(Constant.PACKAGENAME, getActivity());
 
 		// Order matters: findView creates TITLE, prepareParams fills it, and the adapter and

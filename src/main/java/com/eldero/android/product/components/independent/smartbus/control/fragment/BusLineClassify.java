@@ -77,7 +77,7 @@ public class BusLineClassify extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         Constant.initBasePlatform(Constant.PACKAGENAME, getActivity());
         // prepareParams() must come first: findView() uses title, and the adapter and indicator
         // need TITLE and bundle.
