@@ -77,7 +77,13 @@ class ShopListHandler extends Handler {
                                 .setVisibility(View.VISIBLE);
                     }
                 }
-                fragment.listAdapter.notifyDataSetChanged();
+                if (fragment.listAdapter == null) {
+                    fragment.listAdapter = new InfoListAdapter(
+                            fragment.shopList, fragment.getActivity());
+                    fragment.listView.setAdapter(fragment.listAdapter);
+                } else {
+                    fragment.listAdapter.notifyDataSetChanged();
+                }
                 // Scrolls back to the top after a refresh.
                 fragment.listView.setSelection(0);
                 fragment.refreshing = false;
@@ -130,6 +136,8 @@ class ShopListHandler extends Handler {
                 fragment.listView.onRefreshComplete();
             } else if (fragment.loadingMore) {
                 fragment.listView.onLoadMoreComplete();
+                // Nothing was loaded, so step back to the previous page
+                fragment.pageIndex--;
             }
             fragment.refreshing = false;
             fragment.loadingMore = false;

@@ -51,7 +51,12 @@ class ShopOrderListHandler extends Handler {
                this.activity.orders.addAll(this.activity.cachedOrders);
             }
 
-            this.activity.orderadap.notifyDataSetChanged();
+            if(this.activity.orderadap == null) {
+               this.activity.orderadap = new OrderListAdapter(this.activity.orders, this.activity, this.activity.mHandler, this.activity.orderType);
+               this.activity.listView.setAdapter(this.activity.orderadap);
+            } else {
+               this.activity.orderadap.notifyDataSetChanged();
+            }
             this.activity.listView.setSelection(0);
             this.activity.isRefreshing = false;
             this.activity.loadingMore = false;

@@ -12,10 +12,14 @@ class ShopSubmitQuantityWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // The quantity is read from quantityInput, not from editable. An empty field counts as 0,
-        // so the total shows 0.
+        // The quantity is read from quantityInput, not from editable. An empty field, or one that is
+        // not a whole number, counts as 0, so the total shows 0.
         if (this.submitActivity.quantityInput.getText().toString() != null && !"".equals(this.submitActivity.quantityInput.getText().toString())) {
-            this.submitActivity.quantity = Integer.parseInt(this.submitActivity.quantityInput.getText().toString());
+            try {
+                this.submitActivity.quantity = Integer.parseInt(this.submitActivity.quantityInput.getText().toString());
+            } catch (NumberFormatException e) {
+                this.submitActivity.quantity = 0;
+            }
         } else {
             this.submitActivity.quantity = 0;
         }
