@@ -110,6 +110,10 @@ public class BusNearFragment extends InjectFragment {
 			}
 		}
 		stationAdapter.setPoiList(stations);
+		if(stations.size() > 0){
+			noDataLayout.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
+		}
 	}
 	
 	/**

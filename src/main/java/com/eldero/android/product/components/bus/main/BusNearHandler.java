@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.eldero.android.product.components.bus.adapter.NearbyStopAdapter;
 
 import java.util.List;
 
@@ -60,6 +61,8 @@ class BusNearHandler extends Handler {
 			// Shared so that initAdapter can read "latlng" back later.
 			owner.app.sharedData.put("city", owner.city);
 			owner.app.sharedData.put("latlng", owner.location);
+			owner.stationAdapter = new NearbyStopAdapter(owner.stations, owner.getActivity(), owner.location);
+			owner.listView.setAdapter(owner.stationAdapter);
 			owner.searchStations();
 		}
 	}
