@@ -55,7 +55,7 @@ public class StationSearchFragment extends InjectFragment implements View.OnClic
 
 	/**
 	 * Reads station history (kind 2) and hides the divider, label and clear button when there is
-	 * none. The views are never shown again here, so they stay hidden until the layout is rebuilt.
+	 * none, showing them again otherwise.
 	 */
 	private ArrayList<SmartBusItem> loadHistory()
 	{
@@ -66,6 +66,11 @@ public class StationSearchFragment extends InjectFragment implements View.OnClic
 			recommendLabel.setVisibility(View.GONE);
 			clearHistoryButton.setVisibility(View.GONE);
 			historyDivider.setVisibility(View.GONE);
+		}else{
+			lineDivider.setVisibility(View.VISIBLE);
+			recommendLabel.setVisibility(View.VISIBLE);
+			clearHistoryButton.setVisibility(View.VISIBLE);
+			historyDivider.setVisibility(View.VISIBLE);
 		}
 		return historyItems;
 	}
