@@ -21,6 +21,7 @@ class EndFocusListener implements View.OnFocusChangeListener {
             if (fragment.startFocused) {
 // 清除历史记录列表
                 fragment.historyItems.clear();
+                fragment.historyAdapter.notifyDataSetChanged();
                 fragment.startFocused = false;
             }
         }

@@ -26,6 +26,7 @@ class StartFocusListener implements View.OnFocusChangeListener {
             if (fragment.endFocused) {
 // 清除历史记录列表
                 fragment.historyItems.clear();
+                fragment.historyAdapter.notifyDataSetChanged();
                 fragment.endFocused = false;
             }
         }

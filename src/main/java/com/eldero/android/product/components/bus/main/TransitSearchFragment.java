@@ -46,7 +46,7 @@ public class TransitSearchFragment extends InjectFragment implements View.OnClic
     @ViewInject(R.id.tv_clear_history) private TextView clearHistoryButton;
 
     private HistoryDao historyStore;
-    private BusHistoryAdapter historyAdapter;
+    BusHistoryAdapter historyAdapter;
 
     private String startWord;
     private String endWord;
