@@ -59,18 +59,22 @@ public class RoutePlanner implements OnGetRoutePlanResultListener {
         try {
         	app = (MyApplication) activity.getApplication();
         	SDKInitializer.initialize(app);
-        	routeSearch = RoutePlanSearch.newInstance();
-			//设置路线规划的回调函数
-            routeSearch.setOnGetRoutePlanResultListener(this);
+        	if (routeSearch == null) {
+        		routeSearch = RoutePlanSearch.newInstance();
+        		//设置路线规划的回调函数
+        		routeSearch.setOnGetRoutePlanResultListener(this);
+        	}
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
     	
     	app = (MyApplication) activity.getApplication();
     	SDKInitializer.initialize(app);
-    	routeSearch = RoutePlanSearch.newInstance();
-        //设置路线规划的回调函数
-        routeSearch.setOnGetRoutePlanResultListener(this);
+    	if (routeSearch == null) {
+    		routeSearch = RoutePlanSearch.newInstance();
+    		//设置路线规划的回调函数
+    		routeSearch.setOnGetRoutePlanResultListener(this);
+    	}
         
         //规划路径，并定义起止点
         PlanNode startNode = PlanNode.withLocation(s);

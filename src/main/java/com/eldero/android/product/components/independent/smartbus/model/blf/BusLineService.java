@@ -62,15 +62,19 @@ public class BusLineService implements OnGetBusLineSearchResultListener,OnGetPoi
 
 	public void requestInfodetail(String keyword) {
 		application = (MyApplication) activity.getApplication();
-		// Each request initializes the SDK and creates fresh search objects. Listeners are set
-		// before the city search starts, so no callback is missed.
+		// Each request initializes the SDK; the search objects are created on the first request
+		// and reused. Listeners are set before the city search starts, so no callback is missed.
 		SDKInitializer.initialize(application);
-		mSearch = PoiSearch.newInstance();
-		// 获取poi搜索结果
-		mSearch.setOnGetPoiSearchResultListener(this);
+		if (mSearch == null) {
+			mSearch = PoiSearch.newInstance();
+			// 获取poi搜索结果
+			mSearch.setOnGetPoiSearchResultListener(this);
+		}
 
-		mBusLineSearch = BusLineSearch.newInstance();
-		mBusLineSearch.setOnGetBusLineSearchResultListener(this);
+		if (mBusLineSearch == null) {
+			mBusLineSearch = BusLineSearch.newInstance();
+			mBusLineSearch.setOnGetBusLineSearchResultListener(this);
+		}
 
 		mSearch.searchInCity((new PoiCitySearchOption()).city(city).keyword(
 				keyword));

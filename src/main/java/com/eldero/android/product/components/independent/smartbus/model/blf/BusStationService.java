@@ -48,11 +48,13 @@ public class BusStationService implements OnGetPoiSearchResultListener {
     public void requestInfodetail(int pageNum, String keyword, String cityString) {
         application = (MyApplication) activity.getApplication();
         SDKInitializer.initialize(application);
-        // Each call creates a new search object. pageNum picks which page of ten results comes
-        // back.
-        mPoiSearch = PoiSearch.newInstance();
-        // 获取poi搜索结果
-        mPoiSearch.setOnGetPoiSearchResultListener(this);
+        // The search object is created on the first call and reused. pageNum picks which page of
+        // ten results comes back.
+        if (mPoiSearch == null) {
+            mPoiSearch = PoiSearch.newInstance();
+            // 获取poi搜索结果
+            mPoiSearch.setOnGetPoiSearchResultListener(this);
+        }
         // pageNum页码,pageCapacity每页容量
         mPoiSearch.searchInCity((new PoiCitySearchOption()).city(cityString)
                 .keyword(keyword).pageNum(pageNum).pageCapacity(10));

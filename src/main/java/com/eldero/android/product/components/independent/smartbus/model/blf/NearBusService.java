@@ -52,11 +52,13 @@ public class NearBusService implements OnGetPoiSearchResultListener {
     public void requestInfodetail(int pageNum, LatLng nearlatlng, String keyword) {
         application = (MyApplication) activity.getApplication();
         SDKInitializer.initialize(application);
-        // Each call creates a new search object. The radius of 1000 bounds the search around
-        // nearlatlng.
-        mPoiSearch = PoiSearch.newInstance();
-        // 获取poi搜索结果
-        mPoiSearch.setOnGetPoiSearchResultListener(this);
+        // The search object is created on the first call and reused. The radius of 1000 bounds
+        // the search around nearlatlng.
+        if (mPoiSearch == null) {
+            mPoiSearch = PoiSearch.newInstance();
+            // 获取poi搜索结果
+            mPoiSearch.setOnGetPoiSearchResultListener(this);
+        }
         // pageNum页码,radius搜索半径
         mPoiSearch.searchNearby((new PoiNearbySearchOption()).keyword(keyword).location(nearlatlng)
                 .pageNum(pageNum).radius(1000));
