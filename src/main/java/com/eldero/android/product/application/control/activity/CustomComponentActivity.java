@@ -44,9 +44,11 @@ public class CustomComponentActivity extends FragmentActivity {
         bundle.putBoolean("isActivity", isActivity);
         // Any other type leaves contentFragment null, and this call would then throw.
         contentFragment.setArguments(bundle);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.main_fram, contentFragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.main_fram, contentFragment);
+            ft.commit();
+        }
     }
 
 }

@@ -18,12 +18,14 @@ public class ReaderMainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reader_main);
 		ReaderShelfFragment shelf = new ReaderShelfFragment();
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction tx = fm.beginTransaction();
-		// Added with no back-stack entry, so back leaves the activity rather than removing the
-		// shelf.
-		tx.add(R.id.main_fram, shelf);
-		tx.commit();
+		if (savedInstanceState == null) {
+			FragmentManager fm = getSupportFragmentManager();
+			FragmentTransaction tx = fm.beginTransaction();
+			// Added with no back-stack entry, so back leaves the activity rather than removing the
+			// shelf.
+			tx.add(R.id.main_fram, shelf);
+			tx.commit();
+		}
 	}
 
 }

@@ -23,9 +23,11 @@ public class ShopListActivity extends FragmentActivity{
 		setContentView(R.layout.sale_main);
 		
 		ClassifyFragment fra = new ClassifyFragment();
-		FragmentTransaction transaction= getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.main_fram,fra);
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction= getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.main_fram,fra);
+			transaction.commit();
+		}
 	}
 
 }
