@@ -93,9 +93,6 @@ public class MapFragment extends InjectFragment implements View.OnClickListener,
         progressDialog.show();
         webView.clearView();
         webView.loadUrl(mapUrl);
-        // Swapped in right after loadUrl, so the first page may finish under either client
-        // depending on timing.
-        webView.setWebViewClient(new FallbackWebViewClient(this));
     }
 
     private void readArguments(){

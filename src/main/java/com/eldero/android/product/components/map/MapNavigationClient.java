@@ -3,7 +3,6 @@ package com.eldero.android.product.components.map;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.eldero.android.common.util.AppUtils;
 
@@ -11,10 +10,11 @@ import com.eldero.android.common.util.AppUtils;
  * Client set before the map URL loads; it opens .apk links outside the WebView and passes Baidu
  * map navigation links to the Baidu Map app.
  */
-class MapNavigationClient extends WebViewClient{
+class MapNavigationClient extends FallbackWebViewClient{
     final MapFragment fragment;
 
     MapNavigationClient(MapFragment fragment) {
+        super(fragment);
         this.fragment = fragment;
     }
 
