@@ -1,5 +1,7 @@
 package com.eldero.android.product.components.contacts.net;
 
+import android.os.Message;
+
 import org.xutils.common.Callback;
 
 class CategoryListCallback implements Callback.CommonCallback<String> {
@@ -18,10 +20,11 @@ class CategoryListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // Failures reuse the requester's single shared message with code 404, so the handler sees
+        // Failures post a copy of the requester's single shared message with code 404, so the handler sees
         // them as a load error rather than an empty result.
-        request.message.what = 404;
-        request.handler.sendMessage(request.message);
+        Message msg = Message.obtain(request.message);
+        msg.what = 404;
+        request.handler.sendMessage(msg);
     }
 
     @Override

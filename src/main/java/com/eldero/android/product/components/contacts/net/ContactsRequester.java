@@ -21,9 +21,7 @@ public class ContactsRequester {
     Handler handler;
     Context context;
     /**
-     * Obtained once in the constructor and reused by every error callback; a Message cannot be
-     * sent again while it is still queued, so one requester should not report two failures at the
-     * same time.
+     * Obtained once in the constructor; each error callback posts a copy of it.
      */
     Message message;
 

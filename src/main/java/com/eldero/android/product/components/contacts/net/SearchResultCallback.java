@@ -1,5 +1,7 @@
 package com.eldero.android.product.components.contacts.net;
 
+import android.os.Message;
+
 import org.xutils.common.Callback;
 
 class SearchResultCallback implements Callback.CommonCallback<String> {
@@ -18,10 +20,11 @@ class SearchResultCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // Errors reuse the requester's shared message with code 404, so the handler can tell
+        // Errors post a copy of the requester's shared message with code 404, so the handler can tell
         // failure apart from an empty result (0).
-        request.message.what = 404;
-        request.handler.sendMessage(request.message);
+        Message msg = Message.obtain(request.message);
+        msg.what = 404;
+        request.handler.sendMessage(msg);
     }
 
     @Override
