@@ -24,6 +24,7 @@ class ChatHandler extends Handler {
         // Both footers are closed before merging so the indicator stops regardless of the data.
         if (message.what == 1232) {
             if (fragment.loadingMore) {
+                fragment.currentPage++;
                 fragment.listView.setLoadFailed(false);
                 fragment.listView.onLoadMoreComplete();
             } else {

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.vipchat.list;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
 /**
- * Appends the next page; currentPage grows by one on each call.
+ * Appends the next page; currentPage grows by one only when that page has loaded.
  */
 class ChatLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
     final ChatFragment fragment;
@@ -17,7 +17,6 @@ class ChatLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
         // Flags are set first so the reply is appended and routed to the load-more footer.
         fragment.loadingMore = true;
         fragment.refreshing = false;
-        fragment.currentPage++;
-        fragment.requestPage(fragment.currentPage);
+        fragment.requestPage(fragment.currentPage + 1);
     }
 }

@@ -24,6 +24,7 @@ class ContentListHandler extends Handler {
         // merged so the spinner stops even if merging throws.
         if (message.what == 1231) {
             if (fragment.loadingMore) {
+                fragment.currentPage++;
                 fragment.listView.setLoadFailed(false);
                 fragment.listView.onLoadMoreComplete();
             } else {

@@ -14,10 +14,9 @@ class ContentLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener
 
     @Override
     public void onLoadMore() {
-        // Flags are set before currentPage moves so the handler picks the load-more footer path.
+        // Flags are set before the request so the handler picks the load-more footer path.
         fragment.loadingMore = true;
         fragment.refreshing = false;
-        fragment.currentPage++;
-        fragment.requestPage(fragment.currentPage);
+        fragment.requestPage(fragment.currentPage + 1);
     }
 }

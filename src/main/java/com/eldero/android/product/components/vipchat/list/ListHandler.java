@@ -29,6 +29,7 @@ class ListHandler extends Handler {
         if (message.what == InfoRepository.TYPE_LIST) {
             LogUtil.d("qweqweqeqweqwe");
             if (fragment.refreshing) {
+                fragment.currentPage++;
                 fragment.listView.setLoadFailed(false);
                 fragment.listView.onLoadMoreComplete();
             } else {

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.vipchat.list;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 
 /**
- * Load-more sets refreshing, which in ListFragment means an appending load, and moves to the next
+ * Load-more sets refreshing, which in ListFragment means an appending load, and asks for the next
  * page.
  */
 class ListLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
@@ -19,7 +19,6 @@ class ListLoadMoreListener implements SingleLayoutListView.OnLoadMoreListener {
         // existing items.
         fragment.refreshing = true;
         fragment.firstPageFlag = false;
-        fragment.currentPage++;
-        fragment.requestPage(fragment.currentPage);
+        fragment.requestPage(fragment.currentPage + 1);
     }
 }
