@@ -239,7 +239,11 @@ public class VipChat_InfoListFragment extends BaseFragment implements View.OnCli
 								long id) {
 			// The list view counts a header row at position 0, so the tapped row maps to arrayList
 			// index position - 1; poi is kept so a later result can replace the same entry.
-			poi = position - 1;
+			int index = position - 1;
+			if (index < 0 || index >= arrayList.size()) {
+				return;
+			}
+			poi = index;
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), VipContentActivity.class);
 			intent.putExtra("id", ""+ arrayList.get(poi).getInfoId());
