@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.BaiduStandInData;
+
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.bus.main.BusLineFragment2;
 import com.eldero.android.product.components.bus.main.BusMainFragment2;
@@ -91,6 +94,27 @@ public class BusTest {
         // each plan once (a line's plan rides it as it runs), and no no-data view over them
         assertEquals(rows, rows.split("\n").length, new java.util.HashSet<>(java.util.Arrays.asList(rows.split("\n"))).size());
         assertEquals(View.GONE, plans.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    @Test
+    public void aLineWithNoTimetableStillListsItsStations() {
+        Screens.nanjing();
+        BaiduStandInData.addBusLine("line-77-up", "77路", "南京市", false, null, null)
+                .station("仙林中心", new LatLng(32.1050, 118.9300))
+                .station("学则路", new LatLng(32.0950, 118.9150));
+        BaiduStandInData.addBusLine("line-77-down", "77路", "南京市", false, null, null)
+                .station("学则路", new LatLng(32.0950, 118.9150))
+                .station("仙林中心", new LatLng(32.1050, 118.9300));
+        FragmentActivity bus = Screens.bus();
+        showTab(bus, "线路");
+        search(bus, BusSearchFragment.class, "77");
+        FragmentActivity line = (FragmentActivity) Screens.next();
+        Screens.waitFor(() -> Screens.fragment(line, SubwayLineFragment.class) != null
+                && Screens.fragment(line, BusLineFragment2.class) != null
+                && stationsOf(line, SubwayLineFragment.class).contains("|")
+                && stationsOf(line, BusLineFragment2.class).contains("|"));
+        assertEquals("学则路|\n仙林中心|\n", stationsOf(line, SubwayLineFragment.class));
+        assertEquals("仙林中心|\n学则路|\n", stationsOf(line, BusLineFragment2.class));
     }
 
     static String stationsOf(FragmentActivity line, Class<? extends android.support.v4.app.Fragment> tab) {

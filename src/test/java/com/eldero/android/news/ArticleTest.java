@@ -127,6 +127,12 @@ public class ArticleTest {
         assertTrue(shown(photos) instanceof PhotoBrowserFragment);
         assertEquals("2/2", ((TextView) photos.findViewById(R.id.picture_count)).getText().toString());
         assertEquals("全省城乡居民基本养老保险待遇提高", ((TextView) photos.findViewById(R.id.picture_title)).getText().toString());
+
+        // divider pictures before the tapped one are not counted
+        String line = "file:///android_asset/images/line.png";
+        bridge.getUrl(line + ";" + line + ";" + first + ";" + second + ";" + first, second, "摘要;全省城乡居民基本养老保险待遇提高");
+        WrapFragmentActivity again = next(article, WrapFragmentActivity.class);
+        assertEquals("2/3", ((TextView) again.findViewById(R.id.picture_count)).getText().toString());
     }
 
     /** A picture article in a list opens in the photo browser with each picture's caption. */

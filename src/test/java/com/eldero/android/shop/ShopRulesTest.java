@@ -75,6 +75,8 @@ public class ShopRulesTest {
         submit = orderForm(shop, "竹编收纳篮");
         type(submit, R.id.numbers, "9");
         assertRefused(submit, R.id.next, "库存不足，请重新选择商品数量！");
+        type(submit, R.id.numbers, "1.5");
+        assertRefused(submit, R.id.next, "请输入正确的商品数量！");
         type(submit, R.id.numbers, "1");
         assertRefused(submit, R.id.next, "请选择收货地址");
         // Pick-up needs a name and a mobile number (江米糕礼盒, either way).

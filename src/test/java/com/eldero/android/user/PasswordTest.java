@@ -139,8 +139,11 @@ public class PasswordTest {
         String wrong = String.format("%06d", (Integer.parseInt(newestCode("13912345678")) + 1) % 1000000);
         type(pass, R.id.user_register_code, wrong);
         type(pass, R.id.user_register_password, "778899");
+        ShadowToast.reset();
         tap(pass.findViewById(R.id.user_register_submit));
         StandIn.waitUntil(() -> "验证码错误".equals(toast()));
+        // only the refusal shows, not a success before it
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(pass.isFinishing());
     }
 
