@@ -83,6 +83,19 @@ public class WebBridgeTest {
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals(page + "&next", shadowOf(titledView).getLastLoadedUrl());
         assertNotNull(shadowOf(titledView).getJavascriptInterface(PluginBridge.JS_NAME));
+
+        // logged out, then logging in from the titled page: the login screen's answer reaches the page
+        PluginBridge titledBridge = (PluginBridge) shadowOf(titledView).getJavascriptInterface(PluginBridge.JS_NAME);
+        titledBridge.exec("LoginPlugin", "logout", "LoginPlugin7", "[]");
+        titledBridge.exec("LoginPlugin", "loginApp", "LoginPlugin8", "[]");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toLogin;
+        do {
+            toLogin = shadowOf(titled).getNextStartedActivityForResult().intent;
+        } while (!UserLogin.class.getName().equals(toLogin.getComponent().getClassName()));
+        shadowOf(titled).receiveResult(toLogin, android.app.Activity.RESULT_CANCELED, null);
+        waitFor(() -> String.valueOf(shadowOf(titledView).getLastEvaluatedJavascript())
+                .contains("(\"LoginPlugin8\",false,\"登录失败！\")"));
     }
 
     @Test
