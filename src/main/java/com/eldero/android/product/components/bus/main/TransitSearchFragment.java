@@ -208,9 +208,9 @@ public class TransitSearchFragment extends InjectFragment implements View.OnClic
             suggestion.setName(name);
             historyItems.add(suggestion);
         }
-        clearHistoryButton.setVisibility(8);
-        divider.setVisibility(8);
-        recommendLabel.setVisibility(0);
+        clearHistoryButton.setVisibility(View.GONE);
+        divider.setVisibility(View.GONE);
+        recommendLabel.setVisibility(View.VISIBLE);
         recommendLabel.setBackgroundResource(R.drawable.bus_tuijianxinxi);
         // A new adapter is set because historyItems may have been replaced by loadHistory.
         historyAdapter = new BusHistoryAdapter(historyItems, this.getActivity());
@@ -226,9 +226,9 @@ public class TransitSearchFragment extends InjectFragment implements View.OnClic
         historyItems = new ArrayList<SmartBusItem>();
         historyItems = historyStore.queryHistory(4);
         if(historyItems.size() == 0 ){
-            clearHistoryButton.setVisibility(8);
-            divider.setVisibility(8);
-            recommendLabel.setVisibility(8);
+            clearHistoryButton.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
+            recommendLabel.setVisibility(View.GONE);
         }
         historyAdapter = new BusHistoryAdapter(historyItems,getActivity());
         historyList.setAdapter(historyAdapter);

@@ -88,24 +88,23 @@ public class AlphabetIndexAdapter extends CommonAdapter<ContactSingle> {
         TextView tv_alpha = (TextView) holder.getView(R.id.alpha);
         if (!TextUtils.isEmpty(objEntity.getClassPic())) {
             ImageLoader.loadCircleImage(objEntity.getClassPic(), img_circleContactIcon, new CircleIconCallback(this, img_circleContactIcon));
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            img_circleContactIcon.setVisibility(0);
+            img_circleContactIcon.setVisibility(View.VISIBLE);
         } else {
-            img_circleContactIcon.setVisibility(8);
+            img_circleContactIcon.setVisibility(View.GONE);
         }
 
         if (TextUtils.isEmpty(objEntity.getClassName())) {
-            tv_contactItemName.setVisibility(8);
+            tv_contactItemName.setVisibility(View.GONE);
         } else {
             tv_contactItemName.setText(objEntity.getClassName());
-            tv_contactItemName.setVisibility(0);
+            tv_contactItemName.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(objEntity.getFixedPhone())) {
-            tv_contactItemNumber.setVisibility(8);
+            tv_contactItemNumber.setVisibility(View.GONE);
         } else {
             tv_contactItemNumber.setText(objEntity.getFixedPhone());
-            tv_contactItemNumber.setVisibility(0);
+            tv_contactItemNumber.setVisibility(View.VISIBLE);
         }
 
     }

@@ -39,7 +39,7 @@ public class SearchResultAdapter extends CommonAdapter<ContactSingle> {
     public void bindData(ViewHolder holder, ContactSingle objEntity) {
         TextView tv_contactItemName = (TextView) holder.getView(R.id.tv_name);
         if (TextUtils.isEmpty(objEntity.getClassName())) {
-            tv_contactItemName.setVisibility(8);
+            tv_contactItemName.setVisibility(View.GONE);
         } else {
             // Highlight uses the activity's static keyword, not the constructor argument.
             if ("search".equals(this.searchKeyword) && !TextUtils.isEmpty(ContactsSearchActivity.keyword)) {
@@ -48,24 +48,24 @@ public class SearchResultAdapter extends CommonAdapter<ContactSingle> {
                 tv_contactItemName.setText(objEntity.getClassName());
             }
 
-            tv_contactItemName.setVisibility(0);
+            tv_contactItemName.setVisibility(View.VISIBLE);
         }
 
         TextView tv_contactItemNumber = (TextView) holder.getView(R.id.tv_number);
         if (TextUtils.isEmpty(objEntity.getFixedPhone())) {
-            tv_contactItemNumber.setVisibility(8);
+            tv_contactItemNumber.setVisibility(View.GONE);
         } else {
             tv_contactItemNumber.setText(objEntity.getFixedPhone());
-            tv_contactItemNumber.setVisibility(0);
+            tv_contactItemNumber.setVisibility(View.VISIBLE);
         }
 
         TextView tv_contactItemDistance = (TextView) holder.getView(R.id.tv_distance);
         String location = objEntity.getLocation();
 
         if (TextUtils.isEmpty(location)) {
-            tv_contactItemDistance.setVisibility(8);
+            tv_contactItemDistance.setVisibility(View.GONE);
         } else {
-            tv_contactItemDistance.setVisibility(0);
+            tv_contactItemDistance.setVisibility(View.VISIBLE);
         }
 
         LatLng gpsLatLng = AppConfig.parseLatLng(location);
@@ -73,9 +73,9 @@ public class SearchResultAdapter extends CommonAdapter<ContactSingle> {
         // A 0.0 latitude or longitude counts as no fix, hiding the distance even when a location
         // is set.
         if (gpsLatLng == null || MyApplication.latitude == 0.0d || MyApplication.longitude == 0.0d) {
-            tv_contactItemDistance.setVisibility(8);
+            tv_contactItemDistance.setVisibility(View.GONE);
         } else {
-            tv_contactItemDistance.setVisibility(0);
+            tv_contactItemDistance.setVisibility(View.VISIBLE);
             try {
                 double distance = DistanceUtil.getDistance(gpsLatLng, currentLatLng) / 1000.0;
                 // Under 1 km it is shown in whole metres, e.g. 0.4567 km as "457m"; otherwise one
@@ -86,7 +86,7 @@ public class SearchResultAdapter extends CommonAdapter<ContactSingle> {
                     tv_contactItemDistance.setText(new DecimalFormat("#.0").format(Math.abs(distance)) + "km");
                 }
             } catch (Exception e) {
-                tv_contactItemDistance.setVisibility(8);
+                tv_contactItemDistance.setVisibility(View.GONE);
             }
         }
 

@@ -762,8 +762,8 @@ public class InfoListAdapter2 extends BaseAdapter {
 				loadImage(bigVideoCover_11, bigImageUrl, imageDir, imageName);
 				// 0 is View.VISIBLE. The play button and cover are reset to visible on every bind,
 				// because the row may be recycled from a playing item.
-				image_videoOnOff_11.setVisibility(0);
-				bigVideoCover_11.setVisibility(0);
+				image_videoOnOff_11.setVisibility(View.VISIBLE);
+				bigVideoCover_11.setVisibility(View.VISIBLE);
 				layout_videoProgress_11.setVisibility(View.GONE);
 
 				VideoMediaController mediaController = new VideoMediaController(activity);

@@ -1,5 +1,7 @@
 package com.eldero.android.product.components.independent.numList.view;
 
+import android.view.View;
+
 class HideOverlayTask implements Runnable {
     final QuickAlphabeticBar bar;
 
@@ -9,9 +11,9 @@ class HideOverlayTask implements Runnable {
 
     @Override
     public void run() {
-        // Hides the overlay only if it is visible (0); a null overlay is skipped.
-        if (this.bar.overlay != null && this.bar.overlay.getVisibility() == 0) {
-            this.bar.overlay.setVisibility(4);
+        // Hides the overlay only if it is visible; a null overlay is skipped.
+        if (this.bar.overlay != null && this.bar.overlay.getVisibility() == View.VISIBLE) {
+            this.bar.overlay.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.eldero.android.product.components.independent.numList.view;
 
+import android.view.View;
+
 class ShowOverlayTask implements Runnable {
     final QuickAlphabeticBar bar;
 
@@ -13,9 +15,9 @@ class ShowOverlayTask implements Runnable {
         if (this.bar.selectedIndex > -1 && this.bar.selectedIndex < this.bar.letters.length) {
             String ch = this.bar.letters[this.bar.selectedIndex];
             // Only shows the overlay for letters present in the index, and only when it is
-            // currently invisible (4), so repeated posts do nothing.
-            if (this.bar.letterIndex.containsKey(ch) && this.bar.overlay != null && this.bar.overlay.getVisibility() == 4) {
-                this.bar.overlay.setVisibility(0);
+            // currently invisible, so repeated posts do nothing.
+            if (this.bar.letterIndex.containsKey(ch) && this.bar.overlay != null && this.bar.overlay.getVisibility() == View.INVISIBLE) {
+                this.bar.overlay.setVisibility(View.VISIBLE);
             }
         }
     }

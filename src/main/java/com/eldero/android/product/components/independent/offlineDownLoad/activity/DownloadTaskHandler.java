@@ -3,6 +3,7 @@ package com.eldero.android.product.components.independent.offlineDownLoad.activi
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Runs on the looper it is given. Codes 111 and 222 both end waiting and hide the progress UI.
@@ -23,12 +24,12 @@ class DownloadTaskHandler extends Handler {
         if (msg.what == 111) {
             // Both codes take the same path, so they differ only in which one was sent.
             list.keepRunning = false;
-            list.downloadExplode.setVisibility(8);
-            list.downloadStateLayout.setVisibility(8);
+            list.downloadExplode.setVisibility(View.GONE);
+            list.downloadStateLayout.setVisibility(View.GONE);
         } else if (msg.what == 222) {
             list.keepRunning = false;
-            list.downloadExplode.setVisibility(8);
-            list.downloadStateLayout.setVisibility(8);
+            list.downloadExplode.setVisibility(View.GONE);
+            list.downloadStateLayout.setVisibility(View.GONE);
         }
     }
 

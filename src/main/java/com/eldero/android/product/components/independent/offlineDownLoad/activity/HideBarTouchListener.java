@@ -17,7 +17,7 @@ class HideBarTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (list.popWin.isShown()) {
-            list.popWin.setVisibility(8);
+            list.popWin.setVisibility(View.GONE);
             return false;
         }
         return false;

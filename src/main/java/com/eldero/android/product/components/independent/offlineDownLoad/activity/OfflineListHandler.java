@@ -34,8 +34,8 @@ class OfflineListHandler extends Handler {
             OfflineMyList.isDownloading = false;
             OfflineMyList.isDownloadingAll = false;
             // 8 is View.GONE.
-            list.downloadExplode.setVisibility(8);
-            list.downloadStateLayout.setVisibility(8);
+            list.downloadExplode.setVisibility(View.GONE);
+            list.downloadStateLayout.setVisibility(View.GONE);
             ToastUtil.getInstance().show(list.getString(R.string.bad_net), list);
         } else if (msg.what == 101) {
             // While paused, progress updates are dropped, so the bar stays frozen.
@@ -54,9 +54,9 @@ class OfflineListHandler extends Handler {
             // Shown as one-based: index 0 of 3 displays "1 / 3".
             list.downloadNo.setText(list.listIndex + 1 + " / " + list.totalCount);
         } else if (msg.what == 100) {
-            list.downloadExplode.setVisibility(8);
-            list.downloadStateLayout.setVisibility(8);
-            list.updateButton.setVisibility(8);
+            list.downloadExplode.setVisibility(View.GONE);
+            list.downloadStateLayout.setVisibility(View.GONE);
+            list.updateButton.setVisibility(View.GONE);
             OfflineMyList.isDownloadingAll = false;
             // Code 100 counts down pending tasks. Dialog, timer and menu are torn down only when
             // the count reaches exactly 0.
@@ -80,8 +80,8 @@ class OfflineListHandler extends Handler {
                 list.allBooks = list.resourceDao.getSelectedList();
                 list.setupAdapter();
             }
-            list.downloadExplode.setVisibility(8);
-            list.downloadStateLayout.setVisibility(8);
+            list.downloadExplode.setVisibility(View.GONE);
+            list.downloadStateLayout.setVisibility(View.GONE);
             list.isDownloadingNow = false;
             OfflineMyList.isDownloading = false;
             // A cancelled Timer cannot be reused, which is why code 707 creates a new one.
@@ -188,8 +188,8 @@ class OfflineListHandler extends Handler {
         } else if (msg.what == 302) {
             OfflineMyList.isDownloading = false;
             OfflineMyList.isDownloadingAll = false;
-            list.downloadExplode.setVisibility(8);
-            list.downloadStateLayout.setVisibility(8);
+            list.downloadExplode.setVisibility(View.GONE);
+            list.downloadStateLayout.setVisibility(View.GONE);
             // Code 302 means the downloaded archive failed validation. The list is forced to
             // reload.
             ToastUtil.getInstance().show("压缩文件不合法,可能被损坏!", list);

@@ -2,6 +2,7 @@ package com.eldero.android.product.components.independent.offlineDownLoad.activi
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
@@ -20,15 +21,15 @@ class ToggleBarGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         // on a single tap, toggle the top and bottom bars
-        if (photo.bottomBar.getVisibility() == 8) {
-            photo.bottomBar.setVisibility(0);
-            photo.topBar.setVisibility(0);
+        if (photo.bottomBar.getVisibility() == View.GONE) {
+            photo.bottomBar.setVisibility(View.VISIBLE);
+            photo.topBar.setVisibility(View.VISIBLE);
             photo.bottomBar.startAnimation(AnimationUtils.loadAnimation(photo,
                     R.anim.bootom_view_enter));
             photo.topBar.startAnimation(AnimationUtils.loadAnimation(photo, R.anim.top_view_enter));
         } else {
-            photo.bottomBar.setVisibility(8);
-            photo.topBar.setVisibility(8);
+            photo.bottomBar.setVisibility(View.GONE);
+            photo.topBar.setVisibility(View.GONE);
             photo.bottomBar.startAnimation(AnimationUtils.loadAnimation(photo,
                     R.anim.bootom_view_exit));
             photo.topBar.startAnimation(AnimationUtils.loadAnimation(photo, R.anim.top_view_exit));

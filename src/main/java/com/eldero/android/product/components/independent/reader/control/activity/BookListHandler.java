@@ -2,6 +2,7 @@ package com.eldero.android.product.components.independent.reader.control.activit
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.resource.request.ResourceRequester;
@@ -29,13 +30,13 @@ class BookListHandler
       // 书籍信息
       activity.bookInfos = (ArrayList) msg.obj;
       // 隐藏加载框
-      activity.loadingBar.setVisibility(8);
+      activity.loadingBar.setVisibility(View.GONE);
       activity.showBookInfo();
     }
     else if (what == AppConfig.retryDelay)
     {
       // 加载框设置为不可见
-      activity.loadingBar.setVisibility(8);
+      activity.loadingBar.setVisibility(View.GONE);
     }
   }
 }

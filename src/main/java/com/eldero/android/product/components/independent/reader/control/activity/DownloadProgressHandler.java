@@ -3,6 +3,7 @@ package com.eldero.android.product.components.independent.reader.control.activit
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.platform.widget.ToastUtil;
@@ -79,8 +80,8 @@ class DownloadProgressHandler
     case 102:
       ReaderDetailActivity.downloading = false;
       activity.isDown = false;
-      activity.down_pro.setVisibility(8);
-      activity.download_Btn.setVisibility(0);
+      activity.down_pro.setVisibility(View.GONE);
+      activity.download_Btn.setVisibility(View.VISIBLE);
       activity.down_pro_text.setText("下载");
       ToastUtil.getInstance().show(activity.getString(R.string.bad_net), activity);
       // 判断当前路径下载，如果存在删除
@@ -117,8 +118,8 @@ class DownloadProgressHandler
       activity.downloadedBytes = 0;
       activity.totalBytes = 0L;
       // 4 is View.INVISIBLE, which keeps the bar's layout space unlike the GONE used elsewhere.
-      activity.down_pro.setVisibility(4);
-      activity.download_Btn.setVisibility(0);
+      activity.down_pro.setVisibility(View.INVISIBLE);
+      activity.download_Btn.setVisibility(View.VISIBLE);
       break;
     }
   }

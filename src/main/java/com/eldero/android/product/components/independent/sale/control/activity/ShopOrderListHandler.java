@@ -2,6 +2,7 @@ package com.eldero.android.product.components.independent.sale.control.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 import com.eldero.android.product.api.AppConfig;
 
@@ -22,9 +23,9 @@ class ShopOrderListHandler extends Handler {
 
    public void handleMessage(Message message) {
       if(message.what == 123) {
-         this.activity.contentLayout.setVisibility(8);
-         this.activity.loadingBar.setVisibility(8);
-         this.activity.listView.setVisibility(0);
+         this.activity.contentLayout.setVisibility(View.GONE);
+         this.activity.loadingBar.setVisibility(View.GONE);
+         this.activity.listView.setVisibility(View.VISIBLE);
          // First load: a new adapter is built over the received list, and an empty list shows a
          // toast that depends on the order type ("0" means unpaid).
          if(!this.activity.isRefreshing && !this.activity.loadingMore) {
@@ -77,11 +78,11 @@ class ShopOrderListHandler extends Handler {
             }
          }
       } else if(message.what == 333 || message.what == AppConfig.retryDelay) {
-         this.activity.contentLayout.setVisibility(8);
-         this.activity.loadingBar.setVisibility(8);
+         this.activity.contentLayout.setVisibility(View.GONE);
+         this.activity.loadingBar.setVisibility(View.GONE);
          // On failure, the loading views are hidden and the footer is shown; the list view's
          // visibility is left unchanged.
-         this.activity.footerLayout.setVisibility(0);
+         this.activity.footerLayout.setVisibility(View.VISIBLE);
          if(this.activity.isRefreshing) {
             this.activity.listView.onRefreshComplete();
          } else if(this.activity.loadingMore) {

@@ -3,6 +3,7 @@ package com.eldero.android.product.components.independent.sale.control.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
@@ -53,7 +54,7 @@ class ShopPlaceResultHandler extends Handler {
                this.activity.flag = false;
             }
 
-            this.activity.dialogProgress.setVisibility(8);
+            this.activity.dialogProgress.setVisibility(View.GONE);
             Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi9), 0).show();
             this.activity.orderManager.loadAddressList(this.activity.placeHandler, this.activity.userId);
          } else {

@@ -65,7 +65,7 @@ public class InfoListAdapter extends BaseAdapter {
 		}
 		String amount = goods.get(position).getAmount();
 		if (amount == null || "".equals(amount)) {
-			oldpriceText.setVisibility(8);
+			oldpriceText.setVisibility(View.GONE);
 			priceText.setText("\uffe5" + goods.get(position).getTotal() + "/" + goods.get(position).getUnit());
 		} else {
 			oldpriceText.setText("\uffe5" + goods.get(position).getTotal() + "/" + goods.get(position).getUnit());

@@ -108,8 +108,8 @@ public class BusLineSearchDownFragment extends BaseFragment {
 
 	private void finshview() {
 		// 0 and 8 are View.VISIBLE and View.GONE: show the no-data view and hide the list.
-		ll_nodata.setVisibility(0);
-		list.setVisibility(8);
+		ll_nodata.setVisibility(View.VISIBLE);
+		list.setVisibility(View.GONE);
 	}
 
 	@Event(type = AdapterView.OnItemClickListener.class, value = R.id.lv_lineAllstation)

@@ -107,8 +107,8 @@ public class BusLineSearchUpFragment extends BaseFragment {
 
 	private void finshview() {
 		// Values 0 and 8 are View.VISIBLE and View.GONE.
-		ll_nodata.setVisibility(0);
-		list.setVisibility(8);
+		ll_nodata.setVisibility(View.VISIBLE);
+		list.setVisibility(View.GONE);
 	}
 
 	@Event(type = AdapterView.OnItemClickListener.class, value = R.id.lv_lineAllstation)
