@@ -68,7 +68,6 @@ class ShopOrderListHandler extends Handler {
             this.activity.isRefreshing = false;
             this.activity.loadingMore = false;
             this.activity.cachedOrders = (ArrayList)message.obj;
-            this.activity.cachedOrders.size();
             if(this.activity.cachedOrders.size() > 0) {
                this.activity.orders.addAll(this.activity.cachedOrders);
                this.activity.orderadap.notifyDataSetChanged();
