@@ -72,10 +72,10 @@ public class CommentAdapter extends BaseAdapter {
         //用户昵称
         String name = comment.getName();
         //评论时间
-        String infotime = comment.getGoodNum();
+        String infotime = comment.getTime();
         String address = comment.getAddress();
         //点赞数量
-        int time = comment.getTime();
+        int goodNum = comment.getGoodNum();
         //评论内容
         String content = comment.getContent();
         //客户端类别
@@ -132,9 +132,9 @@ public class CommentAdapter extends BaseAdapter {
         //地址
         tv_addr.setText(address);
         //赞
-        if (time != 0) {
+        if (goodNum != 0) {
             // Zero likes shows an empty label rather than "0".
-            tv_paisenum.setText(time + "");
+            tv_paisenum.setText(goodNum + "");
         } else {
             tv_paisenum.setText("");
         }

@@ -35,7 +35,7 @@ class PariseClickListener implements View.OnClickListener {
             new PraiseHelper(adapter.context, new Handler() {
                 public void handleMessage(Message msg) {
                     if (msg.what == PraiseHelper.PRAISE) {
-                        comment.setGoodNum(comment.getTime() + 1);
+                        comment.setGoodNum(comment.getGoodNum() + 1);
                         comment.setIsGood("true");
                         adapter.notifyDataSetChanged();
                     }

@@ -23,10 +23,8 @@ class PariseHandler extends Handler{
         //点赞
         if (msg.what == PraiseHelper.PRAISE){
             //点赞+1
-            int time = adapter.comments.get(adapter.selectedPosition).getTime();
-            // The new count is read through getTime, which returns goodNum, so this adds one to
-            // the shown like count, e.g. 4 becomes 5.
-            adapter.comments.get(adapter.selectedPosition).setGoodNum(time+1);
+            int goodNum = adapter.comments.get(adapter.selectedPosition).getGoodNum();
+            adapter.comments.get(adapter.selectedPosition).setGoodNum(goodNum+1);
             //按钮点击字样赞已赞
             adapter.comments.get(adapter.selectedPosition).setIsGood("true");
 

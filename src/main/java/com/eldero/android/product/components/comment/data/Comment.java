@@ -42,10 +42,7 @@ public class Comment {
         this.time = time;
     }
 
-    /**
-     * Returns the time field, not goodNum; callers use it as the comment time.
-     */
-    public String getGoodNum() {
+    public String getTime() {
         return time;
     }
 
@@ -78,10 +75,7 @@ public class Comment {
         this.content = content;
     }
 
-    /**
-     * Returns goodNum, not the time; callers use it as the like count.
-     */
-    public int getTime() {
+    public int getGoodNum() {
         return goodNum;
     }
 

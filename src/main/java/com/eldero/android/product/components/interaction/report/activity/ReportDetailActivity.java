@@ -254,8 +254,8 @@ public class ReportDetailActivity extends BaseActivity{
     		for(int i = 0;i<comments.size();i++){
     			String userName = comments.get(i).getName();
     			String replyTime;
-            	if(!"".equals(comments.get(i).getGoodNum())&&comments.get(i).getGoodNum()!=null){
-        					replyTime = DateUtils.formatDate(Long.valueOf(comments.get(i).getGoodNum()));
+            	if(!"".equals(comments.get(i).getTime())&&comments.get(i).getTime()!=null){
+        					replyTime = DateUtils.formatDate(Long.valueOf(comments.get(i).getTime()));
             	}else{
             		replyTime = "";
             	}
