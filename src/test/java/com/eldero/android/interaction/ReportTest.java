@@ -73,7 +73,7 @@ import server.StandInServer;
 import support.StandIn;
 
 /**
- * Job 1: a report with a category, text, a picture and a voice recording; it shows in the list and
+ * A report with a category, text, a picture and a voice recording; it shows in the list and
  * in my reports, and its detail plays the recording. Then the rules the sending rests on.
  *
  * Robolectric has no microphone: ShadowAudioRecord hands the recorder the samples of a source set

@@ -36,7 +36,7 @@ import server.StandInServer;
 import support.StandIn;
 
 /**
- * Job 2: the solicitations (意见征集), one's detail, an opinion written on it and the opinion list
+ * The solicitations (意见征集), one's detail, an opinion written on it and the opinion list
  * showing it. Then the rules of the opinion form and of closed solicitations.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import server.StandInServer;
 import support.StandIn;
 
 /**
- * Job 3: the survey list, a survey's questions, answering and submitting, and the results with
+ * The survey list, a survey's questions, answering and submitting, and the results with
  * counts that include the answer. Then the rules: no answer is refused, answered and finished
  * surveys open their results.
  *

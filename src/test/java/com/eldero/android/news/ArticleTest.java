@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 2: reading an article, in the font size chosen in the settings, and its pictures. */
+/** Reading an article, in the font size chosen in the settings, and its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

@@ -48,7 +48,7 @@ import java.util.List;
 
 import support.StandIn;
 
-/** Job 1: a channel's columns and categories, and the info lists they show. */
+/** A channel's columns and categories, and the info lists they show. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListTest {
 

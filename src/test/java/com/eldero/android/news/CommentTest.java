@@ -33,7 +33,7 @@ import java.util.List;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 3: an article's comments, and posting one that then shows in them. */
+/** An article's comments, and posting one that then shows in them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 4: liking raises the liked comment's count, once. */
+/** Liking raises the liked comment's count, once. */
 @RunWith(RobolectricTestRunner.class)
 public class PraiseTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.StandIn;
 
 /**
- * Job 5: favourites, added and taken out on the article screen (WrapFragmentActivity type 5,
+ * Favourites, added and taken out on the article screen (WrapFragmentActivity type 5,
  * ArticleDetailFragment) and listed in FavoriteListActivity, stored locally.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import support.StandIn;
 
-/** Job 10: 公众信息 of the home's user menu (WrapFragmentActivity type 7, MessageFragment). */
+/** 公众信息 of the home's user menu (WrapFragmentActivity type 7, MessageFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.StandIn;
 
-/** Job 9: a microblog resource opened from the subscribable list, its list and a blog's detail. */
+/** A microblog resource opened from the subscribable list, its list and a blog's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroblogTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.StandIn;
 
-/** Job 6: 应用搜索 of the home's user menu (WrapFragmentActivity type 8, SearchFragment). */
+/** 应用搜索 of the home's user menu (WrapFragmentActivity type 8, SearchFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.StandIn;
 
 /**
- * Job 8: sharing through the one-key share stand-in, from the blog detail screen (the article
+ * Sharing through the one-key share stand-in, from the blog detail screen (the article
  * screen, ArticleDetailFragment, keeps its share button hidden: it shows it only when
  * AppConfig.offlineMode is set).
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.StandIn;
 
-/** Job 7: my subscriptions (SubscribeMyListActivity) and the subscribable list (SubscribeListActivity). */
+/** My subscriptions (SubscribeMyListActivity) and the subscribable list (SubscribeListActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 3: complaints and reports: file one, list it, open it. */
+/** Complaints and reports: file one, list it, open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 2: online consultation: ask, my list, search by number, the answer. */
+/** Online consultation: ask, my list, search by number, the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
 

@@ -34,7 +34,7 @@ import org.xutils.x;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 4: the queries; a person of the seed data gets their records, an unknown one is told so. */
+/** The queries; a person of the seed data gets their records, an unknown one is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class QueriesTest {
 

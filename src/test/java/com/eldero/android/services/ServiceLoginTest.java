@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 1: the service platform's register and login screens. */
+/** The service platform's register and login screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLoginTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2: delivery addresses added, changed, made the default and deleted. */
+/** Delivery addresses added, changed, made the default and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: paying an order through each channel reaches the payment stand-ins, which answer unpaid. */
+/** Paying an order through each channel reaches the payment stand-ins, which answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the shop's goods, a good's content, an order with an address, my orders, delete. */
+/** The shop's goods, a good's content, an order with an address, my orders, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

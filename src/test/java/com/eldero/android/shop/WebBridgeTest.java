@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.StandIn;
 
 /**
- * Job 4: a web page in MyWebView reaches the jssdk plugins through cordova.exec. Robolectric's
+ * A web page in MyWebView reaches the jssdk plugins through cordova.exec. Robolectric's
  * WebView runs no JavaScript, so each test calls the bridge's entry point as the page's
  * cordova.exec does and reads the answer the bridge hands back to the page.
  */

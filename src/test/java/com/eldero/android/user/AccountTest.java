@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 1, from the tab home's avatar: register, log in (common, phone, social) and the rules these rest on. */
+/** From the tab home's avatar: register, log in (common, phone, social) and the rules these rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 5, from the tab home's menu: feedback is submitted, then shows in the list; an empty one is refused. */
+/** From the tab home's menu: feedback is submitted, then shows in the list; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

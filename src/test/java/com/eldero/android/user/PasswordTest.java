@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import support.StandIn;
 
-/** Job 2, from the tab home's avatar: change the password with a sent code, for an e-mail account and a phone. */
+/** From the tab home's avatar: change the password with a sent code, for an e-mail account and a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import support.StandIn;
 
 /**
- * Job 6: push is registered at the start and a clicked push message opens its article; the network-state
+ * Push is registered at the start and a clicked push message opens its article; the network-state
  * service tells of a lost network.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 
 import support.StandIn;
 
-/** Job 4, from the tab home's menu: font size, push on/off, cache size and clearing, about and the help guide. */
+/** From the tab home's menu: font size, push on/off, cache size and clearing, about and the help guide. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

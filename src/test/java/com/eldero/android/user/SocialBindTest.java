@@ -28,7 +28,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import support.StandIn;
 
-/** Job 3, from the settings' 第三方账号绑定: bind a social platform account and unbind it. */
+/** From the settings' 第三方账号绑定: bind a social platform account and unbind it. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialBindTest {
 
