@@ -121,22 +121,22 @@ public class AssistGuideView extends BaseSubView {
                     for(count = 0; count < this.assistItems.size(); ++count) {
                         // Type 0 looks up its icon through AssistType indexed by speedLimit, so
                         // speedLimit must be a valid index into that table.
-                        if (((AssistGuideView.AssistItem)this.assistItems.get(count)).type == 0) {
-                            j = RouteGuideParams.AssistType[((AssistGuideView.AssistItem)this.assistItems.get(count)).speedLimit];
+                        if (this.assistItems.get(count).type == 0) {
+                            j = RouteGuideParams.AssistType[this.assistItems.get(count).speedLimit];
                             resId = AssistIconRes.jointIcons[j];
                         } else {
-                            resId = AssistIconRes.typeIcons[((AssistGuideView.AssistItem)this.assistItems.get(count)).type];
+                            resId = AssistIconRes.typeIcons[this.assistItems.get(count).type];
                         }
 
                         this.progressViews[count].setImageDrawable(JarUtils.getResources().getDrawable(resId));
-                        if (((AssistGuideView.AssistItem)this.assistItems.get(count)).type == 8) {
+                        if (this.assistItems.get(count).type == 8) {
                             // Type 8 shows speedLimit divided by 1000; 60000 is shown as "60".
-                            this.progressViews[count].setText("" + ((AssistGuideView.AssistItem)this.assistItems.get(count)).speedLimit / 1000);
+                            this.progressViews[count].setText("" + this.assistItems.get(count).speedLimit / 1000);
                         } else {
                             this.progressViews[count].setText("");
                         }
 
-                        this.progressViews[count].setProgress(((AssistGuideView.AssistItem)this.assistItems.get(count)).speed);
+                        this.progressViews[count].setProgress(this.assistItems.get(count).speed);
                         this.progressViews[count].setVisibility(View.VISIBLE);
                     }
                 }
@@ -205,8 +205,8 @@ public class AssistGuideView extends BaseSubView {
         // Only updates the speed when the type is tracked and its index is inside both the views
         // and the list.
         if (i > -1 && i < this.progressViews.length && i < this.assistItems.size()) {
-            ((AssistGuideView.AssistItem)this.assistItems.get(i)).type = assistType;
-            ((AssistGuideView.AssistItem)this.assistItems.get(i)).speed = nSpeed;
+            this.assistItems.get(i).type = assistType;
+            this.assistItems.get(i).speed = nSpeed;
             this.progressViews[i].setProgress(nSpeed);
         }
 
@@ -285,8 +285,8 @@ public class AssistGuideView extends BaseSubView {
             index = this.findIndexByType(mAssistType);
             if (index != -1) {
                 this.showAssistView(resId, index, mAssistType, mSpeed);
-                ((AssistGuideView.AssistItem)this.assistItems.get(index)).type = mAssistType;
-                ((AssistGuideView.AssistItem)this.assistItems.get(index)).speedLimit = mSpeed;
+                this.assistItems.get(index).type = mAssistType;
+                this.assistItems.get(index).speedLimit = mSpeed;
             } else if (size < 3) {
                 this.showAssistView(resId, size, mAssistType, mSpeed);
                 AssistGuideView.AssistItem v = new AssistGuideView.AssistItem();
@@ -297,10 +297,10 @@ public class AssistGuideView extends BaseSubView {
                 // When all three slots are full, the new type replaces the first item with a
                 // larger type value. If none is larger, the new type is dropped.
                 for(position = 0; position < this.assistItems.size(); ++position) {
-                    if (mAssistType < ((AssistGuideView.AssistItem)this.assistItems.get(position)).type) {
+                    if (mAssistType < this.assistItems.get(position).type) {
                         this.showAssistView(resId, position, mAssistType, mSpeed);
-                        ((AssistGuideView.AssistItem)this.assistItems.get(position)).type = mAssistType;
-                        ((AssistGuideView.AssistItem)this.assistItems.get(position)).speedLimit = mSpeed;
+                        this.assistItems.get(position).type = mAssistType;
+                        this.assistItems.get(position).speedLimit = mSpeed;
                         return;
                     }
                 }
@@ -324,7 +324,7 @@ public class AssistGuideView extends BaseSubView {
      */
     private int findIndexByType(int type) {
         for(int i = 0; i < this.assistItems.size(); ++i) {
-            if (((AssistGuideView.AssistItem)this.assistItems.get(i)).type == type) {
+            if (this.assistItems.get(i).type == type) {
                 return i;
             }
         }
