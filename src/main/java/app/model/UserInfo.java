@@ -35,9 +35,9 @@ public class UserInfo
    * Order gender, age, id, source matches the tuple bit positions 0 to 3.
    */
   private Field2[] optionalFields = { UserInfo.Field2.GENDER, UserInfo.Field2.AGE, UserInfo.Field2.ID, UserInfo.Field2.SOURCE };
-  public UserInfo setGender(Gender paramGender)
+  public UserInfo setGender(Gender gender)
   {
-    this.gender = paramGender;
+    this.gender = gender;
     return this;
   }
   
@@ -58,55 +58,55 @@ public class UserInfo
   
   public String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder("UserInfo(");
-    boolean bool = true;
+    StringBuilder builder = new StringBuilder("UserInfo(");
+    boolean first = true;
     if (isGenderSet())
     {
-      localStringBuilder.append("gender:");
+      builder.append("gender:");
       if (this.gender == null) {
-        localStringBuilder.append("null");
+        builder.append("null");
       } else {
-        localStringBuilder.append(this.gender);
+        builder.append(this.gender);
       }
-	  bool = false;
+	  first = false;
 	}
 	if (isAgeSet())
 	{
-	  if (!bool) {
-	    localStringBuilder.append(", ");
+	  if (!first) {
+	    builder.append(", ");
 	  }
-	  localStringBuilder.append("age:");
-	  localStringBuilder.append(this.age);
-	  bool = false;
+	  builder.append("age:");
+	  builder.append(this.age);
+	  first = false;
 	}
 	if (isIdSet())
 	{
-	  if (!bool) {
-	    localStringBuilder.append(", ");
+	  if (!first) {
+	    builder.append(", ");
 	  }
-	  localStringBuilder.append("id:");
+	  builder.append("id:");
 	  if (this.id == null) {
-	    localStringBuilder.append("null");
+	    builder.append("null");
 	  } else {
-	    localStringBuilder.append(this.id);
+	    builder.append(this.id);
 	  }
-	  bool = false;
+	  first = false;
 	}
 	if (isSourceSet())
 	{
-	  if (!bool) {
-	    localStringBuilder.append(", ");
+	  if (!first) {
+	    builder.append(", ");
 	  }
-	  localStringBuilder.append("source:");
+	  builder.append("source:");
 	  if (this.source == null) {
-	    localStringBuilder.append("null");
+	    builder.append("null");
 	  } else {
-	    localStringBuilder.append(this.source);
+	    builder.append(this.source);
 	  }
-	  bool = false;
+	  first = false;
 	}
-	localStringBuilder.append(")");
-    return localStringBuilder.toString();
+	builder.append(")");
+    return builder.toString();
   }
   
   public boolean isGenderSet()
@@ -114,64 +114,64 @@ public class UserInfo
     return this.gender != null;
   }
   
-  public void setAgeIsSet(boolean paramBoolean)
+  public void setAgeIsSet(boolean value)
   {
-    this.setBits = BitUtil.setBit(this.setBits, 0, paramBoolean);
+    this.setBits = BitUtil.setBit(this.setBits, 0, value);
   }
   
-  public void setIdIsSet(boolean paramBoolean)
+  public void setIdIsSet(boolean value)
   {
     // Passing true changes nothing; a field counts as set only while it holds a non-null value.
-    if (!paramBoolean) {
+    if (!value) {
       this.id = null;
     }
   }
   
-  public void setSourceIsSet(boolean paramBoolean)
+  public void setSourceIsSet(boolean value)
   {
-    if (!paramBoolean) {
+    if (!value) {
       this.source = null;
     }
   }
   
-  public void setGenderIsSet(boolean paramBoolean)
+  public void setGenderIsSet(boolean value)
   {
-    if (!paramBoolean) {
+    if (!value) {
       this.gender = null;
     }
   }
   
-  public UserInfo setSource(String paramString)
+  public UserInfo setSource(String source)
   {
-    this.source = paramString;
+    this.source = source;
     return this;
   }
   
-  public UserInfo setAge(int paramInt)
+  public UserInfo setAge(int age)
   {
-    this.age = paramInt;
+    this.age = age;
     setAgeIsSet(true);
     return this;
   }
   
   @Override
-  public void read(Protocol paramProtocol) throws SerializationException
+  public void read(Protocol protocol) throws SerializationException
   {
     // Scheme is chosen by the protocol's scheme class; a protocol whose class is not registered
     // below gives a null lookup and a NullPointerException.
-    SCHEME_FACTORIES.get(paramProtocol.getSchemeClass()).getScheme().read(paramProtocol, this);
+    SCHEME_FACTORIES.get(protocol.getSchemeClass()).getScheme().read(protocol, this);
   }
   
-  public UserInfo setId(String paramString)
+  public UserInfo setId(String id)
   {
-    this.id = paramString;
+    this.id = id;
     return this;
   }
   
   @Override
-  public void write(Protocol paramProtocol) throws SerializationException
+  public void write(Protocol protocol) throws SerializationException
   {
-    SCHEME_FACTORIES.get(paramProtocol.getSchemeClass()).getScheme().write(paramProtocol, this);
+    SCHEME_FACTORIES.get(protocol.getSchemeClass()).getScheme().write(protocol, this);
   }
   
   /**
@@ -184,12 +184,12 @@ public class UserInfo
     // Registration must run before any read or write; both are done in this static block.
     SCHEME_FACTORIES.put(StandardScheme.class, new UserInfoStandardSchemeFactory());
     SCHEME_FACTORIES.put(TupleScheme.class, new UserInfoTupleSchemeFactory());
-    EnumMap localEnumMap = new EnumMap(UserInfo.Field2.class);
-    localEnumMap.put(UserInfo.Field2.GENDER, new FieldMeta("gender", (byte)2, new StructMeta((byte)16, Gender.class)));
-    localEnumMap.put(UserInfo.Field2.AGE, new FieldMeta("age", (byte)2, new ValueMeta((byte)8)));
-    localEnumMap.put(UserInfo.Field2.ID, new FieldMeta("id", (byte)2, new ValueMeta((byte)11)));
-    localEnumMap.put(UserInfo.Field2.SOURCE, new FieldMeta("source", (byte)2, new ValueMeta((byte)11)));
-    METADATA_MAP = Collections.unmodifiableMap(localEnumMap);
+    EnumMap metaMap = new EnumMap(UserInfo.Field2.class);
+    metaMap.put(UserInfo.Field2.GENDER, new FieldMeta("gender", (byte)2, new StructMeta((byte)16, Gender.class)));
+    metaMap.put(UserInfo.Field2.AGE, new FieldMeta("age", (byte)2, new ValueMeta((byte)8)));
+    metaMap.put(UserInfo.Field2.ID, new FieldMeta("id", (byte)2, new ValueMeta((byte)11)));
+    metaMap.put(UserInfo.Field2.SOURCE, new FieldMeta("source", (byte)2, new ValueMeta((byte)11)));
+    METADATA_MAP = Collections.unmodifiableMap(metaMap);
     FieldMeta.addStructMetaData(UserInfo.class, METADATA_MAP);
   }
   
@@ -197,123 +197,123 @@ public class UserInfo
     extends StandardScheme
   {
     @Override
-    public void read(Protocol paramProtocol, Struct paramStruct)
+    public void read(Protocol protocol, Struct struct)
       throws SerializationException
     {
-      read(paramProtocol, (UserInfo)paramStruct);
+      read(protocol, (UserInfo)struct);
     }
     
     @Override
-    public void write(Protocol paramProtocol, Struct paramStruct)
+    public void write(Protocol protocol, Struct struct)
       throws SerializationException
     {
-      write(paramProtocol, (UserInfo)paramStruct);
+      write(protocol, (UserInfo)struct);
     }
     
-    public void read(Protocol paramProtocol, UserInfo paramUserInfo)
+    public void read(Protocol protocol, UserInfo info)
       throws SerializationException
     {
-      paramProtocol.readStructBegin();
+      protocol.readStructBegin();
       // Loops until the stop field; fields with unknown ids or unexpected types are skipped, so
       // newer writers stay readable.
       for (;;)
       {
-        FieldDesc localFieldDesc = paramProtocol.readFieldBegin();
+        FieldDesc fieldDesc = protocol.readFieldBegin();
         // A field type of 0 marks the end of the struct.
-        if (localFieldDesc.type == 0) {
+        if (fieldDesc.type == 0) {
           break;
         }
-        switch (localFieldDesc.id)
+        switch (fieldDesc.id)
         {
         default: 
-          SkipUtil.skip(paramProtocol, localFieldDesc.type);
+          SkipUtil.skip(protocol, fieldDesc.type);
           break;
         case 4: 
-          if (localFieldDesc.type == 11)
+          if (fieldDesc.type == 11)
           {
-            paramUserInfo.source = paramProtocol.readString();
-            paramUserInfo.setSourceIsSet(true);
+            info.source = protocol.readString();
+            info.setSourceIsSet(true);
           }
           else
           {
-            SkipUtil.skip(paramProtocol, localFieldDesc.type);
+            SkipUtil.skip(protocol, fieldDesc.type);
           }
           break;
         case 3: 
-          if (localFieldDesc.type == 11)
+          if (fieldDesc.type == 11)
           {
-            paramUserInfo.id = paramProtocol.readString();
-            paramUserInfo.setIdIsSet(true);
+            info.id = protocol.readString();
+            info.setIdIsSet(true);
           }
           else
           {
-            SkipUtil.skip(paramProtocol, localFieldDesc.type);
+            SkipUtil.skip(protocol, fieldDesc.type);
           }
           break;
         case 2: 
-          if (localFieldDesc.type == 8)
+          if (fieldDesc.type == 8)
           {
-            paramUserInfo.age = paramProtocol.readI32();
-            paramUserInfo.setAgeIsSet(true);
+            info.age = protocol.readI32();
+            info.setAgeIsSet(true);
           }
           else
           {
-            SkipUtil.skip(paramProtocol, localFieldDesc.type);
+            SkipUtil.skip(protocol, fieldDesc.type);
           }
           break;
         case 1: 
-          if (localFieldDesc.type == 8)
+          if (fieldDesc.type == 8)
           {
             // A value with no matching Gender may leave gender null, and the field then reads as
             // unset.
-            paramUserInfo.gender = Gender.findByValue(paramProtocol.readI32());
-            paramUserInfo.setGenderIsSet(true);
+            info.gender = Gender.findByValue(protocol.readI32());
+            info.setGenderIsSet(true);
           }
           else
           {
-            SkipUtil.skip(paramProtocol, localFieldDesc.type);
+            SkipUtil.skip(protocol, fieldDesc.type);
           }
           break;
         }
-        paramProtocol.readFieldEnd();
+        protocol.readFieldEnd();
       }
-      paramProtocol.readStructEnd();
-      paramUserInfo.validate();
+      protocol.readStructEnd();
+      info.validate();
     }
     
-    public void write(Protocol paramProtocol, UserInfo paramUserInfo)
+    public void write(Protocol protocol, UserInfo info)
       throws SerializationException
     {
-      paramUserInfo.validate();
+      info.validate();
       
-      paramProtocol.writeStructBegin(UserInfo.STRUCT_DESC);
+      protocol.writeStructBegin(UserInfo.STRUCT_DESC);
       // isGenderSet already implies non-null; the check is repeated, matching id and source.
-      if ((paramUserInfo.gender != null) && (paramUserInfo.isGenderSet()))
+      if ((info.gender != null) && (info.isGenderSet()))
       {
-        paramProtocol.writeFieldBegin(UserInfo.GENDER_FIELD_DESC);
-        paramProtocol.writeI32(paramUserInfo.gender.getValue());
-        paramProtocol.writeFieldEnd();
+        protocol.writeFieldBegin(UserInfo.GENDER_FIELD_DESC);
+        protocol.writeI32(info.gender.getValue());
+        protocol.writeFieldEnd();
       }
-      if (paramUserInfo.isAgeSet())
+      if (info.isAgeSet())
       {
-        paramProtocol.writeFieldBegin(UserInfo.AGE_FIELD_DESC);
-        paramProtocol.writeI32(paramUserInfo.age);
-        paramProtocol.writeFieldEnd();
+        protocol.writeFieldBegin(UserInfo.AGE_FIELD_DESC);
+        protocol.writeI32(info.age);
+        protocol.writeFieldEnd();
       }
-      if ((paramUserInfo.id != null) && (paramUserInfo.isIdSet()))
+      if ((info.id != null) && (info.isIdSet()))
       {
-        paramProtocol.writeFieldBegin(UserInfo.ID_FIELD_DESC);
-        paramProtocol.writeString(paramUserInfo.id);
-        paramProtocol.writeFieldEnd();
+        protocol.writeFieldBegin(UserInfo.ID_FIELD_DESC);
+        protocol.writeString(info.id);
+        protocol.writeFieldEnd();
       }
-      if ((paramUserInfo.source != null) && (paramUserInfo.isSourceSet()))
+      if ((info.source != null) && (info.isSourceSet()))
       {
-        paramProtocol.writeFieldBegin(UserInfo.SOURCE_FIELD_DESC);
-        paramProtocol.writeString(paramUserInfo.source);
-        paramProtocol.writeFieldEnd();
+        protocol.writeFieldBegin(UserInfo.SOURCE_FIELD_DESC);
+        protocol.writeString(info.source);
+        protocol.writeFieldEnd();
       }
-      paramProtocol.writeFieldStop();
-      paramProtocol.writeStructEnd();
+      protocol.writeFieldStop();
+      protocol.writeStructEnd();
     }
   }
   
@@ -336,67 +336,67 @@ public class UserInfo
     extends TupleScheme<UserInfo>
   {
     @Override
-    public void write(Protocol paramProtocol, UserInfo paramUserInfo)
+    public void write(Protocol protocol, UserInfo info)
       throws SerializationException
     {
-      TupleProtocol localTupleProtocol = (TupleProtocol)paramProtocol;
+      TupleProtocol tuple = (TupleProtocol)protocol;
       // Tuple encoding writes a four-bit presence mask first, then only the present values in bit
       // order, so reader and writer must keep the same order.
-      BitSet localBitSet = new BitSet();
-      if (paramUserInfo.isGenderSet()) {
-        localBitSet.set(0);
+      BitSet present = new BitSet();
+      if (info.isGenderSet()) {
+        present.set(0);
       }
-      if (paramUserInfo.isAgeSet()) {
-        localBitSet.set(1);
+      if (info.isAgeSet()) {
+        present.set(1);
       }
-      if (paramUserInfo.isIdSet()) {
-        localBitSet.set(2);
+      if (info.isIdSet()) {
+        present.set(2);
       }
-      if (paramUserInfo.isSourceSet()) {
-        localBitSet.set(3);
+      if (info.isSourceSet()) {
+        present.set(3);
       }
       // Width 4 must equal the readBitSet width in read.
-      localTupleProtocol.writeBitSet(localBitSet, 4);
-      if (paramUserInfo.isGenderSet()) {
-        localTupleProtocol.writeI32(paramUserInfo.gender.getValue());
+      tuple.writeBitSet(present, 4);
+      if (info.isGenderSet()) {
+        tuple.writeI32(info.gender.getValue());
       }
-      if (paramUserInfo.isAgeSet()) {
-        localTupleProtocol.writeI32(paramUserInfo.age);
+      if (info.isAgeSet()) {
+        tuple.writeI32(info.age);
       }
-      if (paramUserInfo.isIdSet()) {
-        localTupleProtocol.writeString(paramUserInfo.id);
+      if (info.isIdSet()) {
+        tuple.writeString(info.id);
       }
-      if (paramUserInfo.isSourceSet()) {
-        localTupleProtocol.writeString(paramUserInfo.source);
+      if (info.isSourceSet()) {
+        tuple.writeString(info.source);
       }
     }
     
     @Override
-    public void read(Protocol paramProtocol, UserInfo paramUserInfo)
+    public void read(Protocol protocol, UserInfo info)
       throws SerializationException
     {
-      TupleProtocol localTupleProtocol = (TupleProtocol)paramProtocol;
+      TupleProtocol tuple = (TupleProtocol)protocol;
       // Values follow in the same order the writer used: gender, age, id, source.
-      BitSet localBitSet = localTupleProtocol.readBitSet(4);
-      if (localBitSet.get(0))
+      BitSet present = tuple.readBitSet(4);
+      if (present.get(0))
       {
-        paramUserInfo.gender = Gender.findByValue(localTupleProtocol.readI32());
-        paramUserInfo.setGenderIsSet(true);
+        info.gender = Gender.findByValue(tuple.readI32());
+        info.setGenderIsSet(true);
       }
-      if (localBitSet.get(1))
+      if (present.get(1))
       {
-        paramUserInfo.age = localTupleProtocol.readI32();
-        paramUserInfo.setAgeIsSet(true);
+        info.age = tuple.readI32();
+        info.setAgeIsSet(true);
       }
-      if (localBitSet.get(2))
+      if (present.get(2))
       {
-        paramUserInfo.id = localTupleProtocol.readString();
-        paramUserInfo.setIdIsSet(true);
+        info.id = tuple.readString();
+        info.setIdIsSet(true);
       }
-      if (localBitSet.get(3))
+      if (present.get(3))
       {
-        paramUserInfo.source = localTupleProtocol.readString();
-        paramUserInfo.setSourceIsSet(true);
+        info.source = tuple.readString();
+        info.setSourceIsSet(true);
       }
     }
   }
@@ -430,15 +430,15 @@ public class UserInfo
     
     static
     {
-      for (Field2 localField2 : EnumSet.allOf(Field2.class)) {
-        NAME_MAP.put(localField2.getFieldName(), localField2);
+      for (Field2 field : EnumSet.allOf(Field2.class)) {
+        NAME_MAP.put(field.getFieldName(), field);
       }
     }
     
-    private Field2(short paramShort, String paramString)
+    private Field2(short thriftId, String fieldName)
     {
-      this.thriftId = paramShort;
-      this.fieldName = paramString;
+      this.thriftId = thriftId;
+      this.fieldName = fieldName;
     }
     
     @Override

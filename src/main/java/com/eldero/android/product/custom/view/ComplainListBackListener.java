@@ -9,12 +9,12 @@ class ComplainListBackListener
 {
   final RsComplainList list;
 
-  ComplainListBackListener(RsComplainList paramRsComplainList)
+  ComplainListBackListener(RsComplainList list)
   {
-    this.list = paramRsComplainList;
+    this.list = list;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.list.finish();
     this.list.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

@@ -7,12 +7,12 @@ class EmptyClickListener
 {
   final RsComplainContent content;
 
-  EmptyClickListener(RsComplainContent paramRsComplainContent)
+  EmptyClickListener(RsComplainContent content)
   {
-    this.content = paramRsComplainContent;
+    this.content = content;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 }

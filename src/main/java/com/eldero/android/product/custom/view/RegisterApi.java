@@ -12,38 +12,38 @@ public class RegisterApi
 {
   private Activity activity;
 
-  public RegisterApi(Activity paramActivity)
+  public RegisterApi(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
 
-  public void sendVerifyCode(Handler paramHandler, String paramString1, String paramString2)
+  public void sendVerifyCode(Handler handler, String cellPhone, String type)
   {
     new CryptoUtil();
     try
     {
-      paramString1 = CryptoUtil.encrypt(paramString1, "");
+      cellPhone = CryptoUtil.encrypt(cellPhone, "");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    String str = UrlBuilder.getInstance().buildMessageUrl(paramString1, paramString2);
-    LogUtil.d("--------------手机验证码接口----------------->" + str);
-    HttpUtil.fetchAsync(str, 777, new VerifyCodeCallback(this, paramHandler));
+    String url = UrlBuilder.getInstance().buildMessageUrl(cellPhone, type);
+    LogUtil.d("--------------手机验证码接口----------------->" + url);
+    HttpUtil.fetchAsync(url, 777, new VerifyCodeCallback(this, handler));
   }
 
-  public void registerPersonal(Handler paramHandler, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9)
+  public void registerPersonal(Handler handler, String idType, String idCard, String userName, String name, String password, String cellPhone, String email, String num, String code)
   {
-    String str = UrlBuilder.getInstance().buildPersonRegisterUrl(paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramString7, paramString8, paramString9);
-    System.out.println("-----------个人用户注册接口------------------>" + str);
-    HttpUtil.fetchAsync(str, 622, new PersonalRegisterCallback(this, paramHandler));
+    String url = UrlBuilder.getInstance().buildPersonRegisterUrl(idType, idCard, userName, name, password, cellPhone, email, num, code);
+    System.out.println("-----------个人用户注册接口------------------>" + url);
+    HttpUtil.fetchAsync(url, 622, new PersonalRegisterCallback(this, handler));
   }
 
-  public void registerUnit(Handler paramHandler, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9, String paramString10, String paramString11)
+  public void registerUnit(Handler handler, String idType, String idCard, String userName, String name, String password, String cellPhone, String email, String contactName, String companyName, String num, String code)
   {
-    String str = UrlBuilder.getInstance().buildCompanyRegisterUrl(paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramString7, paramString8, paramString9, paramString10, paramString11);
-    System.out.println("registdwUrl=+=" + str);
-    HttpUtil.fetchAsync(str, 623, new UnitRegisterCallback(this, paramHandler));
+    String url = UrlBuilder.getInstance().buildCompanyRegisterUrl(idType, idCard, userName, name, password, cellPhone, email, contactName, companyName, num, code);
+    System.out.println("registdwUrl=+=" + url);
+    HttpUtil.fetchAsync(url, 623, new UnitRegisterCallback(this, handler));
   }
 }

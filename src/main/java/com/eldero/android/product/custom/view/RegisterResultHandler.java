@@ -12,16 +12,16 @@ class RegisterResultHandler extends Handler
 {
   final RsRegisterActivity activity;
 
-  RegisterResultHandler(RsRegisterActivity paramRsRegisterActivity)
+  RegisterResultHandler(RsRegisterActivity activity)
   {
-    this.activity = paramRsRegisterActivity;
+    this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    Bundle localBundle = paramMessage.getData();
-    this.activity.message = localBundle.getString("message");
-    this.activity.result = localBundle.getString("result");
+    Bundle data = msg.getData();
+    this.activity.message = data.getString("message");
+    this.activity.result = data.getString("result");
     if ("true".equals(this.activity.result))
     {
       this.activity.dismissProgress();

@@ -9,12 +9,12 @@ class ReturnClickListener
 {
   final RsComplainContent content;
 
-  ReturnClickListener(RsComplainContent paramRsComplainContent)
+  ReturnClickListener(RsComplainContent content)
   {
-    this.content = paramRsComplainContent;
+    this.content = content;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.content.finish();
     this.content.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

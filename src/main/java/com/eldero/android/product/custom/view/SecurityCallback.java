@@ -12,43 +12,43 @@ class SecurityCallback
 {
   final SecurityActivity activity;
 
-  SecurityCallback(SecurityActivity paramSecurityActivity)
+  SecurityCallback(SecurityActivity activity)
   {
-    this.activity = paramSecurityActivity;
+    this.activity = activity;
   }
 
-  public void onFail(Bundle paramBundle, int paramInt)
+  public void onFail(Bundle data, int requestCode)
   {
     this.activity.progressDialog.dismiss();
   }
 
-  public void onSuccess(Bundle paramBundle, int paramInt)
+  public void onSuccess(Bundle data, int requestCode)
   {
-    String str1 = paramBundle.getString("json_data").trim();
-    System.out.println("json=++++++" + str1);
+    String encrypted = data.getString("json_data").trim();
+    System.out.println("json=++++++" + encrypted);
     new CryptoUtil();
-    String str2;
+    String json;
     try
     {
-      str2 = CryptoUtil.decrypt(str1, "");
+      json = CryptoUtil.decrypt(encrypted, "");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      str2 = null;
+      e.printStackTrace();
+      json = null;
     }
-    if (paramInt == ServiceRequester.ACCOUNT_CODE)
+    if (requestCode == ServiceRequester.ACCOUNT_CODE)
     {
-      this.activity.entity = this.activity.parseResult(str2);
+      this.activity.entity = this.activity.parseResult(json);
       this.activity.progressDialog.dismiss();
       if ("true".equals(this.activity.entity.getItemStatus()))
       {
         if ("".equals(this.activity.entity.getItemRemark()))
         {
-          Intent localIntent = new Intent();
-          localIntent.putExtra("entity", this.activity.entity);
-          localIntent.setClass(this.activity, SecurityInfoActivity.class);
-          this.activity.startActivity(localIntent);
+          Intent intent = new Intent();
+          intent.putExtra("entity", this.activity.entity);
+          intent.setClass(this.activity, SecurityInfoActivity.class);
+          this.activity.startActivity(intent);
         }
         else
         {

@@ -7,12 +7,12 @@ class SecurityInfoBackListener
 {
   final SecurityInfoActivity activity;
 
-  SecurityInfoBackListener(SecurityInfoActivity paramSecurityInfoActivity)
+  SecurityInfoBackListener(SecurityInfoActivity activity)
   {
-    this.activity = paramSecurityInfoActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

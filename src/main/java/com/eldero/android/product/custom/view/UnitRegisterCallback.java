@@ -17,54 +17,54 @@ class UnitRegisterCallback
   final RegisterApi registerApi;
   final Handler handler;
 
-  UnitRegisterCallback(RegisterApi paramRegisterApi, Handler paramHandler)
+  UnitRegisterCallback(RegisterApi registerApi, Handler handler)
   {
-    this.registerApi = paramRegisterApi;
-    this.handler = paramHandler;
+    this.registerApi = registerApi;
+    this.handler = handler;
   }
 
-  public void onFail(Bundle paramBundle, int paramInt)
+  public void onFail(Bundle data, int requestCode)
   {
   }
 
-  public void onSuccess(Bundle paramBundle, int paramInt)
+  public void onSuccess(Bundle data, int requestCode)
   {
-    if (paramInt == 623)
+    if (requestCode == 623)
     {
-      String str1 = paramBundle.getString("json_data").trim();
-      System.out.println("单位用户注册接口json=++++++" + str1);
-      String str2 = null;
+      String encrypted = data.getString("json_data").trim();
+      System.out.println("单位用户注册接口json=++++++" + encrypted);
+      String json = null;
       new CryptoUtil();
       try
       {
-        str2 = CryptoUtil.decrypt(str1, "");
+        json = CryptoUtil.decrypt(encrypted, "");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      System.out.println("" + str2);
-      if ((!"".equals(str2)) && (str2 != null))
+      System.out.println("" + json);
+      if ((!"".equals(json)) && (json != null))
       {
         try
         {
-          JSONObject localJSONObject = new JSONObject(str2);
-          if (!localJSONObject.isNull("message"))
-            this.message = localJSONObject.getString("message");
-          if (!localJSONObject.isNull("result"))
-            this.result = localJSONObject.getString("result");
+          JSONObject root = new JSONObject(json);
+          if (!root.isNull("message"))
+            this.message = root.getString("message");
+          if (!root.isNull("result"))
+            this.result = root.getString("result");
           System.out.println("message=+-=" + this.message);
           System.out.println("result=+-=" + this.result);
-          Bundle localBundle = new Bundle();
-          localBundle.putString("message", this.message);
-          localBundle.putString("result", this.result);
-          Message localMessage = new Message();
-          localMessage.setData(localBundle);
-          this.handler.sendMessage(localMessage);
+          Bundle bundle = new Bundle();
+          bundle.putString("message", this.message);
+          bundle.putString("result", this.result);
+          Message msg = new Message();
+          msg.setData(bundle);
+          this.handler.sendMessage(msg);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }

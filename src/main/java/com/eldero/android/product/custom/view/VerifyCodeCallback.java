@@ -19,66 +19,66 @@ class VerifyCodeCallback
   final RegisterApi registerApi;
   final Handler handler;
 
-  VerifyCodeCallback(RegisterApi paramRegisterApi, Handler paramHandler)
+  VerifyCodeCallback(RegisterApi registerApi, Handler handler)
   {
-    this.registerApi = paramRegisterApi;
-    this.handler = paramHandler;
+    this.registerApi = registerApi;
+    this.handler = handler;
   }
 
-  public void onFail(Bundle paramBundle, int paramInt)
+  public void onFail(Bundle data, int requestCode)
   {
   }
 
-  public void onSuccess(Bundle paramBundle, int paramInt)
+  public void onSuccess(Bundle data, int requestCode)
   {
-    if (paramInt == 777)
+    if (requestCode == 777)
     {
-      String str1 = paramBundle.getString("json_data").trim();
-      System.out.println("jsrs/message.jsp+json=++++++" + str1);
-      String str2 = null;
+      String encrypted = data.getString("json_data").trim();
+      System.out.println("jsrs/message.jsp+json=++++++" + encrypted);
+      String json = null;
       new CryptoUtil();
       try
       {
-        str2 = CryptoUtil.decrypt(str1, "");
+        json = CryptoUtil.decrypt(encrypted, "");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      System.out.println("jsrs/message.jsp+json=+解密+=" + str2);
-      if ((!"".equals(str2)) && (str2 != null))
+      System.out.println("jsrs/message.jsp+json=+解密+=" + json);
+      if ((!"".equals(json)) && (json != null))
       {
         try
         {
-          JSONObject localJSONObject1 = new JSONObject(str2);
-          if (!localJSONObject1.isNull("message"))
-            this.message = localJSONObject1.getString("message");
-          if (!localJSONObject1.isNull("result"))
-            this.result = localJSONObject1.getString("result");
-          if (!localJSONObject1.isNull("data"))
+          JSONObject root = new JSONObject(json);
+          if (!root.isNull("message"))
+            this.message = root.getString("message");
+          if (!root.isNull("result"))
+            this.result = root.getString("result");
+          if (!root.isNull("data"))
           {
-            JSONObject localJSONObject2 = new JSONObject(localJSONObject1.getString("data"));
-            if (!localJSONObject2.isNull("op_error"))
-              this.opError = localJSONObject2.getString("op_error");
-            if (!localJSONObject2.isNull("op_state"))
-              this.opState = localJSONObject2.getString("op_state");
+            JSONObject dataObject = new JSONObject(root.getString("data"));
+            if (!dataObject.isNull("op_error"))
+              this.opError = dataObject.getString("op_error");
+            if (!dataObject.isNull("op_state"))
+              this.opState = dataObject.getString("op_state");
           }
           System.out.println("message=+-=" + this.message);
           System.out.println("result=+-=" + this.result);
           System.out.println("op_error==" + this.opError);
           System.out.println("op_state==" + this.opState);
-          Bundle localBundle = new Bundle();
-          localBundle.putString("result", this.result);
-          localBundle.putString("message", this.message);
-          localBundle.putString("op_error", this.opError);
-          localBundle.putString("op_state", this.opState);
-          Message localMessage = new Message();
-          localMessage.setData(localBundle);
-          this.handler.sendMessage(localMessage);
+          Bundle bundle = new Bundle();
+          bundle.putString("result", this.result);
+          bundle.putString("message", this.message);
+          bundle.putString("op_error", this.opError);
+          bundle.putString("op_state", this.opState);
+          Message msg = new Message();
+          msg.setData(bundle);
+          this.handler.sendMessage(msg);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }

@@ -13,18 +13,18 @@ class VerifyStateHandler extends Handler
 {
   final RsRegisterActivity activity;
 
-  VerifyStateHandler(RsRegisterActivity paramRsRegisterActivity)
+  VerifyStateHandler(RsRegisterActivity activity)
   {
-    this.activity = paramRsRegisterActivity;
+    this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    Bundle localBundle = paramMessage.getData();
-    this.activity.message = localBundle.getString("message");
-    this.activity.result = localBundle.getString("result");
-    this.activity.opError = localBundle.getString("op_error");
-    this.activity.opState = localBundle.getString("op_state");
+    Bundle data = msg.getData();
+    this.activity.message = data.getString("message");
+    this.activity.result = data.getString("result");
+    this.activity.opError = data.getString("op_error");
+    this.activity.opState = data.getString("op_state");
     LogUtil.d("" + this.activity.result + "op_state3" + this.activity.opState);
     if ("1".equals(this.activity.opState))
     {

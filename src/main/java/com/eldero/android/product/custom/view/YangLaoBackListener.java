@@ -7,12 +7,12 @@ class YangLaoBackListener
 {
   final YangLaoBaoXian activity;
 
-  YangLaoBackListener(YangLaoBaoXian paramYangLaoBaoXian)
+  YangLaoBackListener(YangLaoBaoXian activity)
   {
-    this.activity = paramYangLaoBaoXian;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

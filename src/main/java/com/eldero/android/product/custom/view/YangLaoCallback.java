@@ -35,9 +35,9 @@ class YangLaoCallback
   ColumnGroup resPage;
   YangLaoInfo yangLaoInfo;
 
-  YangLaoCallback(SecurityActivity paramSecurityActivity)
+  YangLaoCallback(SecurityActivity activity)
   {
-    this.activity = paramSecurityActivity;
+    this.activity = activity;
     this.intent = new Intent();
     this.yangLaoInfo = new YangLaoInfo();
     this.hospitalList = new ArrayList();
@@ -49,138 +49,138 @@ class YangLaoCallback
     this.listItems = new ArrayList();
   }
 
-  public void onFail(Bundle paramBundle, int paramInt)
+  public void onFail(Bundle data, int requestCode)
   {
     this.activity.progressDialog.dismiss();
   }
 
-  public void onSuccess(Bundle paramBundle, int paramInt)
+  public void onSuccess(Bundle data, int requestCode)
   {
-    String str1 = paramBundle.getString("json_data").trim();
-    System.out.println("json=++++++" + str1);
+    String encrypted = data.getString("json_data").trim();
+    System.out.println("json=++++++" + encrypted);
     new CryptoUtil();
-    String str2;
+    String json;
     try
     {
-      str2 = CryptoUtil.decrypt(str1, "");
+      json = CryptoUtil.decrypt(encrypted, "");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      str2 = null;
+      e.printStackTrace();
+      json = null;
     }
-    if (paramInt == ServiceRequester.SPECIALTY_CODE)
+    if (requestCode == ServiceRequester.SPECIALTY_CODE)
     {
       try
       {
-        JSONObject localJSONObject1 = new JSONObject(str2);
-        if ((!localJSONObject1.isNull("result")) && ("false".equals(localJSONObject1.getString("result"))))
+        JSONObject root = new JSONObject(json);
+        if ((!root.isNull("result")) && ("false".equals(root.getString("result"))))
         {
-          Toast.makeText(this.activity, localJSONObject1.getString("message"), 0).show();
+          Toast.makeText(this.activity, root.getString("message"), 0).show();
         }
-        else if ((!localJSONObject1.isNull("result")) && ("true".equals(localJSONObject1.getString("result"))) && (!localJSONObject1.isNull("data")))
+        else if ((!root.isNull("result")) && ("true".equals(root.getString("result"))) && (!root.isNull("data")))
         {
-          JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setFirstValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setSecondValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setThirdValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setFourthValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setFifthValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setSixthValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setSeventhValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setEighthValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setNinthValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull(""))
-            this.yangLaoInfo.setTenthValue(localJSONObject2.getString(""));
-          if (!localJSONObject2.isNull("zz"))
-            this.yangLaoInfo.setZz(localJSONObject2.getString("zz"));
+          JSONObject dataObject = root.getJSONObject("data");
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setFirstValue(dataObject.getString(""));
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setSecondValue(dataObject.getString(""));
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setThirdValue(dataObject.getString(""));
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setFourthValue(dataObject.getString(""));
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setFifthValue(dataObject.getString(""));
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setSixthValue(dataObject.getString(""));
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setSeventhValue(dataObject.getString(""));
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setEighthValue(dataObject.getString(""));
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setNinthValue(dataObject.getString(""));
+          if (!dataObject.isNull(""))
+            this.yangLaoInfo.setTenthValue(dataObject.getString(""));
+          if (!dataObject.isNull("zz"))
+            this.yangLaoInfo.setZz(dataObject.getString("zz"));
           this.intent.putExtra("yangLaoEntity", this.yangLaoInfo);
-          if (!localJSONObject2.isNull("countyLhEn"))
+          if (!dataObject.isNull("countyLhEn"))
           {
-            JSONObject localJSONObject6 = localJSONObject2.getJSONObject("countyLhEn");
-            if (!localJSONObject6.isNull("countyformList"))
+            JSONObject countyLh = dataObject.getJSONObject("countyLhEn");
+            if (!countyLh.isNull("countyformList"))
             {
-              JSONArray localJSONArray3 = localJSONObject6.getJSONArray("countyformList");
-              for (int m = 0; m < localJSONArray3.length(); m++)
+              JSONArray countyForms = countyLh.getJSONArray("countyformList");
+              for (int m = 0; m < countyForms.length(); m++)
               {
-                CategoryItem localCategoryItem = new CategoryItem();
-                JSONObject localJSONObject7 = localJSONArray3.getJSONObject(m);
-                localCategoryItem.setFirstValue(localJSONObject7.getString(""));
-                localCategoryItem.setSecondValue(localJSONObject7.getString(""));
-                localCategoryItem.setThirdValue(localJSONObject7.getString(""));
-                localCategoryItem.setFourthValue(localJSONObject7.getString(""));
-                localCategoryItem.setFifthValue(localJSONObject7.getString(""));
-                localCategoryItem.setSixthValue(localJSONObject7.getString(""));
-                this.hospitalList.add(localCategoryItem);
+                CategoryItem hospitalItem = new CategoryItem();
+                JSONObject hospitalJson = countyForms.getJSONObject(m);
+                hospitalItem.setFirstValue(hospitalJson.getString(""));
+                hospitalItem.setSecondValue(hospitalJson.getString(""));
+                hospitalItem.setThirdValue(hospitalJson.getString(""));
+                hospitalItem.setFourthValue(hospitalJson.getString(""));
+                hospitalItem.setFifthValue(hospitalJson.getString(""));
+                hospitalItem.setSixthValue(hospitalJson.getString(""));
+                this.hospitalList.add(hospitalItem);
               }
               this.hospitalPage.setItems(this.hospitalList);
-              this.hospitalPage.setGroupName(localJSONObject6.getString("jfjl_page_size"));
-              this.hospitalPage.setGroupId(localJSONObject6.getString("jfjl_start_page"));
-              this.hospitalPage.setGroupRemark(localJSONObject6.getString("jfjl_total_page"));
+              this.hospitalPage.setGroupName(countyLh.getString("jfjl_page_size"));
+              this.hospitalPage.setGroupId(countyLh.getString("jfjl_start_page"));
+              this.hospitalPage.setGroupRemark(countyLh.getString("jfjl_total_page"));
               this.intent.putExtra("countyLhEn", this.hospitalPage);
             }
           }
-          if (!localJSONObject2.isNull("countyLsEn"))
+          if (!dataObject.isNull("countyLsEn"))
           {
-            JSONObject localJSONObject4 = localJSONObject2.getJSONObject("countyLsEn");
-            if (!localJSONObject4.isNull("countyformresList"))
+            JSONObject countyLs = dataObject.getJSONObject("countyLsEn");
+            if (!countyLs.isNull("countyformresList"))
             {
-              JSONArray localJSONArray2 = localJSONObject4.getJSONArray("countyformresList");
-              for (int k = 0; k < localJSONArray2.length(); k++)
+              JSONArray countyFormRes = countyLs.getJSONArray("countyformresList");
+              for (int k = 0; k < countyFormRes.length(); k++)
               {
-                ColumnItem localColumnItem1 = new ColumnItem();
-                JSONObject localJSONObject5 = localJSONArray2.getJSONObject(k);
-                localColumnItem1.setFirstValue(localJSONObject5.getString(""));
-                localColumnItem1.setSecondValue(localJSONObject5.getString(""));
-                localColumnItem1.setThirdValue(localJSONObject5.getString(""));
-                localColumnItem1.setFourthValue(localJSONObject5.getString(""));
-                localColumnItem1.setFifthValue(localJSONObject5.getString(""));
-                this.resList.add(localColumnItem1);
+                ColumnItem resItem = new ColumnItem();
+                JSONObject resJson = countyFormRes.getJSONObject(k);
+                resItem.setFirstValue(resJson.getString(""));
+                resItem.setSecondValue(resJson.getString(""));
+                resItem.setThirdValue(resJson.getString(""));
+                resItem.setFourthValue(resJson.getString(""));
+                resItem.setFifthValue(resJson.getString(""));
+                this.resList.add(resItem);
               }
               this.resPage.setSubItems(this.resList);
-              this.resPage.setGroupTitle(localJSONObject4.getString("lsff_page_size"));
-              this.resPage.setGroupSubtitle(localJSONObject4.getString("lsff_start_page"));
-              this.resPage.setGroupNote(localJSONObject4.getString("lsff_total_page"));
+              this.resPage.setGroupTitle(countyLs.getString("lsff_page_size"));
+              this.resPage.setGroupSubtitle(countyLs.getString("lsff_start_page"));
+              this.resPage.setGroupNote(countyLs.getString("lsff_total_page"));
               this.intent.putExtra("countyLsEn", this.resPage);
             }
           }
-          if (!localJSONObject2.isNull("countyDList"))
+          if (!dataObject.isNull("countyDList"))
           {
-            JSONArray localJSONArray1 = localJSONObject2.getJSONArray("countyDList");
-            for (int j = 0; j < localJSONArray1.length(); j++)
+            JSONArray countyDList = dataObject.getJSONArray("countyDList");
+            for (int j = 0; j < countyDList.length(); j++)
             {
-              OrgInfo localOrgInfo = new OrgInfo();
-              JSONObject localJSONObject3 = localJSONArray1.getJSONObject(j);
-              localOrgInfo.setOrgId(localJSONObject3.getString(""));
-              localOrgInfo.setOrgName(localJSONObject3.getString(""));
-              localOrgInfo.setOrgCode(localJSONObject3.getString(""));
-              localOrgInfo.setPhone(localJSONObject3.getString(""));
-              localOrgInfo.setAddress(localJSONObject3.getString(""));
-              this.dItems.add(localOrgInfo);
+              OrgInfo org = new OrgInfo();
+              JSONObject orgJson = countyDList.getJSONObject(j);
+              org.setOrgId(orgJson.getString(""));
+              org.setOrgName(orgJson.getString(""));
+              org.setOrgCode(orgJson.getString(""));
+              org.setPhone(orgJson.getString(""));
+              org.setAddress(orgJson.getString(""));
+              this.dItems.add(org);
             }
             this.dList.setOrgItems(this.dItems);
           }
-          if (!localJSONObject2.isNull("countyList"))
+          if (!dataObject.isNull("countyList"))
           {
-            JSONArray localJSONArray4 = localJSONObject2.getJSONArray("countyList");
-            for (int i = 0; i < localJSONArray4.length(); i++)
+            JSONArray countyList = dataObject.getJSONArray("countyList");
+            for (int i = 0; i < countyList.length(); i++)
             {
-              FileItem localFileItem = new FileItem();
-              JSONObject localJSONObject8 = localJSONArray4.getJSONObject(i);
-              localFileItem.setUrl(localJSONObject8.getString(""));
-              localFileItem.setName(localJSONObject8.getString(""));
-              localFileItem.setSize(localJSONObject8.getString(""));
-              localFileItem.setType(localJSONObject8.getString(""));
-              this.listItems.add(localFileItem);
+              FileItem fileItem = new FileItem();
+              JSONObject fileJson = countyList.getJSONObject(i);
+              fileItem.setUrl(fileJson.getString(""));
+              fileItem.setName(fileJson.getString(""));
+              fileItem.setSize(fileJson.getString(""));
+              fileItem.setType(fileJson.getString(""));
+              this.listItems.add(fileItem);
             }
             this.dList.setFileItems(this.listItems);
           }
@@ -190,9 +190,9 @@ class YangLaoCallback
           this.activity.startActivity(this.intent);
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, "没有查询到信息", 1).show();
       }
