@@ -73,7 +73,7 @@ public class BindLogin extends BaseActivity implements RequestCallback {
     public void onFail(Bundle param, int requestCode) {
         if (requestCode == ServiceRequester.BIND_CODE) {// 绑定
             dismissDialog();
-            Toast.makeText(BindLogin.this, R.string.bad_net, 0).show();
+            Toast.makeText(BindLogin.this, R.string.bad_net, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -134,7 +134,7 @@ public class BindLogin extends BaseActivity implements RequestCallback {
                     }
                     db.saveOrUpdate(info);
 
-                    Toast.makeText(BindLogin.this, "", 0).show();
+                    Toast.makeText(BindLogin.this, "", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     if ("complaint".equals(from)) {
                         intent.setClass(BindLogin.this, RsComplainSquare.class);
@@ -145,7 +145,7 @@ public class BindLogin extends BaseActivity implements RequestCallback {
                     }
                     BindLogin.this.finish();
                 } else {
-                    Toast.makeText(BindLogin.this, json.getString("message"), 0)
+                    Toast.makeText(BindLogin.this, json.getString("message"), Toast.LENGTH_SHORT)
                             .show();
                 }
             } catch (Exception e) {

@@ -56,15 +56,15 @@ public class CivilSearch extends Activity implements View.OnClickListener {
                 String account = accountEdit.getText().toString().trim();
                 String password = passwordEdit.getText().toString().trim();
                 if ("".equals(account) && "".equals(password)) {
-                    Toast.makeText(CivilSearch.this, "", 0).show();
+                    Toast.makeText(CivilSearch.this, "", Toast.LENGTH_SHORT).show();
                 } else if (!"".equals(account) && "".equals(password)) {
                     if ("1".equals(type)) {
-                        Toast.makeText(CivilSearch.this, "", 0).show();
+                        Toast.makeText(CivilSearch.this, "", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(CivilSearch.this, "", 0).show();
+                        Toast.makeText(CivilSearch.this, "", Toast.LENGTH_SHORT).show();
                     }
                 } else if ("".equals(account) && !"".equals(password)) {
-                    Toast.makeText(CivilSearch.this, "", 0).show();
+                    Toast.makeText(CivilSearch.this, "", Toast.LENGTH_SHORT).show();
                 } else if (NetworkUtils2.isNetworkAvailable(CivilSearch.this)) {
                     progressDialog = ProgressDialog.show(this, "", "");
                     if ("servant".equals(from)) {

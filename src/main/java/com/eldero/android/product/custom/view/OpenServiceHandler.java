@@ -18,7 +18,7 @@ class OpenServiceHandler extends Handler {
 		activity.sourceTag = (String) msg.obj;
 		if (msg.what == 123) {
 			activity.dismissDialog();
-			Toast.makeText(activity, "开通此服务成功", 0).show();
+			Toast.makeText(activity, "开通此服务成功", Toast.LENGTH_SHORT).show();
 			activity.startText.setText("");
 			activity.startText1.setText("");
 			activity.startText.setTextColor(activity.getResources().getColor(R.color.all_subtext_color));
@@ -27,12 +27,12 @@ class OpenServiceHandler extends Handler {
 		} else {
 			activity.dismissDialog();
 
-			Toast.makeText(activity, activity.sourceTag, 0).show();
+			Toast.makeText(activity, activity.sourceTag, Toast.LENGTH_SHORT).show();
 			activity.startText.setText("");
 			activity.startText1.setText("");
 			activity.startText.setTextColor(activity.getResources().getColor(R.color.title_color));
 			activity.startText1.setTextColor(activity.getResources().getColor(R.color.title_color));
-			Toast.makeText(activity, msg.obj.toString(), 0).show();
+			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			OpenServiceActivity.loggedIn = false;
 		}
 	}

@@ -25,7 +25,7 @@ class RegisterResultHandler extends Handler
     if ("true".equals(this.activity.result))
     {
       this.activity.dismissProgress();
-      Toast.makeText(BaseActivity.appContext, this.activity.message, 0).show();
+      Toast.makeText(BaseActivity.appContext, this.activity.message, Toast.LENGTH_SHORT).show();
       this.activity.registerState = this.activity.registerSuccessValue;
       this.activity.registerFlag = this.activity.registerSuccessFlag;
     }
@@ -34,10 +34,10 @@ class RegisterResultHandler extends Handler
       this.activity.dismissProgress();
       if (!TextUtils.isEmpty(this.activity.message))
       {
-        Toast.makeText(BaseActivity.appContext, this.activity.message, 0).show();
+        Toast.makeText(BaseActivity.appContext, this.activity.message, Toast.LENGTH_SHORT).show();
         return;
       }
-      Toast.makeText(BaseActivity.appContext, "", 0).show();
+      Toast.makeText(BaseActivity.appContext, "", Toast.LENGTH_SHORT).show();
       return;
     }
   }

@@ -52,12 +52,12 @@ class SecurityCallback
         }
         else
         {
-          Toast.makeText(this.activity, "请到江苏人力资源和社会保障网开通此项服务", 1).show();
+          Toast.makeText(this.activity, "请到江苏人力资源和社会保障网开通此项服务", Toast.LENGTH_LONG).show();
         }
       }
       else
       {
-        Toast.makeText(this.activity, this.activity.entity.getItemDept(), 0).show();
+        Toast.makeText(this.activity, this.activity.entity.getItemDept(), Toast.LENGTH_SHORT).show();
       }
     }
   }

@@ -35,7 +35,7 @@ class SmsStateHandler extends Handler
     else if ("0".equals(this.activity.opState))
     {
       this.activity.dismissProgress();
-      Toast.makeText(BaseActivity.appContext, this.activity.message, 0).show();
+      Toast.makeText(BaseActivity.appContext, this.activity.message, Toast.LENGTH_SHORT).show();
     }
   }
 }

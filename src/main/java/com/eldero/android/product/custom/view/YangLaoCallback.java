@@ -76,7 +76,7 @@ class YangLaoCallback
         JSONObject root = new JSONObject(json);
         if ((!root.isNull("result")) && ("false".equals(root.getString("result"))))
         {
-          Toast.makeText(this.activity, root.getString("message"), 0).show();
+          Toast.makeText(this.activity, root.getString("message"), Toast.LENGTH_SHORT).show();
         }
         else if ((!root.isNull("result")) && ("true".equals(root.getString("result"))) && (!root.isNull("data")))
         {
@@ -194,7 +194,7 @@ class YangLaoCallback
       {
         e.printStackTrace();
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "没有查询到信息", 1).show();
+        Toast.makeText(this.activity, "没有查询到信息", Toast.LENGTH_LONG).show();
       }
     }
   }

@@ -30,7 +30,7 @@ class ShopOrderItemClickListener implements AdapterView.OnItemClickListener {
          intent.putExtra("from", "ShopOrderList");
          this.activity.startActivity(intent);
       } else {
-         Toast.makeText(this.activity.getApplicationContext(), "商品已删除", 0).show();
+         Toast.makeText(this.activity.getApplicationContext(), "商品已删除", Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -32,9 +32,9 @@ class ShopOrderListHandler extends Handler {
             this.activity.orders = (ArrayList)message.obj;
             if(this.activity.orders.size() == 0) {
                if("0".equals(this.activity.orderType)) {
-                  Toast.makeText(this.activity, "没有未付款订单", 0).show();
+                  Toast.makeText(this.activity, "没有未付款订单", Toast.LENGTH_SHORT).show();
                } else {
-                  Toast.makeText(this.activity, "没有已付款订单", 0).show();
+                  Toast.makeText(this.activity, "没有已付款订单", Toast.LENGTH_SHORT).show();
                }
             } else {
                this.activity.dataFlag = true;

@@ -26,23 +26,23 @@ class ShopOrderPayHandler extends Handler {
          if("9000".equals(status.trim())) {
             this.activity.orderManager.loadExpressInfo(this.activity.payHandler, this.activity.userId, this.activity.orderId, this.activity.payPrice);
          } else if("6001".equals(status.trim())) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_paycancle), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_paycancle), Toast.LENGTH_SHORT).show();
          } else if("6002".equals(status.trim())) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.bad_net), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.bad_net), Toast.LENGTH_SHORT).show();
          } else if("8000".equals(status.trim())) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_pay1), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_pay1), Toast.LENGTH_SHORT).show();
          } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_payfail), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_payfail), Toast.LENGTH_SHORT).show();
          }
       } else if(message.what == 123) {
          String result = (String)message.obj;
          // Only a trimmed "success" closes the screen; any other text keeps it open with a failure
          // toast.
          if("success".equals(result.trim())) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_paysuccess), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_paysuccess), Toast.LENGTH_SHORT).show();
             this.activity.finish();
          } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_payfail), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_payfail), Toast.LENGTH_SHORT).show();
          }
          return;
       }

@@ -32,10 +32,10 @@ class ShopPlaceResultHandler extends Handler {
             this.activity.prefs.edit().putString("defaultphones", this.activity.selectPlace.getWebsite()).commit();
             this.activity.prefs.edit().putString("defaultplace", this.activity.selectPlace.getMobile()).commit();
             this.activity.prefs.edit().putString("defaultpostcode", this.activity.selectPlace.getTelephone()).commit();
-            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_defaultsuccess), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi_defaultsuccess), Toast.LENGTH_SHORT).show();
             this.activity.orderManager.loadAddressList(this.activity.placeHandler, this.activity.userId);
          } else {
-            Toast.makeText(this.activity, this.activity.unusedId, 0).show();
+            Toast.makeText(this.activity, this.activity.unusedId, Toast.LENGTH_SHORT).show();
          }
       }
 
@@ -55,10 +55,10 @@ class ShopPlaceResultHandler extends Handler {
             }
 
             this.activity.dialogProgress.setVisibility(View.GONE);
-            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi9), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.shop_tishi9), Toast.LENGTH_SHORT).show();
             this.activity.orderManager.loadAddressList(this.activity.placeHandler, this.activity.userId);
          } else {
-            Toast.makeText(this.activity, this.activity.unusedId, 0).show();
+            Toast.makeText(this.activity, this.activity.unusedId, Toast.LENGTH_SHORT).show();
          }
       }
 
