@@ -33,14 +33,14 @@ class CardLoadThread extends Thread {
 
             // At most AppConfig.columnCount tags are read, in orderid order; tags beyond that are
             // ignored.
-            List<CardTag> paramList =
+            List<CardTag> tags =
                     manager.db.selector(CardTag.class)
                     .where("resourceid", "=", resourceId)
                     .orderBy("orderid").limit(AppConfig.columnCount)
                     .findAll();
 
-            if (paramList != null && paramList.size() > 0) {
-                tagItemList = paramList;
+            if (tags != null && tags.size() > 0) {
+                tagItemList = tags;
             }
             // Tags with no cached items under mack "t" add nothing, so a tag can vanish from the
             // list.

@@ -19,7 +19,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+    public boolean onSingleTapConfirmed(MotionEvent event) {
         // Only the bottom bar's state is read; the top bar is assumed to match it.
         if (owner.bottomLayout.getVisibility() == View.GONE) {
             owner.bottomLayout.setVisibility(View.VISIBLE);

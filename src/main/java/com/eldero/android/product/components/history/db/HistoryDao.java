@@ -120,25 +120,25 @@ public class HistoryDao {
     }
 
     // 3: lines, 2: stations, 4: transfers; returns at most five newest entries
-    public ArrayList<SmartBusItem> queryHistory(int paramInt) {
+    public ArrayList<SmartBusItem> queryHistory(int type) {
         // Any type other than 2, 3 or 4 leaves cursor null and the loop throws.
         Cursor cursor = null;
-        ArrayList<SmartBusItem> localArrayList = new ArrayList<SmartBusItem>();
-        if (paramInt == 3) {
+        ArrayList<SmartBusItem> items = new ArrayList<SmartBusItem>();
+        if (type == 3) {
             cursor = db.rawQuery("SELECT * FROM linehistory order by date desc",
                     null);
-        } else if (paramInt == 2) {
+        } else if (type == 2) {
             cursor = db.rawQuery(
                     "SELECT * FROM stationhistory order by date desc", null);
-        } else if (paramInt == 4) {
+        } else if (type == 4) {
             cursor = db.rawQuery(
                     "SELECT * FROM transferhistory order by date desc", null);
         }
         while (cursor.moveToNext()) {
             // Stops once five rows are collected, so at most five come back.
-            if (localArrayList.size() > 4) {
+            if (items.size() > 4) {
                 cursor.close();
-                return localArrayList;
+                return items;
             }
             SmartBusItem smartBusItem = new SmartBusItem();
             // The row id is carried in the count field.
@@ -147,11 +147,11 @@ public class HistoryDao {
             smartBusItem.setName(cursor.getString(cursor.getColumnIndex("name")));
             smartBusItem.setDescription(cursor.getString(cursor
                     .getColumnIndex("date")));
-            localArrayList.add(smartBusItem);
+            items.add(smartBusItem);
         }
         cursor.close();
 
-        return localArrayList;
+        return items;
     }
 
     public void close() {

@@ -604,7 +604,7 @@ public class InfoListAdapter2 extends BaseAdapter {
 				// image is half of that in both width and height. For example, (1080 - 28.5) * 2/3
 				// = 700, giving 700x525, and the small images are 350x262.
 				int childWidth = (int) ((screenWidth - 9.5*density)*2.0/3.0);
-				int childHeight = (int) (childWidth)*3/4;
+				int childHeight = childWidth*3/4;
 				int timeWidth = childWidth/2;
 				int timeHeight = childHeight/2;
 				LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(childWidth, childHeight);
@@ -660,7 +660,7 @@ public class InfoListAdapter2 extends BaseAdapter {
 				// Same sizing as the left-one-right-two layout, with the big image placed on the
 				// other side.
 				int childWidth = (int) ((screenWidth - 9.5*density)*2.0/3.0);
-				int childHeight = (int) (childWidth)*3/4;
+				int childHeight = childWidth*3/4;
 				int timeWidth = childWidth/2;
 				int timeHeight = childHeight/2;
 				LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(childWidth, childHeight);
@@ -962,12 +962,12 @@ public class InfoListAdapter2 extends BaseAdapter {
 	}
 
 	/** 加载图片，省流量模式下不加载 */
-	private void loadImage(ImageView iv, String param, String paramString,
+	private void loadImage(ImageView iv, String imageUrl, String imageDir,
 			String imageName) {
 		if (saveFlowOpen) {
-			param = "";
+			imageUrl = "";
 		}
-		ImageLoader.load(param, iv, new ImageLoadCallback2(this, iv));
+		ImageLoader.load(imageUrl, iv, new ImageLoadCallback2(this, iv));
 	}
 
 	/** 处理信息类型图标 */

@@ -89,7 +89,7 @@ public class InfoListBlf {
 		new Thread() {
 			@Override
 			public void run() {
-				List<InfoListEntity> localList = new ArrayList<InfoListEntity>();
+				List<InfoListEntity> infoList = new ArrayList<InfoListEntity>();
 				try {
 					List<InfoListEntity> all = new ArrayList<InfoListEntity>();
 					if (1 == isSort) {
@@ -108,7 +108,7 @@ public class InfoListBlf {
 					if (all != null && all.size() > 0) {
 						// 帅选已读信息
 						for (InfoListEntity entity : all) {
-							InfoReadEntity readEntity = (InfoReadEntity) db.findById(
+							InfoReadEntity readEntity = db.findById(
 									InfoReadEntity.class, entity.getInfoId());
 							// 已读
 							if (readEntity != null) {
@@ -116,7 +116,7 @@ public class InfoListBlf {
 							} else {
 								entity.setRead(false);
 							}
-							localList.add(entity);
+							infoList.add(entity);
 						}
 					}
 
@@ -125,7 +125,7 @@ public class InfoListBlf {
 				}
 				Message msg = new Message();
 				msg.what = 123;
-				msg.obj = localList;
+				msg.obj = infoList;
 				handler.sendMessage(msg);
 			}
 		}.start();
@@ -182,13 +182,13 @@ public class InfoListBlf {
 		x.http().get(params, new Callback.CommonCallback<String>(){
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				if(! arg1){
+			public void onError(Throwable ex, boolean isOnCallback) {
+				if(! isOnCallback){
 					ToastUtil.getInstance().show(context.getString(R.string.data_error),context);
 				}
 				Message errormessage = new Message();

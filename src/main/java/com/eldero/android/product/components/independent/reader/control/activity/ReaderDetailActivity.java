@@ -312,13 +312,13 @@ public class ReaderDetailActivity extends BaseActivity {
 					InputStream in = execute.getEntity().getContent();
 					// -1 when the length is unknown.
 					totalBytes = execute.getEntity().getContentLength();
-					File file1 = new File(AppConfig.readerUrl);
-					if (!file1.exists()) {
-						file1.mkdirs();
+					File dir = new File(AppConfig.readerUrl);
+					if (!dir.exists()) {
+						dir.mkdirs();
 					}
 					// Overwrites any earlier partial file with the same name.
-					File file2 = new File(AppConfig.readerUrl + "book_source" + resourceId + ".pdf");
-					FileOutputStream fout = new FileOutputStream(file2);
+					File bookFile = new File(AppConfig.readerUrl + "book_source" + resourceId + ".pdf");
+					FileOutputStream fout = new FileOutputStream(bookFile);
 					byte[] b = new byte[5 * 1024];
 					int c;
 					// 循环下载数据
