@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class ChannelListTest {
         return Robolectric.buildActivity(WrapFragmentActivity.class, intent).setup().get();
     }
 
-    private static Fragment shown(WrapFragmentActivity host) {
+    private static Fragment shown(FragmentActivity host) {
         return host.getSupportFragmentManager().findFragmentById(R.id.main_fram);
     }
 
@@ -99,9 +100,10 @@ public class ChannelListTest {
         StandIn.waitUntil(() -> channelNames(channels).contains("人社新闻"));
         int index = channelNames(channels).indexOf("人社新闻");
         channels.performItemClick(null, index, index);
-        StandIn.waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof ScrollFragment);
-        ScrollFragment channel = (ScrollFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_fram);
-        StandIn.waitUntil(() -> texts(channel.getView()).contains("人社要闻|") && texts(channel.getView()).contains("就业创业|"));
+        // the menu's later channel replies may open the selected channel again: the one shown counts
+        StandIn.waitUntil(() -> shown(home) instanceof ScrollFragment && shown(home).getView() != null
+                && texts(shown(home).getView()).contains("人社要闻|") && texts(shown(home).getView()).contains("就业创业|"));
+        ScrollFragment channel = (ScrollFragment) shown(home);
 
         ViewPager pager = channel.getView().findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
