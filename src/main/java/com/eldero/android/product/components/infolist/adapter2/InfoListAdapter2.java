@@ -63,10 +63,10 @@ public class InfoListAdapter2 extends BaseAdapter {
     private final int viewType12 = 12;
     private final int viewType13 = 13;
 
-    public InfoListAdapter2(List<InfoListEntity> list, Activity activity, String category1) {
+    public InfoListAdapter2(List<InfoListEntity> list, Activity activity, String category) {
         this.activity = activity;
         this.entities = list;
-        this.category = category1;
+        this.category = category;
         initDisplayMetrics();
         playingPosition = -1;
         imageOptions = new ImageOptions.Builder()

@@ -5,8 +5,8 @@ import android.view.View;
 class HideOverlayTask implements Runnable {
     final QuickAlphabeticBar bar;
 
-    HideOverlayTask(QuickAlphabeticBar bar2) {
-        this.bar = bar2;
+    HideOverlayTask(QuickAlphabeticBar bar) {
+        this.bar = bar;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ShowOverlayTask implements Runnable {
     final QuickAlphabeticBar bar;
 
-    ShowOverlayTask(QuickAlphabeticBar bar2) {
-        this.bar = bar2;
+    ShowOverlayTask(QuickAlphabeticBar bar) {
+        this.bar = bar;
     }
 
     @Override

@@ -23,10 +23,10 @@ public class MySpinnerAdapter extends BaseAdapter {
 	private boolean isupdatefirst;
 	private boolean isupdatetrue = false;
 
-	public MySpinnerAdapter(ArrayList<ShopAreaEntity> arealist2,
+	public MySpinnerAdapter(ArrayList<ShopAreaEntity> arealist,
 			int i,Activity activity, boolean isupdatefirst) {
 		this.activity = activity;
-		this.arealist = arealist2;
+		this.arealist = arealist;
 		// i must be a valid index into arealist if isupdatefirst is true.
 		this.i = i;
 		this.isupdatefirst = isupdatefirst;
