@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -131,7 +132,17 @@ public class OfflineTest {
             String local = "file://" + AppConfig.clientSecret + "res501/501/info9001/json.txt";
             Intent toWeb = new Intent(content, OfflineWebview.class).putExtra("title", "原文").putExtra("hudongurl", local);
             OfflineWebview web = Robolectric.buildActivity(OfflineWebview.class, toWeb).setup().get();
-            assertEquals(local, shadowOf((WebView) web.findViewById(R.id.content_webview)).getLastLoadedUrl());
+            WebView webPage = web.findViewById(R.id.content_webview);
+            assertEquals(local, shadowOf(webPage).getLastLoadedUrl());
+            // a page that asks for the location is granted it only when the user allows it
+            boolean[] granted = new boolean[2];
+            shadowOf(webPage).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://maps.example",
+                    (origin, allow, retain) -> { granted[0] = true; granted[1] = allow; });
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing() && !granted[0]);
+            ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(granted[0] && !granted[1]);
         } finally {
             serverAt(server.url());
         }

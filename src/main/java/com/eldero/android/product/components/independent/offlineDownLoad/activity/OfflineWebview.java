@@ -2,7 +2,9 @@ package com.eldero.android.product.components.independent.offlineDownLoad.activi
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -110,10 +112,24 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
 
     class ProgressChromeClient extends WebChromeClient {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            // Grants location to every origin without retaining the grant; calling super
-            // afterwards does nothing further.
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            // The user is asked for each request; the answer is not retained.
+            new AlertDialog.Builder(OfflineWebview.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
