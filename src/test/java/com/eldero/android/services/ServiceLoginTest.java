@@ -11,11 +11,14 @@ import android.app.Dialog;
 import android.widget.Spinner;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.custom.view.RsLoginActivity;
 import com.eldero.android.product.custom.view.RsRegisterActivity;
 import com.eldero.android.product.module.user.login.UserLoader;
 import com.eldero.android.product.module.user.model.UserInfo;
+
+import java.net.ServerSocket;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,6 +69,9 @@ public class ServiceLoginTest {
         Rs.click(register, R.id.register1);
         StandIn.waitUntil(() -> "注册成功".equals(Rs.toast()));
         assertEquals("周明", Rs.find(server, "rsUsers", "account", "zhouming").getString("name"));
+        // the form's fields are stored on the device, but not its password
+        assertEquals("zhouming", register.getSharedPreferences("RegisterGR", 0).getString("username", null));
+        assertFalse(register.getSharedPreferences("RegisterGR", 0).contains("password"));
 
         Rs.logIn(home, "zhouming", "pass1234");
         UserInfo user = new UserLoader().getLoginUser();
@@ -123,5 +129,20 @@ public class ServiceLoginTest {
         StandIn.waitUntil(() -> "验证码错误".equals(Rs.toast()));
         assertNull(Rs.find(server, "rsUsers", "account", "wuhao01"));
         assertTrue(server.list("rsUsers").length() >= 2);
+
+        // with the server out of reach, the progress closes and the (blank) refusal toast shows
+        String served = AppConfig.laborServerUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AppConfig.laborServerUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        try {
+            Rs.type(register, R.id.megs, code);
+            Rs.click(register, R.id.register1);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            StandIn.waitUntil(() -> !progress.isShowing());
+            assertEquals("", Rs.toast());
+        } finally {
+            AppConfig.laborServerUrl = served;
+        }
     }
 }

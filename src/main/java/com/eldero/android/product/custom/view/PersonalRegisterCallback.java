@@ -25,6 +25,12 @@ class PersonalRegisterCallback
 
   public void onFail(Bundle data, int requestCode)
   {
+    // The handler closes the progress of the register screen on a "false" result.
+    Bundle bundle = new Bundle();
+    bundle.putString("result", "false");
+    Message msg = new Message();
+    msg.setData(bundle);
+    this.handler.sendMessage(msg);
   }
 
   public void onSuccess(Bundle data, int requestCode)
@@ -42,6 +48,8 @@ class PersonalRegisterCallback
       catch (Exception e)
       {
         e.printStackTrace();
+        onFail(data, requestCode);
+        return;
       }
       System.out.println("json+++=" + json);
       if ((json != null) && (!"".equals(json)))

@@ -120,7 +120,6 @@ public class RsRegisterActivity extends BaseActivity implements View.OnClickList
                 SharedPreferences.Editor organEditor = organPrefs.edit();
                 organEditor.putString("username", account);
                 organEditor.putString("companyName", company);
-                organEditor.putString("password", pwd);
                 organEditor.putString("name", name);
                 organEditor.putString("email", mail);
                 organEditor.putString("contactName", contact);
@@ -182,7 +181,6 @@ public class RsRegisterActivity extends BaseActivity implements View.OnClickList
                 personalEditor.putString("idType", idType);
                 personalEditor.putString("idCard", idCard);
                 personalEditor.putString("name", name);
-                personalEditor.putString("password", pwd);
                 personalEditor.putString("cellPhone", phone);
                 personalEditor.putString("email", mail);
                 personalEditor.putString("num", num);
