@@ -3,15 +3,18 @@ package com.eldero.android.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.activity.HomeSlideActivity;
 import com.eldero.android.product.custom.view.BindLogin;
 import com.eldero.android.product.custom.view.CivilSearch;
@@ -27,6 +30,7 @@ import com.eldero.android.product.module.user.model.UserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
@@ -135,6 +139,35 @@ public class QueriesTest {
         CivilSearch again = Rs.next(exams, CivilSearch.class);
         query(again, "320102198808080017", "16320199999");
         assertEquals("没有查询到考试成绩", Rs.toast());
+    }
+
+    @Test
+    public void aReplyThatCannotBeDecryptedClosesTheProgressAndOpensNothing() {
+        StandInServer server = Rs.server();
+        // a plain maintenance page answers in place of the encrypted reply
+        server.route("/maintenance/endowmentinfo.jsp", req -> "<html>系统维护中</html>");
+        server.route("/maintenance/civilservexamresult.jsp", req -> "<html>系统维护中</html>");
+        String served = AppConfig.laborServerUrl;
+        AppConfig.laborServerUrl = server.url() + "maintenance/";
+        try {
+            SecurityActivity insurance = security("social");
+            Rs.type(insurance, R.id.user_login_account, "320102198003150012");
+            Rs.type(insurance, R.id.user_login_password, "sb123456");
+            Rs.click(insurance, R.id.user_login_btn);
+            Dialog asking = ShadowDialog.getLatestDialog();
+            StandIn.waitUntil(() -> !asking.isShowing());
+            assertNull(shadowOf(insurance).getNextStartedActivity());
+
+            CivilSearch exam = Rs.open(CivilSearch.class, new Intent().putExtra("from", "servant"));
+            Rs.type(exam, R.id.user_login_account, "320104199305060021");
+            Rs.type(exam, R.id.user_login_password, "1032010403215");
+            Rs.click(exam, R.id.user_login_btn);
+            Dialog searching = ShadowDialog.getLatestDialog();
+            StandIn.waitUntil(() -> !searching.isShowing());
+            assertNull(shadowOf(exam).getNextStartedActivity());
+        } finally {
+            AppConfig.laborServerUrl = served;
+        }
     }
 
     @Test

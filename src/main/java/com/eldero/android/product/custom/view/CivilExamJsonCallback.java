@@ -30,6 +30,8 @@ class CivilExamJsonCallback implements RequestCallback {
             decryptcode = CryptoUtil.decrypt(jsonResult, "");
         } catch (Exception e) {
             e.printStackTrace();
+            onFail(resultyData, requestCode);
+            return;
         }
         System.out.println("公务员考试json解密=++++++" + decryptcode);
         if (requestCode == ServiceRequester.EXAM_QUERY_CODE) {

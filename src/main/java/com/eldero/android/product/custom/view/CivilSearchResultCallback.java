@@ -32,6 +32,8 @@ class CivilSearchResultCallback implements RequestCallback {
             decryptcode = CryptoUtil.decrypt(jsonResult, "");
         } catch (Exception e) {
             e.printStackTrace();
+            onFail(resultyData, requestCode);
+            return;
         }
         if (requestCode == ServiceRequester.SPECIALTY_EXAM_CODE) {
             MenuNode searchResult = new MenuNode();

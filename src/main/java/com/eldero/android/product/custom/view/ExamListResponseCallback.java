@@ -33,7 +33,8 @@ class ExamListResponseCallback implements RequestCallback {
             jsonData = CryptoUtil.decrypt(jsonData, "");
         } catch (Exception e) {
             e.printStackTrace();
-            jsonData = null;
+            onFail(data, requestCode);
+            return;
         }
         int what = requestCode;
         if (what == ServiceRequester.MISC_CODE) {

@@ -105,6 +105,8 @@ public class RsConsultation extends BaseActivity implements RequestCallback {
 			info = CryptoUtil.decrypt(json, "");
 		} catch (Exception e) {
 			e.printStackTrace();
+			onFail(bundle, requestId);
+			return;
 		}
 		if (requestId == ServiceRequester.SUBMIT_CODE) {
 			try {

@@ -35,7 +35,8 @@ class SecurityCallback
     catch (Exception e)
     {
       e.printStackTrace();
-      json = null;
+      onFail(data, requestCode);
+      return;
     }
     if (requestCode == ServiceRequester.ACCOUNT_CODE)
     {

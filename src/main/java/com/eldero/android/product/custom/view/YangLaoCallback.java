@@ -67,7 +67,8 @@ class YangLaoCallback
     catch (Exception e)
     {
       e.printStackTrace();
-      json = null;
+      onFail(data, requestCode);
+      return;
     }
     if (requestCode == ServiceRequester.SPECIALTY_CODE)
     {
