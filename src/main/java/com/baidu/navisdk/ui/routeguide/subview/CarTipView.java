@@ -293,20 +293,20 @@ public class CarTipView extends BaseSubView implements
 			// array needs at least four entries, indexed 0 to 3 in the order gas, toilet, parking,
 			// service area.
 			catalogId = Integer.decode("0x" + catalogIds[0]);
-			startSpaceSearch();
 			categoryIndex = 0;
+			startSpaceSearch();
 		} else if (R.id.nsdk_rg_space_search_layout_toilet == id) {
 			catalogId = Integer.decode("0x" + catalogIds[1]);
-			startSpaceSearch();
 			categoryIndex = 1;
+			startSpaceSearch();
 		} else if (R.id.nsdk_rg_space_search_layout_parking == id) {
 			catalogId = Integer.decode("0x" + catalogIds[2]);
-			startSpaceSearch();
 			categoryIndex = 2;
+			startSpaceSearch();
 		} else if (R.id.nsdk_rg_space_search_layout_service_area == id) {
 			catalogId = Integer.decode("0x" + catalogIds[3]);
-			startSpaceSearch();
 			categoryIndex = 3;
+			startSpaceSearch();
 		} else if (R.id.nsdk_rg_space_search_close_via_btn == id) {
 			setAsViaLayout.setVisibility(View.GONE);
 		} else if (R.id.nsdk_rg_space_search_set_as_via_pt == id) {
