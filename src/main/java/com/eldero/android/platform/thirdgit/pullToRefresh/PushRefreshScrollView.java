@@ -94,11 +94,15 @@ public class PushRefreshScrollView extends ScrollView{
         rotateDown.setDuration(200);
         rotateDown.setFillAfter(true);
 
-        // NO_PULLING is the hidden resting state; there is no reset method here, so after
-        // REFRESHING the state stays and pull handling stays blocked.
+        // NO_PULLING is the hidden resting state; after REFRESHING, onRefreshComplete returns to it.
         state = NO_PULLING;
         refreshEnabled = false;
         isScrolling = false;
+    }
+
+    public void onRefreshComplete() {
+        state = NO_PULLING;
+        updateHeaderState();
     }
 
     private void notifyRefresh() {
