@@ -26,10 +26,14 @@ import com.eldero.android.product.components.independent.offlineDownLoad.activit
 import com.eldero.android.product.components.offline.db.OfflineResourceDao;
 import com.eldero.android.product.components.offlinecache.PhotoBridge;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +147,43 @@ public class OfflineTest {
             ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(granted[0] && !granted[1]);
+        } finally {
+            serverAt(server.url());
+        }
+    }
+
+    /** A package whose list of articles cannot be read still ends the download. */
+    @Test
+    public void aPackageThatCannotBeReadStillEndsTheDownload() throws Exception {
+        StandInServer server = StandIn.server();
+        server.route("/broken/service/interfaces/offlinedownload.do", req -> {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry(req.param("resourceid") + "/json.txt"));
+                zip.write("<html>系统维护中</html>".getBytes(StandardCharsets.UTF_8));
+            }
+            return bytes.toByteArray();
+        });
+        HomeTabActivity home = StandIn.tabHome().get();
+        home.findViewById(R.id.right_linear).performClick();
+        Screens.waitFor(() -> home.findViewById(R.id.home_right_offlinedown) != null);
+        home.findViewById(R.id.home_right_offlinedown).performClick();
+        OfflineMyList mine = StandIn.next(home, OfflineMyList.class);
+        Screens.waitFor(() -> new OfflineResourceDao(mine).getAllDownloads().size() == 3);
+        mine.findViewById(R.id.my_offline_add).performClick();
+        ShadowActivity.IntentForResult toSetting = shadowOf(mine).getNextStartedActivityForResult();
+        OfflineSetting setting = Robolectric.buildActivity(OfflineSetting.class, toSetting.intent).setup().get();
+        ((ListView) setting.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        setting.findViewById(R.id.top_back_btn).performClick();
+        try {
+            serverAt(server.url() + "broken/");
+            shadowOf(mine).receiveResult(toSetting.intent, 44, shadowOf(setting).getResultIntent());
+            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
+            ListView downloads = mine.findViewById(R.id.my_offline_info_list);
+            Screens.waitFor(() -> rows(downloads).contains("下载时间")
+                    && mine.findViewById(R.id.startdownload_state).getVisibility() == View.GONE);
         } finally {
             serverAt(server.url());
         }

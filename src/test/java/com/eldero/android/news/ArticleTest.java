@@ -106,6 +106,13 @@ public class ArticleTest {
         assertEquals(9, original.getIntent().getIntExtra("type", 0));
         assertEquals(server.url() + "files/news/2024/article-20101.html",
                 original.getIntent().getBundleExtra("bundle").getString("hudongurl"));
+
+        // a page that failed to load is hidden; refreshing shows the web view again
+        WebView web = original.findViewById(R.id.my_webview);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "", "");
+        assertEquals(View.GONE, web.getVisibility());
+        tap(original.findViewById(R.id.webview_refresh_btn));
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     /** A picture tapped in the article opens the photo browser on that picture. */

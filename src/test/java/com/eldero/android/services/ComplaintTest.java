@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.custom.view.RsComplainContent;
 import com.eldero.android.product.custom.view.RsComplainList;
 import com.eldero.android.product.custom.view.RsComplainSquare;
 import com.eldero.android.product.custom.view.RsMyComplaint;
 import com.eldero.android.product.custom.view.RsMyReport;
+
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,5 +85,39 @@ public class ComplaintTest {
         assertEquals("请登录“示例服务平台”完善个人信息，手机号码必填。", Rs.toast());
         assertFalse(report.isFinishing());
         assertEquals(before, server.list("rsComplaints").length());
+    }
+
+    @Test
+    public void aReplyThatCannotBeDecryptedLeavesTheFormOpen() {
+        StandInServer server = Rs.server();
+        AtomicLong answered = new AtomicLong();
+        // a plain maintenance page answers in place of the encrypted reply
+        server.route("/maintenance/complain.jsp", req -> {
+            answered.set(System.currentTimeMillis());
+            return "<html>系统维护中</html>";
+        });
+        Rs.logIn("zhangwei", "abc12345");
+        RsComplainSquare square = Rs.open(RsComplainSquare.class, new Intent());
+        String served = AppConfig.laborServerUrl;
+        AppConfig.laborServerUrl = server.url() + "maintenance/";
+        try {
+            Rs.click(square, R.id.tousu);
+            RsMyComplaint complaint = Rs.next(square, RsMyComplaint.class);
+            fillUnit(complaint, "Jinling-Builders");
+            Rs.type(complaint, R.id.company_title, "Overtime-pay");
+            Rs.click(complaint, R.id.submit_btn);
+            StandIn.waitUntil(() -> answered.get() > 0 && System.currentTimeMillis() > answered.get() + 500);
+            assertFalse(complaint.isFinishing());
+
+            answered.set(0);
+            Rs.click(square, R.id.jubao);
+            RsMyReport report = Rs.next(square, RsMyReport.class);
+            fillUnit(report, "Ningxi-Logistics");
+            Rs.click(report, R.id.submit_btn);
+            StandIn.waitUntil(() -> answered.get() > 0 && System.currentTimeMillis() > answered.get() + 500);
+            assertFalse(report.isFinishing());
+        } finally {
+            AppConfig.laborServerUrl = served;
+        }
     }
 }

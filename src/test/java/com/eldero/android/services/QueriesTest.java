@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -27,6 +29,8 @@ import com.eldero.android.product.custom.view.SecurityInfoActivity;
 import com.eldero.android.product.custom.view.YangLaoBaoXian;
 import com.eldero.android.product.module.user.model.UserInfo;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,8 +87,8 @@ public class QueriesTest {
     }
 
     @Test
-    public void pensionShowsPaymentsAndIssues() {
-        Rs.server();
+    public void pensionShowsPaymentsAndIssues() throws Exception {
+        StandInServer server = Rs.server();
         SecurityActivity screen = security("pension");
         assertEquals("城乡居民养老保险查询", Rs.text(screen, R.id.top_text));
         query(screen, "王芳", "320821195803120027");
@@ -98,6 +102,14 @@ public class QueriesTest {
         SecurityActivity unknown = security("pension");
         query(unknown, "王芳", "320821195803120000");
         assertEquals("没有查询到该参保人的信息", Rs.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a person with no account summary yet still gets the page
+        JSONObject newcomer = new JSONObject(Rs.find(server, "rsPensions", "xm", "王芳").toString());
+        server.list("rsPensions").put(newcomer.put("sfzh", "320821195803120035").put("accounts", new JSONArray()));
+        SecurityActivity first = security("pension");
+        query(first, "王芳", "320821195803120035");
+        Rs.next(first, YangLaoBaoXian.class);
     }
 
     @Test
@@ -115,6 +127,12 @@ public class QueriesTest {
         CivilSearch unknown = Rs.open(CivilSearch.class, intent);
         query(unknown, "320104199305060021", "1032010409999");
         assertEquals("没有查询到考试成绩", Rs.toast());
+
+        ConnectivityManager connectivity = (ConnectivityManager) unknown.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        CivilSearch offline = Rs.open(CivilSearch.class, intent);
+        query(offline, "320104199305060021", "1032010403215");
+        assertEquals("当前无网络连接，请检查网络设置", Rs.toast());
     }
 
     @Test

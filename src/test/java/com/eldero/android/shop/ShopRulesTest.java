@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopAddPlace;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopOrderList;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopSubmit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,21 @@ public class ShopRulesTest {
     @After
     public void resetPayment() {
         BCPay.resetStandIn();
+    }
+
+    /** An order whose good the shop has since deleted says so in its title. */
+    @Test
+    public void anOrderOfADeletedGoodSaysSo() throws Exception {
+        Shop.logIn("buyer9");
+        StandIn.server().list("saleOrders").put(new JSONObject().put("orderid", "90").put("loginid", "buyer9")
+                .put("gid", "199").put("number", "1").put("allprice", "10.0").put("express", "1")
+                .put("time", String.valueOf(System.currentTimeMillis())).put("state", "0"));
+        Activity shop = Shop.open().get();
+        Shop.myOrders(shop);
+        tap(shop.findViewById(R.id.ordermanage));
+        ListView orders = Shop.next(shop, ShopOrderList.class).get().findViewById(R.id.list);
+        waitFor(() -> ShopTest.count(orders) == 1);
+        assertEquals("(商品已删除)", Shop.rowText(orders, orders.getHeaderViewsCount(), R.id.title));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.channel.fragment.ScrollFragment;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import server.StandInServer;
 import support.Installed;
 import support.StandIn;
 
@@ -120,6 +122,37 @@ public class HomeTest {
         WrapFragmentActivity page = StandIn.next(channel, WrapFragmentActivity.class);
         String url = page.getIntent().getBundleExtra("bundle").getString("hudongurl");
         assertTrue(url, url.startsWith(StandIn.server().url() + "service/interfaces/infoftcontent.do?") && url.contains("titleid=70401&"));
+    }
+
+    /** A channel chosen before the server dropped it: a later start opens the first channel. */
+    @Test
+    public void aChosenChannelThatTheServerDroppedGivesWayToTheFirst() throws Exception {
+        StandInServer server = StandIn.server();
+        Installed.app();
+        LeftMenuOneFragment.selectedIndex = 0;
+        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        StandIn.waitUntil(() -> content(home) instanceof HomeFragment);
+        home.showMenu();
+        idle();
+        ListView menu = home.findViewById(R.id.listview);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        menu.performItemClick(menu.getChildAt(6), 6, 6);
+        idle();
+        assertEquals(6, LeftMenuOneFragment.selectedIndex);
+
+        JSONArray channels = server.list("startChannels");
+        Object dropped = channels.remove(6);
+        try {
+            // the next start lists the stored channels first, then the server's shorter list
+            Robolectric.buildActivity(HomeSlideActivity.class).setup();
+            StandIn.waitUntil(() -> LeftMenuOneFragment.sharedItems.size() == 6);
+            HomeSlideActivity later = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+            StandIn.waitUntil(() -> content(later) instanceof HomeFragment);
+        } finally {
+            channels.put(6, dropped);
+        }
     }
 
     /** The chosen channel is kept in a static field, which outlives the test. */

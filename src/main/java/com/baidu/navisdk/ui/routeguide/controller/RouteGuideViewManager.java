@@ -234,6 +234,10 @@ public class RouteGuideViewManager {
          this.roadConditionView = null;
       }
 
+      if (this.laneInfoView != null) {
+         this.laneInfoView.onDestroy();
+      }
+
       if (this.overviewView != null) {
          this.overviewView.release();
          this.overviewView = null;

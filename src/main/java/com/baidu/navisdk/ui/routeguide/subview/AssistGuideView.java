@@ -319,6 +319,10 @@ public class AssistGuideView extends BaseSubView {
 
     }
 
+    public void onDestroy() {
+        VMsg.unregisterMessageHandler(this.msgHandler);
+    }
+
     /**
      * Returns the first slot holding the type, or -1 if it is absent.
      */

@@ -61,6 +61,9 @@ public class LeftMenuGridAFragment extends InjectFragment implements AdapterView
 	final void refreshList() {
 		items.clear();
 		items.addAll(pendingItems);
+		if (selectedIndex >= items.size()) {
+			selectedIndex = 0;
+		}
 		adapter.notifyDataSetChanged();
 		if (items.size() > 0 && shouldAutoOpen) {
 			openSelectedFragment();

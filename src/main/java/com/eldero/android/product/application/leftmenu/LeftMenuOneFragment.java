@@ -87,6 +87,9 @@ public class LeftMenuOneFragment extends InjectFragment implements AdapterView.O
 	final void refreshList() {
 		sharedItems.clear();
 		sharedItems.addAll(pendingItems);
+		if (selectedIndex >= sharedItems.size()) {
+			selectedIndex = 0;
+		}
 		adapter.notifyDataSetChanged();
 		if (sharedItems.size() > 0 && shouldAutoOpen) {
 			openSelectedFragment();

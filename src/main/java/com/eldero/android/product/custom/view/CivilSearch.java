@@ -81,10 +81,10 @@ public class CivilSearch extends Activity implements View.OnClickListener {
                                     "", password, String.valueOf(pageType),
                                     new CivilSearchNoScrollCallback(this));
                         }
-                    } else {
-                        Toast.makeText(this, getString(R.string.bad_net),
-                                Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(this, getString(R.string.bad_net),
+                            Toast.LENGTH_LONG).show();
                 }
 
                 break;

@@ -118,6 +118,8 @@ public class RsMyComplaint extends BaseActivity implements RequestCallback {
 				result = chryptoUtil.decrypt(json,"");
 			} catch (Exception e) {
 				e.printStackTrace();
+				onFail(bundle, requestCode);
+				return;
 			}
 			System.out.println(""+result);
 			System.out.println(result);

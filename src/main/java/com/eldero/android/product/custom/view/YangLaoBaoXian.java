@@ -131,8 +131,8 @@ public class YangLaoBaoXian extends Activity {
 		              +""+yanglao.getProcedure()
 		              +""+yanglao.getBusinessName()
 		              +""+filenames
-		              +""+orgInfos.get(0).getOrgName()
-		              +""+orgInfos.get(0).getAddress()
+		              +""+(orgInfos.isEmpty() ? "" : orgInfos.get(0).getOrgName())
+		              +""+(orgInfos.isEmpty() ? "" : orgInfos.get(0).getAddress())
 		              +""+col
 		              +""+categ+"";
 		

@@ -77,6 +77,7 @@ class YangLaoCallback
         JSONObject root = new JSONObject(json);
         if ((!root.isNull("result")) && ("false".equals(root.getString("result"))))
         {
+          this.activity.progressDialog.dismiss();
           Toast.makeText(this.activity, root.getString("message"), Toast.LENGTH_SHORT).show();
         }
         else if ((!root.isNull("result")) && ("true".equals(root.getString("result"))) && (!root.isNull("data")))

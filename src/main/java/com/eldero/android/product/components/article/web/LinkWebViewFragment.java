@@ -252,6 +252,7 @@ public class LinkWebViewFragment extends InjectFragment implements View.OnClickL
             case R.id.webview_goback_btn:
                 // With no WebView history left, back closes the whole activity.
                 if (webView.canGoBack()) {
+                    webView.setVisibility(View.VISIBLE);
                     webView.goBack();
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
@@ -261,11 +262,13 @@ public class LinkWebViewFragment extends InjectFragment implements View.OnClickL
             case R.id.webview_forword_btn:
                 if (webView.canGoForward()) {
                     progressBar.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.VISIBLE);
                     webView.goForward();
                 }
                 break;
             case R.id.webview_refresh_btn:
                 progressBar.setVisibility(View.VISIBLE);
+                webView.setVisibility(View.VISIBLE);
                 webView.reload();
                 break;
             default:

@@ -185,6 +185,7 @@ public class WebViewFragment extends InjectFragment implements View.OnClickListe
                 break;
             case R.id.webview_goback_btn:
                 if (webView.canGoBack()) {
+                    webView.setVisibility(View.VISIBLE);
                     webView.goBack();
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
@@ -198,11 +199,13 @@ public class WebViewFragment extends InjectFragment implements View.OnClickListe
             case R.id.webview_forword_btn:
                 if (webView.canGoForward()) {
                     progressBar.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.VISIBLE);
                     webView.goForward();
                 }
                 break;
             case R.id.webview_refresh_btn:
                 progressBar.setVisibility(View.VISIBLE);
+                webView.setVisibility(View.VISIBLE);
                 webView.reload();
                 break;
             default:

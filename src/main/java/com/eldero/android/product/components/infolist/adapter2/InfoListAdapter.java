@@ -122,19 +122,19 @@ public class InfoListAdapter extends BaseAdapter {
 		        		 if (tagType == 1) { 
 			        	    	info_from.setBackgroundResource(R.drawable.homegurd8);
 			        	    } else if (tagType == 2) { 
-		        	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newver_dlg_msg);
+		        	    		info_from.setBackgroundResource(R.drawable.homegurd2);
 		        	    } else if (tagType == 3) {
-		        	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_title);
+		        	    		info_from.setBackgroundResource(R.drawable.homegurd3);
 		        	    }else if (tagType == 4) { 
-		        	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_btn);
+		        	    		info_from.setBackgroundResource(R.drawable.homegurd4);
 		        	    } else if (tagType == 5) { 
-		        	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_msg);
+		        	    		info_from.setBackgroundResource(R.drawable.homegurd5);
 		        	    } else if (tagType == 6) { 
-		        	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_tip_0flow);
+		        	    		info_from.setBackgroundResource(R.drawable.homegurd6);
 		        	    }  else if (tagType == 7) { 
 		        	    		info_from.setBackgroundResource(R.drawable.homegurd7);// 直播
 		        	    }   else { 
-		        	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newver_dlg_btn_cancel);
+		        	    		info_from.setBackgroundResource(R.drawable.homegurd1);
 						}
 		        		// setDisplayedChild runs before addView, so for i greater than 0 it
 		        		// targets a child index that is only added on the next line.
@@ -328,21 +328,21 @@ public class InfoListAdapter extends BaseAdapter {
     		first_title2.setText(infotitle);
     		first_time2.setText(format);
     		 if (tagType == 1) { 
-     	    	info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newver_dlg_btn_cancel);
+     	    	info_from.setBackgroundResource(R.drawable.homegurd1);
      	    } else if (tagType == 2) { 
- 	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newver_dlg_msg);
+ 	    		info_from.setBackgroundResource(R.drawable.homegurd2);
  	    } else if (tagType == 3) {
- 	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_title);
+ 	    		info_from.setBackgroundResource(R.drawable.homegurd3);
  	    }else if (tagType == 4) { 
  	    		info_from.setBackgroundResource(R.drawable.homegurd8);
  	    } else if (tagType == 5) { 
- 	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_msg);
+ 	    		info_from.setBackgroundResource(R.drawable.homegurd5);
  	    } else if (tagType == 6) { 
- 	    		info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_tip_0flow);
+ 	    		info_from.setBackgroundResource(R.drawable.homegurd6);
  	    }  else if (tagType == 7) { 
  	    		info_from.setBackgroundResource(R.drawable.homegurd7);// 直播
  	    }   else { 
- 	    	info_from.setBackgroundResource(com.baidu.navisdk.R.string.nsdk_string_dl_newerguide_dlg_btn);
+ 	    	info_from.setBackgroundResource(R.drawable.homegurd4);
 			}
     		
     		// The bottomItems index is captured when the row is bound.

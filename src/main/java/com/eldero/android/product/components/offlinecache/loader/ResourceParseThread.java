@@ -137,6 +137,11 @@ class ResourceParseThread extends Thread {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (index == total - 1) {
+                Message message = new Message();
+                message.what = 999;
+                handler.sendMessage(message);
+            }
         }
     }
 

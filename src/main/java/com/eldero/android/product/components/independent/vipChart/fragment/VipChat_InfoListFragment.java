@@ -151,6 +151,7 @@ public class VipChat_InfoListFragment extends BaseFragment implements View.OnCli
 					showView();
 				} else {
 					if (more) {
+						pagenum--;
 						list.setLoadFailed(true); 
 						list.onLoadMoreComplete();    //加载更多完成
 					} else {
@@ -186,8 +187,7 @@ public class VipChat_InfoListFragment extends BaseFragment implements View.OnCli
 			public void onLoadMore() {
 				more = true;
 				refresh = false;
-				// pagenum is advanced before the request and is not rolled back on failure, so a
-				// failed load-more skips that page on the next attempt.
+				// pagenum is advanced before the request; a failure steps it back.
 				pagenum++;
 				requestData(pagenum);
 			}

@@ -29,8 +29,8 @@ public class WeatherParserJson {
 
 	/**
 	 * A non-null modecode marks an error response: any message is toasted and REQUEST_FAIL is
-	 * sent. Otherwise WEATHERINFO is sent only for resultcode "200", even without a result, in
-	 * which case the entity is empty. Any other resultcode sends nothing to the handler.
+	 * sent. Otherwise WEATHERINFO is sent for resultcode "200", even without a result, in which
+	 * case the entity is empty. Any other resultcode sends REQUEST_FAIL.
 	 */
 	public void parserWeather(String json, String cityid, Handler handler) {
 		WeatherEntity weatherEntity = new WeatherEntity();
@@ -126,6 +126,10 @@ public class WeatherParserJson {
 					Message message = new Message();
 					message.what = WeatherService.WEATHERINFO;
 					message.obj = weatherEntity;
+					handler.sendMessage(message);
+				} else {
+					Message message = new Message();
+					message.what = BaseConfig.REQUEST_FAIL;
 					handler.sendMessage(message);
 				}
 			}

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.product.components.independent.reader.model.blf.ReaderService;
+import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.components.independent.reader.model.entity.ReaderDetailEntity;
 
 import java.util.ArrayList;
@@ -22,8 +23,8 @@ public class ReaderDetailParserJson {
 	}
 
 	/**
-	 * Keys that are missing or JSON null leave their field null. On malformed JSON the exception
-	 * is only printed and no message is sent, so the handler never hears back.
+	 * Keys that are missing or JSON null leave their field null. On malformed JSON the handler
+	 * gets REQUEST_FAIL.
 	 */
 	public void parserDetail(String str, Handler handler) {
 		ArrayList<ReaderDetailEntity> detaillist = new ArrayList<ReaderDetailEntity>();
@@ -67,6 +68,9 @@ public class ReaderDetailParserJson {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = BaseConfig.REQUEST_FAIL;
+			handler.sendMessage(msg);
 		}
 
 	}

@@ -71,6 +71,7 @@ public class OrderListAdapter extends BaseAdapter {
 		}
 		viewHolder.timeText.setText(formattedDate);
 
+		viewHolder.titleText.setText(orders.get(position).getBarcode());
 		shelfStatus = orders.get(position).getStock();
 		if (!"1".equals(shelfStatus)) {
 			viewHolder.titleText.setText(orders.get(position).getBarcode()+"(商品已下架)");
@@ -89,7 +90,6 @@ public class OrderListAdapter extends BaseAdapter {
 			viewHolder.payButton.setTextColor(Color.WHITE);
 			viewHolder.payButton.setBackgroundColor(Color.GRAY);
 		} 
-		viewHolder.titleText.setText(orders.get(position).getBarcode());
 		viewHolder.numberText.setText(orders.get(position).getNumber());
 		viewHolder.priceText.setText(orders.get(position).getImage());
 		if ("0".equals(payStatus)) {
