@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.eldero.android.common.util.ClickUtils;
 import com.eldero.android.jsrs.jmportal.activity.R;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
@@ -35,6 +36,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,14 @@ import support.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
+
+    /** A tap of an earlier test must not count as the first of a double tap. */
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        Field clicked = ClickUtils.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.setBoolean(null, false);
+    }
 
     static String rows(ListView list) {
         return Screens.rows(list);
