@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -124,8 +125,11 @@ public class ChannelListTest {
     /** Each list of a channel's pager shows the no-network notice when the network is lost, and hides it once it is back. */
     @Test
     public void everyListOfAChannelIsToldOfTheNetwork() {
-        WrapFragmentActivity channel = StandIn.tap(StandIn.home(), "政策法规");
-        View root = channel.getWindow().getDecorView();
+        HomeSlideActivity home = StandIn.home();
+        StandIn.press(home, "政策法规");
+        ActivityController<WrapFragmentActivity> channel = Robolectric.buildActivity(WrapFragmentActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        View root = channel.get().getWindow().getDecorView();
         // 政策解读 (a plain list) and 图片人社 (a staggered one) are built and bound
         StandIn.waitUntil(() -> notices(root, new ArrayList<>()).size() == 2);
         network(NetworkInfo.State.DISCONNECTED);
@@ -134,6 +138,13 @@ public class ChannelListTest {
         }
         network(NetworkInfo.State.CONNECTED);
         for (TopPromptMessage notice : notices(root, new ArrayList<>())) {
+            assertEquals(View.GONE, notice.getVisibility());
+        }
+        // once the channel is closed, its lists are told no more
+        List<TopPromptMessage> closed = notices(root, new ArrayList<>());
+        channel.pause().stop().destroy();
+        network(NetworkInfo.State.DISCONNECTED);
+        for (TopPromptMessage notice : closed) {
             assertEquals(View.GONE, notice.getVisibility());
         }
     }

@@ -90,7 +90,7 @@ public class HttpUtil {
 	}
 
 	private static String getContent(HttpResponse response) {
-		String result = "";
+		String result = null;
 		StringBuffer buffer = new StringBuffer();
 		BufferedReader bufferedReader = null;
 		try {
@@ -137,8 +137,7 @@ public class HttpUtil {
 				}
 			}
 		}
-		// Reached only after a read or decode failure, so the caller gets an empty string here,
-		// not null.
+		// Reached only after a read or decode failure, so the caller gets null here.
 		return result;
 	}
 }

@@ -3,7 +3,6 @@ package com.eldero.android.product.components.cardlist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -111,7 +110,7 @@ public class CardInfoListFragment extends InjectFragment implements TopPromptMes
     // 列表项点击监听
     public AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
-    private ServiceConnection connection = new NetworkServiceConnection(this);
+    private NetworkServiceConnection connection = new NetworkServiceConnection(this);
 
     // 初始化界面设置
     private void initView() {
@@ -196,6 +195,7 @@ public class CardInfoListFragment extends InjectFragment implements TopPromptMes
     public void onDestroy() {
         // The service is unbound only when onServiceConnected has set networkService.
         if (networkService != null) {
+            networkService.removeNetworkListener(connection.listener);
             getActivity().unbindService(connection);
         }
         super.onDestroy();

@@ -8,6 +8,7 @@ import com.eldero.android.product.application.control.receiver.NetworkStateServi
 
 class NetworkServiceConnection implements ServiceConnection {
     final CardInfoListFragment fragment;
+    NetworkStateService.NetworkListener listener;
 
     NetworkServiceConnection(CardInfoListFragment fragment) {
         this.fragment = fragment;
@@ -21,7 +22,8 @@ class NetworkServiceConnection implements ServiceConnection {
             return;
         }
         // The listener reaches the fragment through this connection.
-        fragment.networkService.setNetworkListener(new NetworkStateListener(this));
+        listener = new NetworkStateListener(this);
+        fragment.networkService.setNetworkListener(listener);
     }
 
     @Override

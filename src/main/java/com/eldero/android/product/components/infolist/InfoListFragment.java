@@ -3,7 +3,6 @@ package com.eldero.android.product.components.infolist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -98,7 +97,7 @@ public class InfoListFragment extends InjectFragment implements View.OnClickList
 	private int searchFlag = 0;
 	/** 是否显示空布局 */
 	boolean showNoData = false;
-	private ServiceConnection serviceConnection = new NetworkServiceConnection(this);
+	private NetworkServiceConnection serviceConnection = new NetworkServiceConnection(this);
 
 	/**
 	 * 设置页面元素
@@ -321,6 +320,7 @@ public class InfoListFragment extends InjectFragment implements View.OnClickList
 	public void onDestroy() {
 		// The service is unbound only after onServiceConnected has set networkService.
 		if (networkService != null) {
+			networkService.removeNetworkListener(serviceConnection.listener);
 			getActivity().unbindService(serviceConnection);
 		}
 		super.onDestroy();

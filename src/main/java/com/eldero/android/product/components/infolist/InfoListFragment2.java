@@ -3,7 +3,6 @@ package com.eldero.android.product.components.infolist;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -334,8 +333,10 @@ public class InfoListFragment2 extends InjectFragment implements
     public void onDestroy() {
         // Unbinding only once the service has connected avoids unbinding a connection that never
         // bound.
-        if (networkService != null)
+        if (networkService != null) {
+            networkService.removeNetworkListener(networkConnection.listener);
             getActivity().unbindService(networkConnection);
+        }
         super.onDestroy();
     }
 
@@ -462,7 +463,7 @@ public class InfoListFragment2 extends InjectFragment implements
     protected AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(
             InfoListFragment2.this);
 
-    private ServiceConnection networkConnection = new NetworkServiceConnection2(
+    private NetworkServiceConnection2 networkConnection = new NetworkServiceConnection2(
             InfoListFragment2.this);
 
     /**

@@ -3,7 +3,6 @@ package com.eldero.android.product.components.infolist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -100,7 +99,7 @@ public class InfoListFragment3 extends InjectFragment implements
     private int isSearch = 0;
     boolean showEmptyView = false;
 
-    private ServiceConnection networkConnection = new NetworkServiceConnection3(this);
+    private NetworkServiceConnection3 networkConnection = new NetworkServiceConnection3(this);
 
     private void initTopBar() {
         listView.setCanLoadMore(true);
@@ -269,6 +268,7 @@ public class InfoListFragment3 extends InjectFragment implements
     @Override
     public void onDestroy() {
         if (networkService != null) {
+            networkService.removeNetworkListener(networkConnection.listener);
             getActivity().unbindService(networkConnection);
         }
         super.onDestroy();

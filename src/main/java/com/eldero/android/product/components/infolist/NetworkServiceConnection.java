@@ -12,6 +12,7 @@ import com.eldero.android.product.application.control.receiver.NetworkStateServi
  */
 class NetworkServiceConnection implements ServiceConnection {
     final InfoListFragment fragment;
+    NetworkStateService.NetworkListener listener;
 
     NetworkServiceConnection(InfoListFragment fragment) {
         this.fragment = fragment;
@@ -23,9 +24,8 @@ class NetworkServiceConnection implements ServiceConnection {
         if (fragment.networkService == null) {
             return;
         }
-        fragment.networkService.setNetworkListener(
-                new NetworkStateChangeListener(this)
-        );
+        listener = new NetworkStateChangeListener(this);
+        fragment.networkService.setNetworkListener(listener);
     }
 
     @Override

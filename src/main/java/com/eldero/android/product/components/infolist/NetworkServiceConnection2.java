@@ -9,6 +9,7 @@ import com.eldero.android.product.application.control.receiver.NetworkStateServi
 class NetworkServiceConnection2 implements ServiceConnection {
 
 	final InfoListFragment2 fragment;
+	NetworkStateService.NetworkListener listener;
 	
 	NetworkServiceConnection2(InfoListFragment2 infolistfragment2) {
 		fragment = infolistfragment2;
@@ -21,7 +22,8 @@ class NetworkServiceConnection2 implements ServiceConnection {
 		if (fragment.networkService == null) {
 			return;
 		}
-		fragment.networkService.setNetworkListener(new NetworkStateCallback(this));
+		listener = new NetworkStateCallback(this);
+		fragment.networkService.setNetworkListener(listener);
 	}
 
 	@Override

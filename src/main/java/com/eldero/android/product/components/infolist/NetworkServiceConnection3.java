@@ -8,6 +8,7 @@ import com.eldero.android.product.application.control.receiver.NetworkStateServi
 
 class NetworkServiceConnection3 implements ServiceConnection {
     final InfoListFragment3 outer;
+    NetworkStateService.NetworkListener listener;
 
     NetworkServiceConnection3(InfoListFragment3 infoListFragment) {
         outer = infoListFragment;
@@ -22,7 +23,8 @@ class NetworkServiceConnection3 implements ServiceConnection {
             return;
         }
         // A new listener is added on each connect, so reconnecting adds another one.
-        outer.networkService.addNetworkListener(new NetworkStateListener(NetworkServiceConnection3.this));
+        listener = new NetworkStateListener(NetworkServiceConnection3.this);
+        outer.networkService.addNetworkListener(listener);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.eldero.android.product.application.control.receiver.NetworkStateServi
 
 class NetworkServiceConnection4 implements ServiceConnection {
     final StaggeredInfoListFragment owner;
+    NetworkStateService.NetworkListener listener;
 
     NetworkServiceConnection4(StaggeredInfoListFragment fragment) {
         owner = fragment;
@@ -21,7 +22,8 @@ class NetworkServiceConnection4 implements ServiceConnection {
         if (owner.networkService == null) {
             return;
         } else {
-            owner.networkService.setNetworkListener(new NetworkStateListener2(this));
+            listener = new NetworkStateListener2(this);
+            owner.networkService.setNetworkListener(listener);
             return;
         }
     }

@@ -2,7 +2,6 @@ package com.eldero.android.product.components.infolist;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -252,12 +251,13 @@ public class StaggeredInfoListFragment extends InjectFragment implements View.On
     public void onDestroy() {
         if (networkService != null) {
             // The service is unbound only after a connection has set networkService.
+            networkService.removeNetworkListener(serviceConnection.listener);
             getActivity().unbindService(serviceConnection);
         }
         super.onDestroy();
     }
 
-    private ServiceConnection serviceConnection = new NetworkServiceConnection4(this);
+    private NetworkServiceConnection4 serviceConnection = new NetworkServiceConnection4(this);
 
 
     @Override

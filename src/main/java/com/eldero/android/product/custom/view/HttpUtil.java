@@ -52,7 +52,7 @@ public class HttpUtil {
     }
 
     private static String readResponse(HttpResponse res) {
-        String content = "";
+        String content = null;
         StringBuffer sb = new StringBuffer();
         BufferedReader br = null;
         try {

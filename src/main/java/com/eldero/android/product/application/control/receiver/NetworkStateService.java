@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Bound service that watches connectivity broadcasts through NetworkStateReceiver and reports
- * each change to the listener that each bound fragment sets.
+ * each change to the listener that each bound fragment sets, until the fragment removes it.
  */
 public class NetworkStateService extends Service {
 
@@ -40,6 +40,11 @@ public class NetworkStateService extends Service {
 	/** Adds a listener next to those already set; all are told of each change. */
 	public void addNetworkListener(NetworkListener added) {
 		listeners.add(added);
+	}
+
+	/** Removes a listener set before, as its fragment is destroyed. */
+	public void removeNetworkListener(NetworkListener listener) {
+		listeners.remove(listener);
 	}
 
 	@Override

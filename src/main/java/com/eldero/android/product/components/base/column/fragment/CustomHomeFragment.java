@@ -353,6 +353,8 @@ public class CustomHomeFragment extends Fragment implements View.OnClickListener
 				try {
 					backstring = aesEncryption.Decrypt(result, "YOUR_AES_KEY_16B");
 					token = dom(backstring);
+					listsAdapter = new CustomHomeAdapter(getActivity(), classifyList, arrayList,id,token);
+					listview.setAdapter(listsAdapter);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -264,8 +264,8 @@ public class CustomHomeAdapter extends BaseAdapter {
                                     // personal complaint URL. Without one, only a toast is shown.
                                     if (token != null && !"".equals(token)) {
                                         // The URL is built from the id and token passed to the
-                                        // constructor, so a token refreshed after this adapter is
-                                        // created is not seen.
+                                        // constructor; the fragment builds a new adapter once the
+                                        // token arrives.
                                         url = BaseRequestUrl.getInstance().urllaodongbaozhang1(id, token);
 
                                         Log.i("CustomHome", "测试下有没有id值-->");
